@@ -1,0 +1,24 @@
+package com.lanvinex.privacycall.api.model;
+
+/**
+ * Login response carrying the member profile; code is kept alongside result.
+ */
+public class RewardLoginData {
+
+	public String code ;
+	public String result;
+	public String user_id   ;
+    public String reg_time   ;
+    public String status   ;
+    public String deactivate_time   ;
+    public String gender   ;
+    public String birthday   ;
+    public String nationality   ;
+    public String language   ;
+    public String marry   ;
+    public String city   ;
+    public String recommand   ;
+    public String geo_location   ;
+    public String geo_country   ;
+    public String email   ;
+}

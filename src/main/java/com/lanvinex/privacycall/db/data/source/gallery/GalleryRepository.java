@@ -1,0 +1,120 @@
+package com.lanvinex.privacycall.db.data.source.gallery;
+
+import com.lanvinex.privacycall.db.data.ThumbNail;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Repository that caches thumbnails in memory, keyed by file name.
+ */
+public class GalleryRepository implements GalleryDataSource {
+
+    /**
+     * Set by clearCache() so the next call reloads from the local source.
+     */
+    private boolean cacheIsDirty = false;
+    private Map<String, ThumbNail> thumNailCache;
+    private GalleryLocalDataSource galleryLocalDataSource;
+
+    private static class GalleryRepositoryLazy {
+        private static final GalleryRepository instance = new GalleryRepository(GalleryLocalDataSource.getInstance());
+    }
+    public static GalleryRepository getInstance() {return GalleryRepositoryLazy.instance;}
+
+    private GalleryRepository(GalleryLocalDataSource galleryLocalDataSource){
+        this.galleryLocalDataSource = galleryLocalDataSource;
+    }
+
+    @Override
+    public Observable<List<ThumbNail>> getThumNailList() {
+        Observable<List<ThumbNail>> thumNailList;
+        // The cache is served once it exists and is not dirty; the values are copied so the
+        // emitted list is a snapshot.
+        if(thumNailCache != null && !cacheIsDirty) {
+            thumNailList = Observable.from(new ArrayList<>(
+                    thumNailCache.values())).toList();
+        } else {
+            // Created up front, so the doOnNext callback below never writes to a null map.
+            if(thumNailCache == null){
+                thumNailCache = new LinkedHashMap<>();
+            }
+            thumNailList = galleryLocalDataSource.getThumNailList()
+                .flatMap(new Func1<List<ThumbNail>, Observable<List<ThumbNail>>>() {
+                    @Override
+                    public Observable<List<ThumbNail>> call(List<ThumbNail> thumbNails) {
+                        return Observable.from(thumbNails).doOnNext(new Action1<ThumbNail>() {
+                                                                        @Override
+                                                                        public void call(ThumbNail thumbNail) {
+                                                                            // Entries with the same file name overwrite each
+                                                                            // other, so the cache holds one entry per name.
+                                                                            thumNailCache.put(thumbNail.fileName, thumbNail);
+                                                                        }
+                                                                    }
+                        ).toList().doOnCompleted(new Action0() {
+                            @Override
+                            public void call() {
+                                // Reset only when the list completes; the cache is filled as a
+                                // side effect when the result is subscribed.
+                                cacheIsDirty = false;
+                            }
+                        });
+                    }
+                });
+        }
+        return thumNailList;
+    }
+
+    @Override
+    public Observable<List<ThumbNail>> getThumNailList(String folerId) {
+        Observable<List<ThumbNail>> thumNailList;
+        // Checks the same cache and dirty flag as the unfiltered query.
+        if(thumNailCache != null && !cacheIsDirty) {
+            thumNailList = Observable.from(new ArrayList<>(
+                    thumNailCache.values())).toList();
+        } else {
+            if(thumNailCache == null){
+                thumNailCache = new LinkedHashMap<>();
+            }
+            thumNailList = galleryLocalDataSource.getThumNailList(folerId)
+                    .flatMap(new Func1<List<ThumbNail>, Observable<List<ThumbNail>>>() {
+                        @Override
+                        public Observable<List<ThumbNail>> call(List<ThumbNail> thumbNails) {
+                            return Observable.from(thumbNails).doOnNext(new Action1<ThumbNail>() {
+                                                                            @Override
+                                                                            public void call(ThumbNail thumbNail) {
+                                                                                // Writes into the same cache used by the unfiltered
+                                                                                // query.
+                                                                                thumNailCache.put(thumbNail.fileName, thumbNail);
+                                                                            }
+                                                                        }
+                            ).toList().doOnCompleted(new Action0() {
+                                @Override
+                                public void call() {
+                                    cacheIsDirty = false;
+                                }
+                            });
+                        }
+                    });
+        }
+        return thumNailList;
+    }
+
+    /**
+     * Empties the cache and marks it dirty, so the next call of either query goes to the local
+     * source.
+     */
+    public void clearCache(){
+        if(thumNailCache != null){
+            thumNailCache.clear();
+        }
+        cacheIsDirty = true;
+    }
+}

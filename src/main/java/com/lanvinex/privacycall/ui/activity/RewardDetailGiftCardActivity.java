@@ -1,0 +1,31 @@
+package com.lanvinex.privacycall.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.base.BaseActivity;
+import com.lanvinex.privacycall.ui.fragment.RewardDetailGiftCardFragment;
+
+/**
+ * Hosts RewardDetailGiftCardFragment in main_frame and passes the launching intent's extras, which
+ * may be null.
+ */
+public class RewardDetailGiftCardActivity extends BaseActivity {
+    public static final String TAG = "RewardDetailGiftCardActivity";
+    public Bundle mExtras;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+
+        mExtras = getIntent().getExtras();
+
+        replace(R.id.main_frame, RewardDetailGiftCardFragment.newInstance(mExtras), RewardDetailGiftCardFragment.TAG, false);
+    }
+
+    @Override public void clearMemory() {
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanvinex.privacycall.ui.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanvinex.privacycall.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class AddBlackListViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.row_layout)
+    ViewGroup rowLayout;
+
+    @BindView(R.id.photo)
+    SimpleDraweeView photo;
+
+    @BindView(R.id.variant)
+    TextView variantName;
+
+    @BindView(R.id.name)
+    TextView name;
+
+    public AddBlackListViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Returns the bound ViewGroup, typed as a plain View.
+     */
+    public View getRowLayout() {
+        return rowLayout;
+    }
+
+    public SimpleDraweeView getPhoto() {
+        return photo;
+    }
+
+    public TextView getVariantName() {
+        return variantName;
+    }
+
+    public TextView getName() {
+        return name;
+    }
+
+}
