@@ -85,4 +85,30 @@ public class AdsBase {
         return strAdID;
     }
 
+    /**
+     * AppLovin placement for the ad type, with the same names as the guide ads' placements; an
+     * unmapped type gives an empty placement.
+     */
+    protected String getALPlacement (){
+        String placement = "";
+        switch(adTypeID) {
+            case AdsConstants.AD_ID_BOOST_DLG:
+                placement = "BOOST_DLG";
+                break;
+            case AdsConstants.AD_ID_BG_THEME_DLG:
+                placement = "BG_THEME_DLG";
+                break;
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
+                placement = "BG_APPLOCK_DLG";
+                break;
+            case 4:
+                placement = "APP_LOCK_MAIN";
+                break;
+            default:
+                break;
+        }
+
+        return placement;
+    }
+
 }

@@ -169,6 +169,133 @@ public class AdsExposureCondition {
 
 
     /**
+     * 메인 유도 아이콘 광고 노출 가능 여부
+     * The induce icon opens the same Mobvista market as the gift button, so it uses the gift
+     * button's first-exposure and interval settings, measured from its own last click time.
+     * @return boolean
+     */
+    public boolean getIsMainMvMarketIduceIcoAdsValid() {
+        boolean ret = false;
+        if(getIsMainMvMarketGiftAdsFirstInterval()) {
+            long lastAdsTime = Global.getAdStoreMainInduceIcoLastExposureTime();
+            long exposureTime = RemoteConfigHelper.getInstance().getAdStoreMainGiftInterval();
+            if(lastAdsTime == 0 || (Utils.getCurrentTime() - lastAdsTime) >= 60 * exposureTime * 1000) {
+                ret = true;
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * 앱잠금 유도 아이콘 광고 노출 가능 여부
+     * Same as the main induce icon, with the app lock gift button's settings.
+     * @return boolean
+     */
+    public boolean getIsAppLockMvMarketIduceIcoAdsValid() {
+        boolean ret = false;
+        if(getIsAppLockMvMarketGiftAdsFirstInterval()) {
+            long lastAdsTime = Global.getAdStoreAppLockInduceIcoLastExposureTime();
+            long exposureTime = RemoteConfigHelper.getInstance().getAdStoreAppLockGiftInterval();
+            if(lastAdsTime == 0 || (Utils.getCurrentTime() - lastAdsTime) >= 60 * exposureTime * 1000) {
+                ret = true;
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * 가이드 광고 다중 요청 가능 여부
+     * False while ads are removed, for a term or by purchase.
+     * @return boolean
+     */
+    public boolean getIsAdsMultiRequestValid() {
+        return !Global.isAdFree() && !Global.getPaidNoAds();
+    }
+
+    /**
+     * 한국 사용자 여부: the SIM's mobile country code is 450, as on the splash screen.
+     * @return boolean
+     */
+    public boolean isKoreaUser() {
+        return Utils.getMobileCountryCode() == 450;
+    }
+
+    /**
+     * Each platform is off once its error count exceeds 3 (AdsStatManager.getAdsStatHashMapData
+     * resets the counts). In develop mode a non-empty platform setting must name it (FY, AY, MY,
+     * LY); otherwise Facebook is off in CN and IR and Admob in KP, CU, IR, SS and SY.
+     */
+    public boolean isAbleFBAds() {
+        boolean ret = true;
+
+        if ( Global.getFacebookAdError() > 3 || Global.getFacebookAdNoFillErrorCnt() > 3 ) {
+            ret = false;
+        } else if ( Global.isDevelopMode() ) {
+            String develFacebookAds = Global.getAbleAdsPlatform();
+            if ( !TextUtils.isEmpty(develFacebookAds) && !develFacebookAds.contains("FY") ) {
+                ret = false;
+            }
+        } else {
+            String cc = Utils.getCountryCode().toUpperCase();
+            if ( cc.equals("CN") || cc.equals("IR") ) {
+                ret = false;
+            }
+        }
+        LogUtils.d(TAG, "isAbleFBAds : " + ret);
+        return ret;
+    }
+
+    public boolean isAbleAdmobAds() {
+        boolean ret = true;
+
+        if ( Global.getAdmobEAdError() > 3 ) {
+            ret = false;
+        } else if ( Global.isDevelopMode() ) {
+            String develAdmobAds = Global.getAbleAdsPlatform();
+            if ( !TextUtils.isEmpty(develAdmobAds) && !develAdmobAds.contains("AY") ) {
+                ret = false;
+            }
+        } else {
+            String cc = Utils.getCountryCode().toUpperCase();
+            if ( cc.equals("KP") || cc.equals("CU") || cc.equals("IR") || cc.equals("SS") || cc.equals("SY") ) {
+                ret = false;
+            }
+        }
+        LogUtils.d(TAG, "isAbleAdmobAds : " + ret);
+        return ret;
+    }
+
+    public boolean isAbleMobvistaAds() {
+        boolean ret = true;
+
+        if ( Global.getMobvistaAdError() > 3 ) {
+            ret = false;
+        } else if ( Global.isDevelopMode() ) {
+            String develMobvistaAds = Global.getAbleAdsPlatform();
+            if ( !TextUtils.isEmpty(develMobvistaAds) && !develMobvistaAds.contains("MY") ) {
+                ret = false;
+            }
+        }
+        LogUtils.d(TAG, "isAbleMobvistaAds : " + ret);
+        return ret;
+    }
+
+    public boolean isAbleAppLovinNativeAds() {
+        boolean ret = true;
+
+        if ( Global.getAppLovinAdError() > 3 ) {
+            ret = false;
+        } else if ( Global.isDevelopMode() ) {
+            String develAppLovinAds = Global.getAbleAdsPlatform();
+            if ( !TextUtils.isEmpty(develAppLovinAds) && !develAppLovinAds.contains("LY") ) {
+                ret = false;
+            }
+        }
+        LogUtils.d(TAG, "isAbleAppLovinNativeAds : " + ret);
+        return ret;
+    }
+
+    /**
      * Animation 최초 노출 시간 경과 여부
      * @return boolean
      */

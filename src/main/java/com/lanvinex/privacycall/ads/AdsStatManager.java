@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.db.data.InduceAdsAnimationData;
+import com.lanvinex.privacycall.db.helper.InduceAdsAnimationDBHelper;
 import com.lanvinex.privacycall.utils.LogUtils;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.preference.Prefs;
@@ -104,6 +106,54 @@ public class AdsStatManager {
         String action = getGAActionKey(adPlacement);
         String label = getGALabelKey(adType, platForm);
         AnalyticsHelper.getInstance().logEvent("* \uad11\uace0", action, label);
+    }
+
+    /**
+     * Counts a click on the induce icon, which opens the Mobvista market. Placement 0 is the main
+     * screen and any other the app lock screen, so placement 0 gives "main_btninduce_mv_click".
+     */
+    public void addAdsInduceIcoClickStatInfo(int adPlacementType) {
+        String strCategory = getCategoryKey(adPlacementType == 0 ? 0 : 2);
+        String strKey = strCategory + "_btninduce_" + getPlatformKey(2) + "_click";
+        int curCount = Prefs.getInstance().getInt(strKey, 0);
+        Prefs.getInstance().putInt(strKey, ++curCount);
+        setPrefsKey(strKey);
+
+        LogUtils.e(TAG, "STAT : " + strKey + " / " + curCount);
+
+        AnalyticsHelper.getInstance().logEvent("* \uad11\uace0", getGAActionKey(adPlacementType == 0 ? 0 : 2),
+                "\uc720\ub3c4 \uc544\uc774\ucf58 - MOBVISTA");
+    }
+
+    /**
+     * Counts an exposure or a click of one induce GIF, under the id of the variant being shown:
+     * for example "induce_<f_1_id>_click". A click also raises that variant's click counter in
+     * the induce-ads table; exposures are counted there by the view itself.
+     */
+    public void addAdsInduceGIFDetailInfo(boolean clickState, InduceAdsAnimationData data) {
+        if (data == null) {
+            return;
+        }
+        int gifIndex = data.getExposedGIFFileIndex();
+        String gifId = (gifIndex == 0) ? data.f_1_id : data.f_2_id;
+        if (TextUtils.isEmpty(gifId)) {
+            return;
+        }
+        String strAction = clickState ? "click" : "exposure";
+        String strKey = "induce_" + gifId + "_" + strAction;
+        int curCount = Prefs.getInstance().getInt(strKey, 0);
+        Prefs.getInstance().putInt(strKey, ++curCount);
+        setPrefsKey(strKey);
+
+        LogUtils.e(TAG, "STAT : " + strKey + " / " + curCount);
+
+        if (clickState) {
+            if (gifIndex == 0) {
+                InduceAdsAnimationDBHelper.getInstance().updateClickF1Count(data.id, ++data.click_cnt_f1);
+            } else {
+                InduceAdsAnimationDBHelper.getInstance().updateClickF2Count(data.id, ++data.click_cnt_f2);
+            }
+        }
     }
 
     /**

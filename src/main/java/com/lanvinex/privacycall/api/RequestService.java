@@ -14,12 +14,22 @@ import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.api.model.AuthRenew;
 import com.lanvinex.privacycall.api.model.BackgroundData;
 import com.lanvinex.privacycall.api.model.BaseData;
+import com.lanvinex.privacycall.api.model.DownloadGIFListData;
 import com.lanvinex.privacycall.api.model.GcmToken;
 import com.lanvinex.privacycall.api.model.PhonebookData;
+import com.lanvinex.privacycall.api.model.UpdateGuideAdsInfoData;
 import com.lanvinex.privacycall.api.model.VersionInfo;
 
 import okhttp3.RequestBody;
 
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -65,4 +75,17 @@ public interface RequestService {
 
     @POST("/api/v1/contents/background")
     Observable<BackgroundData> getBackGroundData(@Body ReqBackGround body);
+
+    @FormUrlEncoded
+    @POST("/api/v1/app/config")
+    Call<String> reqConfigToString(@FieldMap Map<String, String> params);
+
+    @POST("/api/v1/contents/gif")
+    Observable<DownloadGIFListData> getDownloadGIFListData(@Query("lang") String lang);
+
+    @POST("/api/v1/contents/guide_ads")
+    Observable<UpdateGuideAdsInfoData> reqUpdateGuideAdsInfo(@Body Map<String, String> body);
+
+    @GET("/ad")
+    Call<String> reqAppLovinAd(@QueryMap Map<String, String> query);
 }

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.ads.AdCacheService;
 import com.lanvinex.privacycall.applock.service.AppLockService;
 import com.lanvinex.privacycall.call.service.CallStateService;
 import com.lanvinex.privacycall.common.Global;
@@ -31,7 +32,8 @@ import com.github.ajalt.reprint.core.Reprint;
 import com.google.android.gms.ads.MobileAds;
 import com.instacart.library.truetime.TrueTimeRx;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -96,21 +98,11 @@ public class PrivacyCall extends MultiDexApplication {
         new ForegroundDetector(this);
 
         // init Filedownloader
-        FileDownloader.init(getApplicationContext(), new FileDownloadHelper.OkHttpClientCustomMaker() {
-            @Override
-            public OkHttpClient customMake() {
-                final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                // you can set the connection timeout.
-                builder.connectTimeout(
-                        10000L,
-                        TimeUnit.MILLISECONDS);
-                // Downloads bypass any system proxy. The connection timeout above is 10 s.
-                builder.proxy(Proxy.NO_PROXY);
-
-                // the OkHttpClient will be used by FileDownloader globally.
-                return builder.build();
-            }
-        });
+        // Downloads bypass any system proxy, with a 10 s connection timeout.
+        FileDownloader.init(getApplicationContext(), new DownloadMgrInitialParams.InitCustomMaker()
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(10000)
+                        .proxy(Proxy.NO_PROXY))));
         // fabric init
         CrashlyticsCore core = new CrashlyticsCore.Builder()
                 .disabled(false)
@@ -286,6 +278,10 @@ public class PrivacyCall extends MultiDexApplication {
 
     public static void stopAppLockService(){
         applicationContext.stopService(new Intent(applicationContext,AppLockService.class));
+    }
+
+    public static void stopAdCacheService(){
+        applicationContext.stopService(new Intent(applicationContext, AdCacheService.class));
     }
 
     public static void stopLanvinexService(){

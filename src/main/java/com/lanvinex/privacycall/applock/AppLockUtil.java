@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.applock;
 
+import java.io.File;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -14,6 +15,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.lanvinex.privacycall.app.PrivacyCall;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.activity.MainActivity;
 import com.lanvinex.privacycall.ui.applock.screen.AppLockEmptyActivity;
@@ -109,6 +111,24 @@ public class AppLockUtil {
         // This app's own package always passes, so its own screens never trigger the lock.
         return (Utils.getPackageName().equals(componentName.getPackageName())
                 || "com.mobvista.msdk.shell.MVActivity".equals(componentName.getClassName()));
+    }
+
+    /**
+     * The hidden folder that holds the intruder photos, made when missing.
+     */
+    public static File getIntruderPhotoDir() {
+        File dir = new File(PrivacyCall.getAppContext().getExternalFilesDir(null), Constants.HIDE_DIRECTORY + "intruder");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * Intruder photos need a front camera.
+     */
+    public static boolean unUseIntruderModeDevice() {
+        return !PrivacyCall.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     public static boolean hasFigerPrint() {
@@ -421,6 +441,39 @@ public class AppLockUtil {
                 "com.android.settings.SubSettings"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /**
+     * Opens the system screen for registering a fingerprint, as the protect list does: Huawei's
+     * fingerprint screen, Samsung's (else general settings), otherwise the fingerprint screen,
+     * then security, then general settings. A screen that fails to start falls back to general
+     * settings.
+     */
+    public static void startFingerPrintSettingActivity() {
+        final Context context = PrivacyCall.getAppContext();
+        try {
+            if (isHuawei()) {
+                if (hasFingerPrintActivitySetting()) {
+                    context.startActivity(fingerPrintActivitySettingIntent());
+                }
+            } else if (isSamsung()) {
+                if (hasSamsungFingerPrintSetting()) {
+                    context.startActivity(samsungFingerPrintIntent());
+                } else if (hasSetting()) {
+                    context.startActivity(settingIntent());
+                }
+            } else if (hasFingerPrintSetting()) {
+                context.startActivity(fingerPrintSettingIntent());
+            } else if (hasSecuritySetting()) {
+                context.startActivity(securitySettingIntent());
+            } else {
+                context.startActivity(settingIntent());
+            }
+        } catch (Exception e) {
+            if (hasSetting()) {
+                context.startActivity(settingIntent());
+            }
+        }
     }
 
     private static boolean isIntentAvailable(Intent intent) {

@@ -8,11 +8,14 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.api.RequestLoggerService;
+import com.lanvinex.privacycall.api.RequestMobiService;
+import com.lanvinex.privacycall.api.RequestRewardService;
 import com.lanvinex.privacycall.api.RequestService;
 import com.lanvinex.privacycall.api.body.ReqLogin;
 import com.lanvinex.privacycall.api.body.SocialAuth;
@@ -434,6 +437,7 @@ public class Global {
         mContext = PrivacyCall.getAppContext();
         initRequestServer();
         initRequestLoggerServer();
+        initRequestMobiServer();
         init();
     }
 
@@ -2039,6 +2043,438 @@ public class Global {
     }
     /**
      * [e] 스토어 이미지(방울곰, 선물아이콘)
+     */
+
+    /**
+     * [s] 보상(리워드), 광고제거, 부스트 등 설정
+     */
+    public static boolean isVerify = false;
+    public static ArrayList<File> intruderList = new ArrayList<>();
+    public static RequestMobiService apiMoobiService;
+    private static RequestRewardService rewardService;
+
+    // The campaign names that the reward server uses, at the index of their point type.
+    private static final String[] REWARD_CAMPAIGN_NAMES = {"", "", "", "", "", "old_point",
+            "change_incomming_call_secure_type", "change_incomming_call_wallpaper", "change_app_lock_wallpaper",
+            "delete_call_log_add_user", "change_hide_caller_info", "change_caller_name", "use_app_lock",
+            "use_incomming_call_lock", "use_privacy_screen_filter", "use_short_cut_boost", "number_added_block_list",
+            "use_call_end", "use_welcome_join", "slot_1", "slot_2", "slot_3", "slot_4", "slot_5", "slot_6",
+            "lottery_ticket_1", "lottery_ticket_2", "lottery_ticket_3", "lottery_ticket_4", "lottery_ticket_5",
+            "first_lottery_ticket", "lottery_video"};
+
+    public void initRequestMobiServer() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://mobi.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(createOkHttpClient(false))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        apiMoobiService = retrofit.create(RequestMobiService.class);
+    }
+
+    public static void initRewardRequestServer() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://api.reward.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getInstance().createOkHttpClient(false))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        rewardService = retrofit.create(RequestRewardService.class);
+    }
+
+    public static RequestRewardService getRewardRequestApiServer() {
+        return rewardService;
+    }
+
+    public static String getAdvertiseID() {
+        return Prefs.getInstance().getString("pref_advertise_id", "");
+    }
+
+    public static void setAdvertiseID(String id) {
+        Prefs.getInstance().putString("pref_advertise_id", id);
+    }
+
+    public static boolean isFindDeviceMode() {
+        return Prefs.getInstance().getBoolean("pref_find_device_mode", false);
+    }
+
+    public static void setFindDeviceMode(boolean mode) {
+        Prefs.getInstance().putBoolean("pref_find_device_mode", mode);
+    }
+
+    public static int getFindDevicePwd() {
+        return Prefs.getInstance().getInt("pref_find_device_pwd", 0);
+    }
+
+    public static int getAppLockSecureType() {
+        return Prefs.getInstance().getInt("prefs_app_lock_secure_type", 1);
+    }
+
+    public static void setAppLockSecureType(int type) {
+        Prefs.getInstance().putInt("prefs_app_lock_secure_type", type);
+    }
+
+    public static String getLostAppLockPasswordEmail() {
+        return getLoginUserEmail();
+    }
+
+    public static boolean getUnknownNumberLock() {
+        return isUnknownNumberLock();
+    }
+
+    public static boolean isIncomingCallLiteMode() {
+        return isCallScreenLiteMode();
+    }
+
+    public static void setIncomingCallLiteMode(boolean isLiteMode) {
+        setCallScreenLiteMode(isLiteMode);
+    }
+
+    public static boolean getInstalledBadTaskKillerApp() {
+        return getInstalledTaskKillerApp() > -1;
+    }
+
+    public static boolean getIsShowTaskKillerHelpOption() {
+        int installedApp = getInstalledTaskKillerApp();
+        return installedApp > -1 && getInstalledTaskKillerApp(installedApp);
+    }
+
+    public static void setDirectCallAfterIncomingLockNoti(boolean flag) {
+        Prefs.getInstance().putBoolean("pref_direct_call_after_incoming_lock_noti", flag);
+    }
+
+    public static void setDirectCallAfterIncomingLockGuideAct(boolean flag) {
+        Prefs.getInstance().putBoolean("pref_direct_call_after_incoming_lock_guide_act", flag);
+    }
+
+    public static void setDefaultCallGuideShow() {
+        Prefs.getInstance().putBoolean("pref_default_call_guide_show", true);
+    }
+
+    public static void setShowLiteModeFakeCallGuide(boolean show) {
+        Prefs.getInstance().putBoolean("pref_show_lite_mode_fake_call_guide", show);
+    }
+
+    public static void setShowNormalModeFakeCallGuide(boolean show) {
+        Prefs.getInstance().putBoolean("pref_show_normal_mode_fake_call_guide", show);
+    }
+
+    public static boolean isShowKoreanAgreePermission() {
+        return Prefs.getInstance().getBoolean("pref_show_korean_agree_permission", false);
+    }
+
+    public static void setShowKoreanAgreePermission(boolean show) {
+        Prefs.getInstance().putBoolean("pref_show_korean_agree_permission", show);
+    }
+
+    public static boolean isShowNicknameGuide() {
+        return Prefs.getInstance().getBoolean("pref_show_nickname_guide", false);
+    }
+
+    public static void setShowNicknameGuide(boolean show) {
+        Prefs.getInstance().putBoolean("pref_show_nickname_guide", show);
+    }
+
+    public static void setAppLockLockTypeGuide(boolean show) {
+        Prefs.getInstance().putBoolean("prefs_app_lock_lock_type_guide", show);
+    }
+
+    public static boolean isIntruderMode() {
+        return Prefs.getInstance().getBoolean("prefs_intruder_mode", false);
+    }
+
+    public static boolean isAdClickShowMarket() {
+        return Prefs.getInstance().getBoolean("prefs_ad_click_show_market", false);
+    }
+
+    public static void setUseCallScreenFingerPrint(boolean use) {
+        Prefs.getInstance().putBoolean("prefs_use_call_screen_finger_print", use);
+    }
+
+    public static String getSupportFingerPrintTarget() {
+        return Prefs.getInstance().getString("prefs_support_finger_print_target", "N");
+    }
+
+    public static void setSupportFingerPrintTarget(String target) {
+        Prefs.getInstance().putString("prefs_support_finger_print_target", target);
+    }
+
+    public static void setForceUpdateMinimumVersion(String version) {
+        Prefs.getInstance().putString("prefs_force_update_minimum_version", version);
+    }
+
+    public static void setStoreVersion(String version) {
+        Prefs.getInstance().putString("prefs_store_version", version);
+    }
+
+    public static void setRemoteConfigString(String config) {
+        Prefs.getInstance().putString("prefs_remote_config_string", config);
+    }
+
+    public static void setAbleRewardUser(boolean able) {
+        Prefs.getInstance().putBoolean("prefs_able_reward_user", able);
+    }
+
+    // 부스트
+    public static boolean isBoostIntervalMode() {
+        return Prefs.getInstance().getBoolean("prefs_boost_interval_mode", true);
+    }
+
+    public static void setBoostIntervalMode(boolean mode) {
+        Prefs.getInstance().putBoolean("prefs_boost_interval_mode", mode);
+    }
+
+    public static int getBoostIntervalTime() {
+        return Prefs.getInstance().getInt("prefs_boost_interval_time", 1);
+    }
+
+    public static void setBoostIntervalTime(int hour) {
+        Prefs.getInstance().putInt("prefs_boost_interval_time", hour);
+    }
+
+    public static boolean isShowBoostNotiAlert() {
+        return Prefs.getInstance().getBoolean("prefs_show_boost_noti_alert", true);
+    }
+
+    public static void setShowBoostNotiAlert(boolean show) {
+        Prefs.getInstance().putBoolean("prefs_show_boost_noti_alert", show);
+    }
+
+    public static void setIsShowBoosterBanner(boolean show) {
+        Prefs.getInstance().putBoolean("prefs_show_booster_banner", show);
+    }
+
+    // 통화 종료 메모
+    public static int getCallEndingVisibleType() {
+        return Prefs.getInstance().getInt("prefs_call_ending_visible_type", 0);
+    }
+
+    public static boolean getCallingMemoEnable() {
+        return Prefs.getInstance().getBoolean("prefs_calling_memo_enable", true);
+    }
+
+    public static boolean getCallingFloatingGuide() {
+        return Prefs.getInstance().getBoolean("prefs_calling_floating_guide", false);
+    }
+
+    public static void setCallingFloatingGuide(boolean shown) {
+        Prefs.getInstance().putBoolean("prefs_calling_floating_guide", shown);
+    }
+
+    public static boolean getCallingMemoGuide() {
+        return Prefs.getInstance().getBoolean("prefs_calling_memo_guide", false);
+    }
+
+    public static void setCallingMemoGuide(boolean shown) {
+        Prefs.getInstance().putBoolean("prefs_calling_memo_guide", shown);
+    }
+
+    public static int getCallingMemoLastPosX() {
+        return Prefs.getInstance().getInt("prefs_calling_memo_last_pos_x", -1);
+    }
+
+    public static void setCallingMemoLastPosX(int x) {
+        Prefs.getInstance().putInt("prefs_calling_memo_last_pos_x", x);
+    }
+
+    public static int getCallingMemoLastPosY() {
+        return Prefs.getInstance().getInt("prefs_calling_memo_last_pos_y", -1);
+    }
+
+    public static void setCallingMemoLastPosY(int y) {
+        Prefs.getInstance().putInt("prefs_calling_memo_last_pos_y", y);
+    }
+
+    public static int getCallingMemoListType() {
+        return Prefs.getInstance().getInt("prefs_calling_memo_list_type", 0);
+    }
+
+    public static void setCallingMemoListType(int type) {
+        Prefs.getInstance().putInt("prefs_calling_memo_list_type", type);
+    }
+
+    public static int getCallingMemoSortType() {
+        return Prefs.getInstance().getInt("prefs_calling_memo_sort_type", 0);
+    }
+
+    public static void setCallingMemoSortType(int type) {
+        Prefs.getInstance().putInt("prefs_calling_memo_sort_type", type);
+    }
+
+    public static void setIsTempSavedMemo(String name) {
+        Prefs.getInstance().putString("prefs_is_temp_saved_memo", name);
+    }
+
+    // 광고
+    public static int getAppLovinAdError() {
+        return Prefs.getInstance().getInt("prefs_applovin_ad_error", 0);
+    }
+
+    public static void setAppLovinAdError(int cnt) {
+        Prefs.getInstance().putInt("prefs_applovin_ad_error", cnt);
+    }
+
+    public static String getDevelAdPlatformOrder() {
+        return Prefs.getInstance().getString("prefs_devel_ad_platform_order", "FB_AM_MV_AL");
+    }
+
+    public static void setAdNotEnoughMemoryFlag(boolean flag) {
+        Prefs.getInstance().putBoolean("prefs_ad_not_enough_memory", flag);
+    }
+
+    public static void setAdStoreMainInduceIcoLastExposureTime(long time) {
+        Prefs.getInstance().putLong("prefs_ad_store_main_induce_ico_last_exposure_time", time);
+    }
+
+    public static long getAdStoreMainInduceIcoLastExposureTime() {
+        return Prefs.getInstance().getLong("prefs_ad_store_main_induce_ico_last_exposure_time", 0);
+    }
+
+    public static long getAdStoreAppLockInduceIcoLastExposureTime() {
+        return Prefs.getInstance().getLong("prefs_ad_store_applock_induce_ico_last_exposure_time", 0);
+    }
+
+    public static void setAdStoreAppLockInduceIcoLastExposureTime(long time) {
+        Prefs.getInstance().putLong("prefs_ad_store_applock_induce_ico_last_exposure_time", time);
+    }
+
+    public static void setAppLockNativieAdLastExposureTime(long time) {
+        Prefs.getInstance().putLong("prefs_applock_native_ad_last_exposure_time", time);
+    }
+
+    // 광고제거
+    public static boolean getPaidNoAds() {
+        return Prefs.getInstance().getBoolean("prefs_paid_no_ads", false);
+    }
+
+    public static void setPaidNoAds(boolean paid) {
+        Prefs.getInstance().putBoolean("prefs_paid_no_ads", paid);
+    }
+
+    public static long getAdfreeTime() {
+        return Prefs.getInstance().getLong("prefs_adfree_time", 0);
+    }
+
+    // The plan length in days is kept with the end time.
+    public static void setAdFreeTime(long time) {
+        Prefs.getInstance().putLong("prefs_adfree_time", time);
+        Prefs.getInstance().putInt("prefs_adfree_day", (int) Math.round((time - Utils.getCurrentTime()) / (double) DateUtils.DAY_IN_MILLIS));
+    }
+
+    public static boolean isAdFree() {
+        return getAdfreeTime() > Utils.getCurrentTime();
+    }
+
+    public static int getAdfreeDay() {
+        return Prefs.getInstance().getInt("prefs_adfree_day", 0);
+    }
+
+    public static int getRewardVideoType() {
+        return Prefs.getInstance().getInt("prefs_reward_video_type", 0);
+    }
+
+    // 리워드 회원
+    public static String getRewardID() {
+        return Prefs.getInstance().getString("prefs_reward_id", "");
+    }
+
+    public static void setRewardID(String id) {
+        Prefs.getInstance().putString("prefs_reward_id", id);
+    }
+
+    public static boolean isTempRewardID() {
+        return !TextUtils.isEmpty(getRewardID()) && TextUtils.isEmpty(getRewardEmail());
+    }
+
+    public static void setRewardMemberInfo(int gender, int marital, int birth, String id, String email, String region) {
+        Prefs.getInstance().putInt("prefs_reward_gender", gender);
+        Prefs.getInstance().putInt("prefs_reward_marital", marital);
+        Prefs.getInstance().putInt("prefs_reward_birth", birth);
+        setRewardID(id);
+        Prefs.getInstance().putString("prefs_reward_email", email);
+        Prefs.getInstance().putString("prefs_reward_region", region);
+    }
+
+    public static void clearRewardMemberInfo() {
+        setRewardMemberInfo(0, 0, 0, "", "", "");
+        setCurrentAppPoint(0);
+    }
+
+    public static int getRewardGender() {
+        return Prefs.getInstance().getInt("prefs_reward_gender", 0);
+    }
+
+    public static int getRewardMarital() {
+        return Prefs.getInstance().getInt("prefs_reward_marital", 0);
+    }
+
+    public static int getRewardBirth() {
+        return Prefs.getInstance().getInt("prefs_reward_birth", 0);
+    }
+
+    public static String getRewardEmail() {
+        return Prefs.getInstance().getString("prefs_reward_email", "");
+    }
+
+    public static String getRewardRegion() {
+        return Prefs.getInstance().getString("prefs_reward_region", "");
+    }
+
+    public static long getRewardNotiTime() {
+        return Prefs.getInstance().getLong("prefs_reward_noti_time", 0);
+    }
+
+    public static void setRewardNotiTime() {
+        Prefs.getInstance().putLong("prefs_reward_noti_time", Utils.getCurrentTime());
+    }
+
+    public static void setRewardNotificationInfoToRegsiter() {
+        Prefs.getInstance().putBoolean("prefs_reward_notification_info", isReceiveNotice());
+    }
+
+    public static void setRewardShowWelcomeDlg(boolean show) {
+        Prefs.getInstance().putBoolean("prefs_reward_show_welcome_dlg", show);
+    }
+
+    public static void setRewardIntroduceBonusCashAlarm(boolean alarm) {
+        Prefs.getInstance().putBoolean("prefs_reward_introduce_bonus_cash_alarm", alarm);
+    }
+
+    public static void clearGainRewardCountByDay() {
+        Prefs.getInstance().putInt("prefs_reward_gain_count_by_day", 0);
+    }
+
+    // 리워드 포인트
+    public static long getCurrentAppPoint() {
+        return Prefs.getInstance().getLong("prefs_reward_current_app_point", 0);
+    }
+
+    public static void setCurrentAppPoint(long point) {
+        Prefs.getInstance().putLong("prefs_reward_current_app_point", point);
+    }
+
+    public static long getSaveAppPoint(int type) {
+        return Prefs.getInstance().getLong("prefs_reward_save_app_point_" + type, 0);
+    }
+
+    public static void saveAppPoint(int type, long point) {
+        Prefs.getInstance().putLong("prefs_reward_save_app_point_" + type, point);
+    }
+
+    public static long getPrevVersionAdsRewardPoint() {
+        return getSaveAppPoint(5);
+    }
+
+    public static String getCampaignTypeStr(int type) {
+        return (type >= 0 && type < REWARD_CAMPAIGN_NAMES.length) ? REWARD_CAMPAIGN_NAMES[type] : "";
+    }
+
+    public static int getCampaignType(String campaignName) {
+        int type = Arrays.asList(REWARD_CAMPAIGN_NAMES).lastIndexOf(campaignName);
+        return type > 0 ? type : 0;
+    }
+    /**
+     * [e] 보상(리워드), 광고제거, 부스트 등 설정
      */
 
     @Retention(RetentionPolicy.SOURCE)

@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.constants;
 
+import android.Manifest;
 import android.os.Environment;
 
 import com.lanvinex.privacycall.R;
@@ -703,6 +704,44 @@ public class Constants {
             "/articles/219928127",
             "/articles/219560168",
             "/articles/219930427"
+    };
+
+    /**
+     * YouTube video ids of the task-killer help videos, by HELP_TASKKILLER_APP_PACKAGE_NAME index
+     * and then by language (0 Korean, 1 English, 2 Chinese, 3 Japanese). None is published yet.
+     */
+    public static final String STR_YOUTTUBE_URL[][] = {
+            {"", "", "", ""}, {"", "", "", ""}, {"", "", "", ""},
+            {"", "", "", ""}, {"", "", "", ""}, {"", "", "", ""}
+    };
+
+    /**
+     * The permissions the app asks for at start when the agreement screen is shown.
+     */
+    public static final String[] REQ_PERMS = {
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+            Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+            Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * The app guide pages; each page reads its image, title and explanation by ordinal.
+     */
+    public enum ENUM_LANVINEX_APP_GUIDE { PRIVACY, THEATER }
+
+    public static final int[] LANVINEX_APP_GUIDE_BG_RES_ID = {
+            LANVINEX_FUNC_PRIVACY_GUIDE_RES_ID[0], LANVINEX_FUNC_THEATER_GUIDE_RES_ID[0]
+    };
+
+    public static final int[] LANVINEX_APP_GUIDE_TITLE_STRING = {
+            LANVINEX_FUNC_PRIVACY_GUIDE_TITLE_STRING[0], LANVINEX_FUNC_THEATER_GUIDE_TITLE_STRING[0]
+    };
+
+    public static final int[] LANVINEX_APP_GUIDE_EXPLAIN_STRING = {
+            LANVINEX_FUNC_PRIVACY_GUIDE_EXPLAIN_STRING[0], LANVINEX_FUNC_THEATER_GUIDE_EXPLAIN_STRING[0]
     };
 
     public static final int NONE_SELECTED = -1;

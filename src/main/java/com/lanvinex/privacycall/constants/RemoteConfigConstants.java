@@ -42,6 +42,16 @@ public class RemoteConfigConstants {
     public final static String KEY_AD_STORE_APPLOCK_GIFT_FIRST_EXPOSURE_TIME = "ad_store_applock_gift_first_exposure_time";
     public final static String KEY_AD_STORE_APPLOCK_GIFT_INTERVAL = "ad_store_applock_gift_interval";
 
+    public final static String KEY_AD_CACHE_COUNT = "ad_cache_count";
+    public final static String KEY_AD_PLATFORM_PRIORITY = "ad_platform_priority";
+    public final static String KEY_AD_GUIDE_ADS_LIST_AD_PLATFORM = "ad_guide_ads_list_ad_platform";
+
+    public final static String KEY_ADFREE_TERM = "adfree_term";
+    public final static String KEY_IS_ADFREE_WITH_INAPP = "is_adfree_with_inapp";
+    public final static String KEY_IS_ADFREE_WITH_VIDEO = "is_adfree_with_video";
+    public final static String KEY_REWARD_VIDEO_AD_TYPE = "reward_video_ad_type";
+    public final static String KEY_SHOW_ADFREE_TERM_MENU = "show_adfree_term_menu";
+
     /**
      * 60*60*1000 = 3,600,000 ms, one hour. The product is computed in int and then widened to
      * long. That is fine here, but a longer span such as 30 days (2,592,000,000) passes the int
@@ -107,4 +117,16 @@ public class RemoteConfigConstants {
     // 상점 앱 락 광고 기프트 관련 세팅값
     public static long ad_store_applock_gift_first_exposure_time = 60;
     public static long ad_store_applock_gift_interval = 240;
+
+    // 광고 캐시, 플랫폼 순서
+    public static long ad_cache_count = 1;
+    public static String ad_platform_priority = "FB_AM_MV_AL";
+    public static String ad_guide_ads_list_ad_platform = "ALL";
+
+    // 광고 제거 (일 단위 기간)
+    public static long adfree_term = 30;
+    public static boolean is_adfree_with_inapp = true;
+    public static boolean is_adfree_with_video = true;
+    public static long reward_video_ad_type = 1;
+    public static boolean show_adfree_term_menu = true;
 }

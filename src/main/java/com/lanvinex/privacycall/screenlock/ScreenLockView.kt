@@ -61,7 +61,7 @@ class ScreenLockView : FrameLayout {
 
         val view = View.inflate(context, R.layout.view_screen_lock, null)
         val screenbg = view.findViewById(R.id.screen_bg) as SimpleDraweeView
-        AppLockUtil.setAppLockScreenBg(screenbg, Global.getCurAppLockResThemeID())
+        AppLockUtil.setCallSreenBg(screenbg, Global.getCurAppLockResThemeID())
 
         val pinLockView = view.findViewById(R.id.pin_lock_view) as PinLockView
         val mIndicatorDots = view.findViewById(R.id.indicator_dots) as IndicatorDots

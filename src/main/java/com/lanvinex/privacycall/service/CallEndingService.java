@@ -35,18 +35,19 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
-import com.lanvinex.privacycall.db.model.Phonebook;
-import com.lanvinex.privacycall.statistics.StatisticsUtils;
+import com.lanvinex.privacycall.db.data.Phonebook;
+import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.ui.activity.CallMemoListActivity;
-import com.lanvinex.privacycall.ui.dialog.CustomPopup;
-import com.lanvinex.privacycall.ui.toast.ToastHelper;
-import com.lanvinex.privacycall.ui.view.ReportSpamPopup;
+import com.lanvinex.privacycall.ui.activity.PopupChatActivity;
+import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
+import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
+import com.lanvinex.privacycall.ui.widget.view.ReportSpamPopup;
 import com.lanvinex.privacycall.utils.ActivityStack;
-import com.lanvinex.privacycall.utils.PermissionsUtils;
-import com.lanvinex.privacycall.utils.PhoneNumUtils;
+import com.lanvinex.privacycall.utils.permission.PermissionsUtils;
+import com.lanvinex.privacycall.utils.phone.PhoneNumUtils;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
-import com.lanvinex.privacycall.utils.analytics.Analytics;
+import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.facebook.appevents.AppEventsLogger;
 
 import java.lang.ref.WeakReference;
@@ -257,7 +258,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                     }
                 }
 
-                Analytics.getInstance().sendAnalystic("* (발신) 통화종료화면", msg, "");
+                AnalyticsHelper.getInstance().logEvent("* (발신) 통화종료화면", msg, "");
 
                 //facebook
                 AppEventsLogger logger = AppEventsLogger.newLogger(PrivacyCall.getAppContext());
@@ -268,7 +269,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                 }
 
                 //apps flayer
-                String localCountry = Utils.getSimLocale(PrivacyCall.getAppContext()).toString();
+                String localCountry = Utils.getSimLocale().toString();
                 Map<String, Object> eventValue = new LinkedHashMap<String, Object>();
                 eventValue.put("Country", localCountry);
 
@@ -451,7 +452,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
     private void removeViewPopup() {
         if (windowManager != null) {
             if (etMemo != null) {
-                Utils.hideSoftKeyboard(PrivacyCall.getAppContext(), etMemo);
+                Utils.hideSoftKeyboard(etMemo);
             }
             try {
                 if (isAddPopup && viewPopup != null) {
@@ -863,8 +864,8 @@ public class CallEndingService extends Service implements View.OnClickListener, 
 
         // This local phoneNumber shadows the field. The contact is stored with the normalized
         // number, while the dialog shows the formatted one.
-        final String phoneNumber = PhoneNumUtils.replaceSimplePhoneNumber(PrivacyCall.getAppContext(), number);
-        final String simplePhoneNumber = PhoneNumUtils.formatPhoneNumber(PrivacyCall.getAppContext(), PhoneNumUtils.replaceSimplePhoneNumber(PrivacyCall.getAppContext(), number));
+        final String phoneNumber = PhoneNumUtils.replaceSimplePhoneNumber(number);
+        final String simplePhoneNumber = PhoneNumUtils.formatPhoneNumber(PhoneNumUtils.replaceSimplePhoneNumber(number));
 
         final CustomPopup popup = new CustomPopup(PrivacyCall.getAppContext());
         popup.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -994,12 +995,12 @@ public class CallEndingService extends Service implements View.OnClickListener, 
     }
 
     private void actionCall() {
-        Utils.runActionCall(PrivacyCall.getAppContext(), PhoneNumUtils.replaceSimplePhoneNumber(PrivacyCall.getAppContext(), number));
+        Utils.runActionCall(PrivacyCall.getAppContext(), PhoneNumUtils.replaceSimplePhoneNumber(number));
         weakHandler.sendEmptyMessage(MESSAGE_FORCE_CLOSE_ENDING_POPUP);
     }
 
     private void actionSMS() {
-        Utils.runActionSMS(PrivacyCall.getAppContext(), PhoneNumUtils.replaceSimplePhoneNumber(PrivacyCall.getAppContext(), number));
+        Utils.runActionSMS(PrivacyCall.getAppContext(), PhoneNumUtils.replaceSimplePhoneNumber(number));
         weakHandler.sendEmptyMessage(MESSAGE_FORCE_CLOSE_ENDING_POPUP);
     }
 
@@ -1248,8 +1249,8 @@ public class CallEndingService extends Service implements View.OnClickListener, 
     }
 
     private boolean getIsActivePopupChatActivity() {
-        if (Global.popupChatActivity != null) {
-            return Global.popupChatActivity.getIsActivityResume();
+        if (PopupChatActivity.instance != null) {
+            return PopupChatActivity.instance.getIsActivityResume();
         }
 
         return false;

@@ -18,6 +18,6 @@ public class PhoneBookInitService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Unlike the insert and sync services, this runs without checking registration or a phone
         // number.
-        PhonebookDBHelper.getInstance().syncPhonebook(false);
+        PhonebookDBHelper.getInstance().syncPhonebook(false, false);
     }
 }

@@ -321,6 +321,15 @@ public class FileUtils {
 		return homeDir;
 	}
 
+	/**
+	 * Folder of the downloaded ad-inducing animations: each <f_id>.zip and its unpacked <f_id> folder.
+	 */
+	public static File getAdsAnimationResourceFolder() {
+		File animDir = new File(getLanvinexHomeDirectory(), "ads_anim");
+		if (!animDir.exists()) animDir.mkdirs();
+		return animDir;
+	}
+
 	public static File getLanvinexCallStickerThemeDirectory() {
 		File imageDir = new File(getLanvinexCallStickerDirectory(), "theme");
 		if (!imageDir.exists()) imageDir.mkdirs();

@@ -198,6 +198,32 @@ public class SDMemory {
       return false;
   }
 
+  /**
+   * True when more than minimumSize bytes are free on the internal storage.
+   */
+  public static boolean isAvailableInternalMemorySize(long minimumSize)
+  {
+    return minimumSize < getAvailableInternalMemorySize();
+  }
+
+  /**
+   * Total size in bytes of the files under the folder, subfolders included; 0 for a missing folder.
+   */
+  public static long getFolderMemSize(String folderPath)
+  {
+    long size = 0;
+    File[] files = new File(folderPath).listFiles();
+
+    if(files != null)
+    {
+      for(File file : files)
+      {
+        size += file.isDirectory() ? getFolderMemSize(file.getAbsolutePath()) : file.length();
+      }
+    }
+    return size;
+  }
+
   public static long getTotalInternalMemorySize()
   {
     long totalSize = -1;

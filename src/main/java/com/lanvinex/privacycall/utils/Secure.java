@@ -98,10 +98,25 @@ public class Secure
         return result;
     }
 
+    public static String getCouchServerApiKey()
+    {
+        String result = "";
+        try
+        {
+            result = getServerApiKey();
+        }
+        catch (UnsatisfiedLinkError e)
+        {
+
+        }
+        return result;
+    }
+
     private static native String getPubkey();
     private static native String getSubKey();
     private static native String getSecKey();
     private static native String getCipKey();
     private static native String getSinchKey();
     private static native String getAesKey();
+    private static native String getServerApiKey();
 }

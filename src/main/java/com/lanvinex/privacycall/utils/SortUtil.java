@@ -3,6 +3,9 @@ package com.lanvinex.privacycall.utils;
 import android.hardware.Camera;
 
 import com.lanvinex.privacycall.db.data.ApplicationInfo;
+import com.lanvinex.privacycall.db.data.Phonebook;
+import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
+import com.lanvinex.privacycall.db.model.CallMemo;
 import com.lanvinex.privacycall.model.QuestionHistoryData;
 
 import java.io.File;
@@ -39,6 +42,23 @@ public class SortUtil {
             String obj1_name = obj1.getName() + obj1.getPackageName();
             String obj2_name = obj2.getName() + obj2.getPackageName();
             return obj1_name.compareTo(obj2_name);
+        }
+    }
+
+    /**
+     * Orders call memos by the name the memo list shows: the contact's display name, or the
+     * number when the number has no contact.
+     */
+    public static class MemoNameComparator implements Comparator<CallMemo> {
+        @Override
+        public int compare(CallMemo obj1, CallMemo obj2) {
+            return getMemoName(obj1).compareTo(getMemoName(obj2));
+        }
+
+        private String getMemoName(CallMemo callMemo) {
+            Phonebook phonebook = PhonebookDBHelper.getInstance().getPhonebook(callMemo.number);
+            String name = phonebook != null ? phonebook.displayName() : callMemo.number;
+            return name != null ? name : "";
         }
     }
 

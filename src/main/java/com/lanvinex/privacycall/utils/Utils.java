@@ -42,6 +42,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.api.model.UpdateGuideAdsInfoData;
+import com.lanvinex.privacycall.db.helper.GuideAdsInfoDBHelper;
+import com.lanvinex.privacycall.service.RewardRequestBackgroundService;
+import com.lanvinex.privacycall.ui.activity.HelpTaskKillerActivity;
+import com.lanvinex.privacycall.ui.taskclean.boost.CleanShortcutActivity;
+import com.google.gson.Gson;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.call.service.SMSReceiveService;
 import com.lanvinex.privacycall.common.Global;
@@ -72,11 +78,13 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,8 +98,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,6 +110,7 @@ import rx.Completable;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -2500,5 +2511,185 @@ public static boolean isAirplaneModeOn() {
         return 0;
     }
 
+    /******************************************************
+     * Mobile Country Code: the first three digits of the SIM operator, or 0 when there is none.
+     ********************************************************/
+    public static int getMobileCountryCode() {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) PrivacyCall.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String simOperator = telephonyManager.getSimOperator();
+            if (simOperator != null && simOperator.length() >= 3) {
+                return Integer.parseInt(simOperator.substring(0, 3));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
 
+    /**
+     * The ID the app registers with: kept once made, a random local ID on the first run.
+     */
+    public static void setAdvertiseID() {
+        if (TextUtils.isEmpty(Global.getAdvertiseID())) {
+            Global.setAdvertiseID(UUID.randomUUID().toString());
+        }
+    }
+
+    /**
+     * The parameters of the app config request.
+     */
+    public static Map<String, String> getConfigParam() {
+        Map<String, String> params = new HashMap<>();
+        params.put("app_ver", getVersionName());
+        params.put("lang", getLocaleLanguage());
+        params.put("country", getCountryCode());
+        params.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
+        params.put("model", Build.MODEL);
+        return params;
+    }
+
+    public static String getNumberWithCommaToString(long number) {
+        return NumberFormat.getNumberInstance(Locale.US).format(number);
+    }
+
+    public static String getNumberWithCommaToString(String number) {
+        try {
+            return getNumberWithCommaToString(Long.parseLong(number.trim()));
+        } catch (Exception e) {
+            return number;
+        }
+    }
+
+    /**
+     * An empty string for a valid reward ID (4 to 20 letters or digits), else the message to show.
+     */
+    public static String getErrMsgValidRewardID(String id) {
+        Context context = PrivacyCall.getAppContext();
+        if (id.length() < 4 || id.length() > 20) {
+            return context.getString(R.string.invalid_length_input_id);
+        }
+        if (!id.matches("[A-Za-z0-9]+")) {
+            return context.getString(R.string.invalid_id);
+        }
+        return "";
+    }
+
+    /**
+     * An empty string for a valid reward password (6 to 20 characters), else the message to show.
+     */
+    public static String getErrMsgValidRewardPassword(String password) {
+        if (password.length() < 6 || password.length() > 20) {
+            return PrivacyCall.getAppContext().getString(R.string.invalid_length_input_pw);
+        }
+        return "";
+    }
+
+    public static String getRewardServerAPIErrorMessage(String code) {
+        return PrivacyCall.getAppContext().getString(R.string.popup_lbl_server_connect_error) + " (" + code + ")";
+    }
+
+    public static void sendRewardGetBaseData() {
+        startRewardRequestService(RewardRequestBackgroundService.REWARD_ACTION_GET_BASE_DATA, 1);
+    }
+
+    public static void sendRewardGetCampaign() {
+        startRewardRequestService(RewardRequestBackgroundService.REWARD_ACTION_GET_CAMPAIGN, 1);
+    }
+
+    public static void sendRewardSavedItem(int saveCashType) {
+        startRewardRequestService(RewardRequestBackgroundService.REWARD_ACTION_SAVE_CASH_ITEM, saveCashType);
+    }
+
+    private static void startRewardRequestService(String action, int saveCashType) {
+        Context context = PrivacyCall.getAppContext();
+        Intent intent = new Intent(context, RewardRequestBackgroundService.class);
+        intent.setAction(action);
+        intent.putExtra("REWARD_SAVE_CASH_TYPE", saveCashType);
+        context.startService(intent);
+    }
+
+    public static boolean isNotificationListenerSetting() {
+        String listeners = Settings.Secure.getString(PrivacyCall.getAppContext().getContentResolver(), "enabled_notification_listeners");
+        return listeners != null && listeners.contains(getPackageName());
+    }
+
+    public static void requestNotificationListenerPermission(Activity activity) {
+        try {
+            activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    /**
+     * Ticks every second until notification listener access is granted, then completes; it gives
+     * up after two minutes.
+     */
+    public static Observable<Long> notificationListenerPermissionChecker() {
+        return Observable.interval(1, TimeUnit.SECONDS).take(120).takeUntil(new Func1<Long, Boolean>() {
+            @Override
+            public Boolean call(Long tick) {
+                return isNotificationListenerSetting();
+            }
+        });
+    }
+
+    /**
+     * Adds a home-screen shortcut that runs the boost screen.
+     */
+    public static void createBoostShortcut() {
+        Context context = PrivacyCall.getAppContext();
+        Intent shortcutIntent = new Intent(context, CleanShortcutActivity.class);
+        shortcutIntent.setAction(Intent.ACTION_MAIN);
+        Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, R.mipmap.ic_launcher));
+        addIntent.putExtra("duplicate", false);
+        context.sendBroadcast(addIntent);
+    }
+
+    // 작업관리자 가이드 페이지
+    public static void setTaskKillerGuideActivity(int appType) {
+        Context context = PrivacyCall.getAppContext();
+        Intent intent = new Intent(context, HelpTaskKillerActivity.class);
+        intent.putExtra("lanvinex_work_guide_type", appType);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    // 작업관리자 가이드 노티피케이션
+    public static void setTaskKillerGuideNotification(Context context) {
+        Intent intentService = new Intent(context, NotificationService.class);
+        intentService.setAction("com.lanvinex.privacycall.notification_on");
+        intentService.putExtra("title", context.getString(R.string.task_killer_popup_title_general));
+        intentService.putExtra("content", context.getString(R.string.not_working_lanvinex));
+        intentService.putExtra("param_noti_service_type", 0);
+        context.startService(intentService);
+    }
+
+    // 앱 삭제 잠금 노티피케이션
+    public static void setUseAppLockUnintallLockNotification(Context context) {
+        Intent intentService = new Intent(context, NotificationService.class);
+        intentService.setAction("com.lanvinex.privacycall.notification_on");
+        intentService.putExtra("title", context.getString(R.string.app_lock_uninstall_title));
+        intentService.putExtra("content", context.getString(R.string.app_lock_uninstall_desc));
+        intentService.putExtra("param_noti_service_type", 0);
+        context.startService(intentService);
+    }
+
+    /**
+     * Fills the guide ads of lang from the default list that ships in assets, when the server's
+     * list has not arrived yet.
+     */
+    public static void setDefaultGuideAds(String lang) {
+        try {
+            InputStreamReader reader = new InputStreamReader(PrivacyCall.getAppContext().getAssets().open("default_guide_ads.json"), "UTF-8");
+            UpdateGuideAdsInfoData data = new Gson().fromJson(reader, UpdateGuideAdsInfoData.class);
+            reader.close();
+            GuideAdsInfoDBHelper.getInstance().insertData(lang, data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

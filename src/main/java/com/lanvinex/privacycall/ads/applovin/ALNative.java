@@ -22,6 +22,7 @@ public class ALNative extends AdsBase {
     private static final String TAG = "ALNative";
 
     private boolean isLoaded;
+    private final int adIndex;
 
     // Applovin에서 받은 데이터
     private AppLovinNativeData nativeAd;
@@ -32,6 +33,7 @@ public class ALNative extends AdsBase {
 
     public ALNative(final Context context, final int adIndex, final AdsListener adsListener) {
         super(context, adIndex, adsListener);
+        this.adIndex = adIndex;
 
         isLoaded = false;
 

@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.analytics.couch;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -12,6 +13,7 @@ import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.AppLockDBHelper;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
+import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
 import com.lanvinex.privacycall.db.helper.CallLogDeleteMemberDbHepler;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -1657,4 +1659,131 @@ public class StatisticsUtils {
         }
     }
 
+    // [s] 이전 버전에서 옮겨온 통계
+    public static void sendStatPrivacyRegister(int regType) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "register"));
+        map.put("reg_type", regType);
+        int phone_type = 0;
+        if (PermissionsUtils.hasPermissionManager()) {
+            if (PermissionsUtils.isXiaomi()) {
+                phone_type = 1;
+            } else if (PermissionsUtils.isHuawei()) {
+                phone_type = 2;
+            }
+        }
+        map.put("phone_type", phone_type);
+        map.put("task_killer_app", Global.getInstalledTaskKillerApp());
+        sendStatistics(map, false);
+    }
+
+    // EVENT - 연락처 보기 화면
+    public static void sendStatEventPhonebook(int nameVisible, int numVisible, int secureVisible) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "phonebook_setting"));
+        map.put("name_visible", nameVisible);
+        map.put("number_visible", numVisible);
+        map.put("security_phonebook", secureVisible);
+        sendStatistics(map, false);
+    }
+
+    // 전화 식별
+    public static void sendStatCallCertificationReq(int certification_type, String certification_phone_num,
+                                                    String certification_country, int action_type) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "certification_req"));
+        map.put("certification_type", certification_type);
+        map.put("certification_country", String.valueOf(certification_country));
+        map.put("certification_phone_num", certification_phone_num);
+        map.put("action_type", action_type);
+        sendStatistics(map, false);
+    }
+
+    // 백그라운드
+    public static void sendStatStartBackground(int start_type) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "background_start"));
+        map.put("start_type", start_type);
+        sendStatistics(map, false);
+    }
+
+    public static void sendReportSpamInfo(int type, String phone_num, String description) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "report_spam"));
+        map.put("phone_num", phone_num);
+        map.put("detail_description", (description == null ? "" : description));
+        // Types 0 and 1 pass through unchanged, and anything above 1 is shifted by 6.
+        map.put("spam_category", type > 1 ? type + 6 : type);
+        sendStatistics(map, true);
+    }
+
+    // 통화 동작 현황
+    public static void sendCallending(Context context, boolean fm_enable, boolean fm_use_close_btn, boolean fm_use_memu_btn,
+                                      boolean ing_Close_btn, boolean ing_MinBtn, boolean ing_Memo, int end_type,
+                                      boolean end_memo, boolean end_addContact, boolean end_Spam, boolean end_Call,
+                                      boolean end_Sms, boolean isBlack, boolean is_incomingcall) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(context, "call_ending"));
+        map.put("fm_enable", (fm_enable ? 1 : 0));
+        map.put("fm_use_close_btn", (fm_use_close_btn ? 1 : 0));
+        map.put("fm_use_memu_btn", (fm_use_memu_btn ? 1 : 0));
+        map.put("calling_popup_user_close_btn", (ing_Close_btn ? 1 : 0));
+        map.put("calling_popup_min_btn", (ing_MinBtn ? 1 : 0));
+        map.put("calling_popup_save_memo", (ing_Memo ? 1 : 0));
+        map.put("call_end_popup_close_type", end_type);
+        map.put("call_end_popup_save_memo", (end_memo ? 1 : 0));
+        map.put("call_end_popup_add_contact", (end_addContact ? 1 : 0));
+        map.put("call_end_popup_report_spam", (end_Spam ? 1 : 0));
+        map.put("call_end_popup_action_call", (end_Call ? 1 : 0));
+        map.put("call_end_popup_cation_sms", (end_Sms ? 1 : 0));
+        map.put("call_memo_is_incoming_call", (is_incomingcall ? 1 : 0));
+        // 현재 메모 총개수, 메모 등록된 사람수
+        map.put("call_memo_total_count", CallMemoDBHelper.getInstance().getCountCallMemo());
+        map.put("call_memo_people_total_count", CallMemoDBHelper.getInstance().getPeopleCountCallMemo());
+        sendStatistics(map, false);
+    }
+
+    // 작업관리자 App
+    public static void sendTaskKillerPopupEvent(int user_action) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "task_killer_popup"));
+        map.put("user_action", user_action);
+        map.put("task_killer_app", "");
+        sendStatistics(map, false);
+    }
+    // [e] 이전 버전에서 옮겨온 통계
+
+    // [s] 유도 광고 애니메이션 다운로드
+    public static void sendDownloadAnimSuccess(String fileIds) {
+        sendDownloadAnimResult("success", fileIds);
+    }
+
+    public static void sendDownloadAnimNotConnectNetwork() {
+        sendDownloadAnimResult("not_connect_network", "");
+    }
+
+    public static void sendDownloadAnimNotEnoughMemory(long ableMemory) {
+        sendDownloadAnimResult("not_enough_memory", String.valueOf(ableMemory));
+    }
+
+    public static void sendDownloadAnimFailRequestGIFList(String message) {
+        sendDownloadAnimResult("fail_request_gif_list", message);
+    }
+
+    public static void sendDownloadAnimFailDownloadZipFile(String message) {
+        sendDownloadAnimResult("fail_download_zip_file", message);
+    }
+
+    public static void sendDownloadAnimFailDecompressZipFile(String fileId) {
+        sendDownloadAnimResult("fail_decompress_zip_file", fileId);
+    }
+
+    private static void sendDownloadAnimResult(String result, String detail) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.putAll(StatisticsRequestInfo.getInstance().getParamsCommon(PrivacyCall.getAppContext(), "download_anim"));
+        map.put("download_anim_result", result);
+        map.put("download_anim_detail", detail == null ? "" : detail);
+        sendStatistics(map, false);
+    }
+    // [e] 유도 광고 애니메이션 다운로드
 }

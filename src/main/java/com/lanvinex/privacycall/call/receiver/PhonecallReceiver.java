@@ -134,21 +134,21 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
     }
 
     //Derived classes should override these to respond to specific events of interest
-    public void onIncomingCallStarted(Context context, String number, Date start) {
+    protected void onIncomingCallStarted(Context context, String number, Date start) {
     }
 
-    public void onIncomingCallAccept(Context ctx, String number, Date start) {
+    protected void onIncomingCallAccept(Context ctx, String number, Date start) {
     }
 
-    public void onOutgoingCallStarted(Context ctx, String number, Date start) {
+    protected void onOutgoingCallStarted(Context ctx, String number, Date start) {
     }
 
-    public void onIncomingCallEnded(Context ctx, String number, Date start, Date end) {
+    protected void onIncomingCallEnded(Context ctx, String number, Date start, Date end) {
     }
 
-    public void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
+    protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
     }
 
-    public void onMissedCall(Context ctx, String number, Date start) {
+    protected void onMissedCall(Context ctx, String number, Date start) {
     }
 }

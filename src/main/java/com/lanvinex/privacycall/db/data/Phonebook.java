@@ -141,8 +141,8 @@ public class Phonebook {
 					.setUserUid(cursor.getString(cursor.getColumnIndex("c_user_uid")))
 					.setPhotoUri(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI)))
 					.setPhotoThumbUri(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI)))
-					.setAccountType(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE)))
-					.setAccountName(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME)))
+					.setAccountType(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE)))
+					.setAccountName(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME)))
 					.setSectionInfo(cursor.getString(cursor.getColumnIndex("c_section_info")))
 					.setChosung(cursor.getString(cursor.getColumnIndex("c_chosung")))
 					.setChosungHeader(cursor.getString(cursor.getColumnIndex("c_chosung_header")))
@@ -225,8 +225,8 @@ public class Phonebook {
 				.setUserUid(cursor.getString(cursor.getColumnIndex("c_user_uid")))
 				.setPhotoUri(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI)))
 				.setPhotoThumbUri(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI)))
-				.setAccountType(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE)))
-				.setAccountName(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME)))
+				.setAccountType(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE)))
+				.setAccountName(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME)))
 				.setSectionInfo(cursor.getString(cursor.getColumnIndex("c_section_info")))
 				.setChosung(cursor.getString(cursor.getColumnIndex("c_chosung")))
 				.setChosungHeader(cursor.getString(cursor.getColumnIndex("c_chosung_header")))
@@ -726,13 +726,13 @@ public class Phonebook {
 
 
 		public DBRowBuilder accountType(String accountType) {
-			contentValues.put(ContactsContract.Data.ACCOUNT_TYPE, accountType);
+			contentValues.put(ContactsContract.RawContacts.ACCOUNT_TYPE, accountType);
 			return this;
 		}
 
 
 		public DBRowBuilder accountName(String accountName) {
-			contentValues.put(ContactsContract.Data.ACCOUNT_NAME, accountName);
+			contentValues.put(ContactsContract.RawContacts.ACCOUNT_NAME, accountName);
 			return this;
 		}
 
@@ -796,8 +796,8 @@ public class Phonebook {
 			long lastTimeContacted = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data.LAST_TIME_CONTACTED));
 			String photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 			String photoThumbUri = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
-			String accountType = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE));
-			String accountName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME));
+			String accountType = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE));
+			String accountName = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME));
 
 			// Null or empty photo uris are written as "" rather than null.
 			if (TextUtils.isEmpty(photoUri)) photoUri = "";

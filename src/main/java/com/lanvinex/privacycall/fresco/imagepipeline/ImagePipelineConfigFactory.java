@@ -2,6 +2,7 @@ package com.lanvinex.privacycall.fresco.imagepipeline;
 
 import android.content.Context;
 
+import com.lanvinex.privacycall.api.interceptor.RequestInterceptorGzip;
 import com.lanvinex.privacycall.fresco.ConfigConstants;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
@@ -58,7 +59,7 @@ public class ImagePipelineConfigFactory {
             // A fresh OkHttpClient is built here, but only once, because the result is cached in
             // sOkHttpImagePipelineConfig.
             ImagePipelineConfig.Builder configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context,
-                    new OkHttpClient.Builder().build());
+                    new OkHttpClient.Builder().addInterceptor(new RequestInterceptorGzip()).build());
             // The configure steps set separate builder options, so their order here differs from
             // getImagePipelineConfig without effect.
             configureOptions(configBuilder);

@@ -90,7 +90,13 @@ public class PubnubHandler {
         // A PubNub client is only built when a non-empty UUID has been set. Otherwise mPubNub
         // stays null, and callers that check getPubNub() for null do nothing.
         if (mPubNub == null && !TextUtils.isEmpty(mUUID)) {
-            mPubNub = new Pubnub(Secure.getPubNubPubKey(), Secure.getPubNubSubKey(), Secure.getPubNubSecNubKey(), true);
+            mPubNub = new Pubnub(Secure.getPubNubPubKey(), Secure.getPubNubSubKey(), Secure.getPubNubSecNubKey(), true) {
+                @Override
+                protected String getPubnubUrl() {
+                    // The privacycall.server setting (e.g. http://127.0.0.1:PORT) takes every PubNub request there.
+                    return System.getProperty("privacycall.server", super.getPubnubUrl());
+                }
+            };
             mPubNub.setUUID(mUUID);
 
             // The connected flag is driven only by this heartbeat callback, not by the subscribe

@@ -5,14 +5,9 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
-
-import com.lanvinex.privacycall.R;
-import com.lanvinex.privacycall.ui.widget.view.FakeCallResultView;
-import com.lanvinex.privacycall.ui.widget.view.callscreen.view.FakeCallIncommingScreen;
 
 /**
- * Binds both views by id. A missing view or wrong type makes findRequiredViewAsType throw.
+ * FakeCallActivity annotates no views (it looks up result_view itself), so nothing is bound.
  */
 public class FakeCallActivity_ViewBinding implements Unbinder {
   public FakeCallActivity target;
@@ -26,9 +21,6 @@ public class FakeCallActivity_ViewBinding implements Unbinder {
   @UiThread
   public FakeCallActivity_ViewBinding(FakeCallActivity target, View source) {
     this.target = target;
-
-    target.fake_incomming_call = Utils.findRequiredViewAsType(source, R.id.fake_incomming_call, "field 'fake_incomming_call'", FakeCallIncommingScreen.class);
-    target.resultView = Utils.findRequiredViewAsType(source, R.id.result_view, "field 'resultView'", FakeCallResultView.class);
   }
 
   @Override
@@ -38,8 +30,5 @@ public class FakeCallActivity_ViewBinding implements Unbinder {
     // unbind() works once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.fake_incomming_call = null;
-    target.resultView = null;
   }
 }

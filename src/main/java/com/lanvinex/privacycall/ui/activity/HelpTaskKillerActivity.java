@@ -17,7 +17,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.constants.Constants;
-import com.lanvinex.privacycall.statistics.StatisticsUtils;
+import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.utils.Utils;
 
 public class HelpTaskKillerActivity extends BaseActivity {
@@ -53,7 +53,7 @@ public class HelpTaskKillerActivity extends BaseActivity {
 		super.onDestroy();
 		// Runs on every destroy, including the early finish in initialize.
 		Global.setIsShowTaskKillerHelpOption();
-		StatisticsUtils.sendTaskKillerPopupEvent(getApplicationContext(), stat_user_action);
+		StatisticsUtils.sendTaskKillerPopupEvent(stat_user_action);
 	}
 
 	@Override

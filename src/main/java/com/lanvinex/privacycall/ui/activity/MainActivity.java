@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity {
             // attached.
             case 100:
                 if (fragment != null) {
-                    StatisticsUtils.sendAppLockPermissionGuideResult(AppLockUtil.getUsageStatsSetting());
-                    fragment.dismissAppLockPackageUsageGuide();
+                    StatisticsUtils.sendAppLockPermissionGuideResult(AppLockUtil.isUsageAccessSetting());
+                    fragment.dismissUsageSettingPopup();
                 }
                 break;
         }
@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity {
         if (usageDialog == 2) {
             MainPageFragment fragment = (MainPageFragment) getSupportFragmentManager().findFragmentByTag("MainPageFragment");
             if (fragment != null) {
-                StatisticsUtils.sendAppLockPermissionGuideResult(AppLockUtil.getUsageStatsSetting());
-                fragment.dismissAppLockPackageUsageGuide();
+                StatisticsUtils.sendAppLockPermissionGuideResult(AppLockUtil.isUsageAccessSetting());
+                fragment.dismissUsageSettingPopup();
             }
         }
     }

@@ -68,8 +68,8 @@ public class PopupChatActivity_ViewBinding<T extends PopupChatActivity> implemen
     target.input_text = Utils.findRequiredViewAsType(source, R.id.input_text, "field 'input_text'", EditText.class);
     target.talk_list = Utils.findRequiredViewAsType(source, R.id.talk_list, "field 'talk_list'", ListView.class);
     target.layer_password = Utils.findRequiredViewAsType(source, R.id.layer_password, "field 'layer_password'", LockWhisperView.class);
-    view = Utils.findRequiredView(source, R.id.layer_whisper_lock_guide, "field 'layer_whisper_lock_guide' and method 'onClickWhisperLockGuide'");
-    target.layer_whisper_lock_guide = Utils.castView(view, R.id.layer_whisper_lock_guide, "field 'layer_whisper_lock_guide'", RelativeLayout.class);
+    target.layer_whisper_lock_guide = Utils.findRequiredViewAsType(source, R.id.layer_whisper_lock_guide, "field 'layer_whisper_lock_guide'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClickWhisperLockGuide'");
     viewWhisperLockGuide = view;
     // Unlike the close and send handlers, the lock guide and lock button handlers receive no view.
     view.setOnClickListener(new DebouncingOnClickListener() {

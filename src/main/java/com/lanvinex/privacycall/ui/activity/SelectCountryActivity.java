@@ -263,7 +263,7 @@ public class SelectCountryActivity extends BaseActivity implements TextWatcher, 
 		// search field holds focus.
 		if (search.hasFocus()) {
 			main_view.requestFocus();
-			Utils.hideSoftKeyboard(this, search);
+			Utils.hideSoftKeyboard(search);
 		}
 	}
 

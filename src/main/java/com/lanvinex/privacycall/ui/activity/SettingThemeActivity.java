@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lanvinex.action_bar.ActionBar.ActionBarMenuItem;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.statistics.StatisticsUtils;
-import com.lanvinex.privacycall.ui.dialog.CustomPopup;
+import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
+import com.lanvinex.privacycall.ui.widget.actionbar.ActionBar.ActionBarMenuItem;
+import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
 import com.lanvinex.privacycall.ui.fragment.SettingGalleryFolderListFragment;
 import com.lanvinex.privacycall.ui.fragment.SettingUserThemeFragment;
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -84,7 +84,7 @@ public class SettingThemeActivity extends BaseActivity implements TabHost.OnTabC
         }
 
         // Statistics source code: 1 when opened from the notification, 2 otherwise.
-        StatisticsUtils.sendStatStartBackground(SettingThemeActivity.this, notifi_click ? 1 : 2);
+        StatisticsUtils.sendStatStartBackground(notifi_click ? 1 : 2);
 
         setTitle(getString(R.string.bg_users_background));
 
@@ -105,7 +105,7 @@ public class SettingThemeActivity extends BaseActivity implements TabHost.OnTabC
     @Override
     protected void onDestroy() {
         // Sent before clearMemory and super so the measured time covers the whole lifetime.
-        StatisticsUtils.sendStatStopBackground(SettingThemeActivity.this, System.nanoTime() / 1000000 - startTime);
+        StatisticsUtils.sendStatStopBackground(System.nanoTime() / 1000000 - startTime);
         clearMemory();
         super.onDestroy();
     }

@@ -5,13 +5,13 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.ui.widget.view.SwitchButton;
 
 /**
  * Looks up the activity's bound views from a root view and clears them again in unbind().
@@ -31,7 +31,7 @@ public class SettingUnknownNumber_ViewBinding implements Unbinder {
 
     // Each lookup is required. A missing view or a view of another type throws here instead of
     // leaving the field null.
-    target.unknown_number_switch = Utils.findRequiredViewAsType(source, R.id.unknown_number_switch, "field 'unknown_number_switch'", Switch.class);
+    target.unknown_number_switch = Utils.findRequiredViewAsType(source, R.id.unknown_number_switch, "field 'unknown_number_switch'", SwitchButton.class);
     target.text_info_for_fakecall = Utils.findRequiredViewAsType(source, R.id.text_info_for_fakecall, "field 'text_info_for_fakecall'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ViewGroup.class);
     target.img_logo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'img_logo'", ImageView.class);

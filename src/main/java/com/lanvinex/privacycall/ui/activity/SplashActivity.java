@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 		// READ_PHONE_STATE are granted. The result is discarded, and the sync does not hold up
 		// navigation.
 		if(!Global.getIsFirstPhonebookSync() && PermissionsUtils.hasPermissions(this, "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE")){
-			PhonebookDBHelper.getInstance().syncPhonebook(isFirstSync).subscribeOn(Schedulers.io())
+			PhonebookDBHelper.getInstance().syncPhonebook().subscribeOn(Schedulers.io())
 					.observeOn(Schedulers.newThread())
 					.doOnUnsubscribe(new Action0() {
 						@Override

@@ -141,7 +141,7 @@ public class VerificationInputActivity extends BaseActivity {
             mPhoneNumber.requestFocus();
             mPhoneNumber.postDelayed(new Runnable() {
                 @Override public void run() {
-                    Utils.showSoftKeyboard(getApplicationContext(), mPhoneNumber);
+                    Utils.showSoftKeyboard(mPhoneNumber);
                 }
             }, 50);
         }
@@ -156,7 +156,7 @@ public class VerificationInputActivity extends BaseActivity {
     private void initialize() {
         countryString = Utils.getDisplayContryCode(Global.getUserCountryCode());
         appVersion = Utils.getVersionName();
-        Utils.showSoftKeyboard(getApplicationContext(), mPhoneNumber);
+        Utils.showSoftKeyboard(mPhoneNumber);
 
         CountryItem countryItem = getCountryInfo();
 
@@ -285,7 +285,7 @@ public class VerificationInputActivity extends BaseActivity {
                                             if (checkNumberData.is_mobile) {
 
                                                 StatisticsUtils.sendStatCallCertificationReq(cerificationType, getE164Number(), country_code.getText().toString(), 1);
-                                                Utils.hideSoftKeyboard(getApplicationContext(), mPhoneNumber);
+                                                Utils.hideSoftKeyboard(mPhoneNumber);
                                                 Intent i = new Intent(VerificationInputActivity.this, VerificationActivity.class);
                                                 i.putExtra("cerification_type", cerificationType);
                                                 i.putExtra("moblie_phone_number", getE164Number());

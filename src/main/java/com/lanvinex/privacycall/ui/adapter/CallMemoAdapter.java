@@ -13,12 +13,12 @@ import android.widget.CompoundButton;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.db.model.CallMemo;
-import com.lanvinex.privacycall.db.model.Phonebook;
+import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.listener.CheckChangeListListener;
 import com.lanvinex.privacycall.listener.RecyclerViewListener;
 import com.lanvinex.privacycall.ui.holder.CallMemoDeleteViewHolder;
 import com.lanvinex.privacycall.ui.holder.CallMemoViewHolder;
-import com.lanvinex.privacycall.utils.PhoneNumUtils;
+import com.lanvinex.privacycall.utils.phone.PhoneNumUtils;
 import com.lanvinex.privacycall.utils.Utils;
 
 import java.lang.annotation.Retention;
@@ -63,7 +63,7 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             if (view.getTag() != null && recyclerViewListener != null) {
-                recyclerViewListener.onChildClickListener(view, (Integer)view.getTag());
+                recyclerViewListener.onItemClickListener(view, (Integer)view.getTag());
             }
         }
     };
@@ -178,7 +178,7 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dateText.append(Utils.convertSystemTimeToDateString(callMemo.date, context.getResources().getString(R.string.call_memo_date_template)));
             viewHolder.getDate().setText(dateText);
 
-            String phoneNumber = PhoneNumUtils.formatPhoneNumber(context, PhoneNumUtils.replaceSimplePhoneNumber(context, callMemo.number));
+            String phoneNumber = PhoneNumUtils.formatPhoneNumber(PhoneNumUtils.replaceSimplePhoneNumber(callMemo.number));
             String name = phonebook != null ? phonebook.displayName() : phoneNumber;
 
             viewHolder.getName().setText(name);
@@ -229,7 +229,7 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dateText.append(Utils.convertSystemTimeToDateString(callMemo.date, context.getResources().getString(R.string.call_memo_date_template)));
             viewHolder.getDate().setText(dateText);
 
-            String phoneNumber = PhoneNumUtils.formatPhoneNumber(context, PhoneNumUtils.replaceSimplePhoneNumber(context, callMemo.number));
+            String phoneNumber = PhoneNumUtils.formatPhoneNumber(PhoneNumUtils.replaceSimplePhoneNumber(callMemo.number));
             String name = phonebook != null ? phonebook.displayName() : phoneNumber;
 
             viewHolder.getName().setText(name);
@@ -258,12 +258,6 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (callMemoList != null) {
             count = callMemoList.size();
-        }
-
-        // RecyclerView asks for the count often, including during layout, so the listener hears
-        // every request, not only real changes.
-        if (recyclerViewListener != null) {
-            recyclerViewListener.getItemCount(count);
         }
 
         return count;

@@ -32,7 +32,7 @@ public class PatternModeGuidePopup extends Dialog implements View.OnClickListene
 
   public PatternModeGuidePopup(Context context, View.OnClickListener listener) {
     // Cancelable, with no cancel listener attached.
-    super(context, true, null);
+    super(context, true, (DialogInterface.OnCancelListener) null);
     mContext = context;
     listener_click = listener;
     setCanceledOnTouchOutside(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanvinex.action_bar.ActionBar.ActionBarMenuItem;
+import com.lanvinex.privacycall.ui.widget.actionbar.ActionBar.ActionBarMenuItem;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
@@ -24,7 +24,7 @@ import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
 import com.lanvinex.privacycall.db.model.CallMemo;
 import com.lanvinex.privacycall.listener.RecyclerViewListener;
 import com.lanvinex.privacycall.ui.adapter.CallMemoAdapter;
-import com.lanvinex.privacycall.ui.toast.ToastHelper;
+import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.SortUtil;
 import com.lanvinex.privacycall.utils.StaggeredSpacingItemDecoration;
 import com.lanvinex.privacycall.utils.Utils;
@@ -114,7 +114,7 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
     }
 
     @Override
-    protected void clearMemory() {
+    public void clearMemory() {
         ViewUnbindHelper.unbindReferences(mainView);
         mainView = null;
     }
@@ -162,7 +162,7 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
         // With three memos checked, this gives "<title> (3)". The span from normalTitle.length()
         // to the end colors only " (3)".
         final String countTitle = new StringBuilder()
-                .append(String.format(Utils.getSimLocale(getActivity()), "%s (%d)",
+                .append(String.format(Utils.getSimLocale(), "%s (%d)",
                         getResources().getString(R.string.title_call_memo_delete), getCallMemoListCheckedCount()))
                 .toString();
         setTitle(Utils.makeSpannableColorString(countTitle, normalTitle.length(), countTitle.length(), titleColor));
@@ -236,7 +236,7 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
      * @param position
      */
     @Override
-    public void onChildClickListener(View view, int position) {
+    public void onItemClickListener(View view, int position) {
         // The position indexes the adapter's current list, so the list must not be replaced
         // between the click and this lookup.
         CallMemo tmpMemo = adapter.getCallMemoList().get(position);
@@ -258,11 +258,10 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
      * @param position
      */
     @Override
-    public void onChildLongClickListener(View view, int position) {
+    public void onItemLongClickListener(View view, int position) {
         // 처리 없음
     }
 
-    @Override
     public void getItemCount(int itemCount) {
         // 처리 없음
     }

@@ -22,17 +22,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cocosw.bottomsheet.BottomSheetHelper;
-import com.lanvinex.action_bar.ActionBar.ActionBarMenuItem;
+import com.lanvinex.privacycall.ui.widget.actionbar.ActionBar.ActionBarMenuItem;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.db.model.CallMemo;
-import com.lanvinex.privacycall.db.model.Phonebook;
-import com.lanvinex.privacycall.ui.dialog.CustomPopup;
-import com.lanvinex.privacycall.ui.toast.ToastHelper;
-import com.lanvinex.privacycall.utils.PhoneNumUtils;
+import com.lanvinex.privacycall.db.data.Phonebook;
+import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
+import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
+import com.lanvinex.privacycall.utils.phone.PhoneNumUtils;
 import com.lanvinex.privacycall.utils.Utils;
 
 import rx.subscriptions.CompositeSubscription;
@@ -138,7 +138,7 @@ public class CallMemoDetailFragment extends BaseFragment implements View.OnClick
 			deleteCallMemoEmpty();
 			return true;
 		} else if (isSaveMemo) {
-			Utils.hideSoftKeyboard(getActivity(), memo);
+			Utils.hideSoftKeyboard(memo);
 			saveConfirmCallMemo();
 			return true;
 		}
@@ -232,7 +232,7 @@ public class CallMemoDetailFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onPause() {
 		super.onPause();
-		Utils.hideSoftKeyboard(getActivity(), memo);
+		Utils.hideSoftKeyboard(memo);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class CallMemoDetailFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void clearMemory() {
+	public void clearMemory() {
 
 	}
 
@@ -300,8 +300,7 @@ public class CallMemoDetailFragment extends BaseFragment implements View.OnClick
 				: getResources().getString(R.string.unknown_number));
 
 		String phoneFormatted = PhoneNumUtils.formatPhoneNumber(
-				context,
-				PhoneNumUtils.replaceSimplePhoneNumber(context, callMemo.number)
+				PhoneNumUtils.replaceSimplePhoneNumber(callMemo.number)
 		);
 		number.setText(phoneFormatted);
 
@@ -396,7 +395,7 @@ public class CallMemoDetailFragment extends BaseFragment implements View.OnClick
 			isEditMode = true;
 			memo.requestFocus();
 			memo.setSelection(memo.getText().length());
-			Utils.showSoftKeyboard(getActivity(), memo);
+			Utils.showSoftKeyboard(memo);
 			updateScreen();
 		} else {
 			updateCallMemo();

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cocosw.bottomsheet.BottomSheetHelper;
-import com.lanvinex.action_bar.ActionBar.ActionBarMenuItem;
+import com.lanvinex.privacycall.ui.widget.actionbar.ActionBar.ActionBarMenuItem;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
@@ -38,7 +38,7 @@ import com.lanvinex.privacycall.listener.RecyclerViewListener;
 import com.lanvinex.privacycall.ui.activity.CallMemoDetailActivity;
 import com.lanvinex.privacycall.ui.adapter.CallMemoAdapter;
 import com.lanvinex.privacycall.utils.LogUtils;
-import com.lanvinex.privacycall.utils.PhoneNumUtils;
+import com.lanvinex.privacycall.utils.phone.PhoneNumUtils;
 import com.lanvinex.privacycall.utils.SortUtil;
 import com.lanvinex.privacycall.utils.StaggeredSpacingItemDecoration;
 import com.lanvinex.privacycall.utils.Utils;
@@ -139,7 +139,7 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
     }
 
     @Override
-    protected void clearMemory() {
+    public void clearMemory() {
         ViewUnbindHelper.unbindReferences(mainView);
         mainView = null;
     }
@@ -169,7 +169,7 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
                 // has focus.
                 if (dy != 0)
                     if (search.hasFocus())
-                        Utils.hideSoftKeyboard(getActivity(), search);
+                        Utils.hideSoftKeyboard(search);
             }
         });
 
@@ -206,7 +206,7 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
         String originalTitleString = getResources().getString(R.string.title_call_memo);
         // The count is appended to the plain title and only the appended part is coloured, from
         // the plain title's length to the end. With 3 results the coloured part is " (3)".
-        String updateTitleString = String.format(Utils.getSimLocale(getActivity()), "%s (%d)", getResources().getString(R.string.title_call_memo), callMemoCount);
+        String updateTitleString = String.format(Utils.getSimLocale(), "%s (%d)", getResources().getString(R.string.title_call_memo), callMemoCount);
         setTitle(Utils.makeSpannableColorString(updateTitleString, originalTitleString.length(), updateTitleString.length(), titleBackgroundColor));
 
         emptyGuide.setVisibility(isFirstEntering && callMemoCount == 0 ? View.VISIBLE : View.GONE);
@@ -365,12 +365,12 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
             // Focus moves to the root view first so the search field loses focus along with the
             // keyboard.
             mainView.requestFocus();
-            Utils.hideSoftKeyboard(getActivity(), search);
+            Utils.hideSoftKeyboard(search);
         }
     }
 
     @Override
-    public void onChildClickListener(View view, int position) {
+    public void onItemClickListener(View view, int position) {
         CallMemo callMemoInfo = adapter.getCallMemoList().get(position);
 
         switch (view.getId()) {
@@ -392,10 +392,9 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
     }
 
     @Override
-    public void onChildLongClickListener(View view, int position) {
+    public void onItemLongClickListener(View view, int position) {
     }
 
-    @Override
     public void getItemCount(int itemCount) {
     }
 
@@ -409,7 +408,7 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
                 switch (item.getItemId()) {
                     case R.id.menu_call:
                         // Call
-                        Utils.runActionDial(getActivity(), PhoneNumUtils.replaceSimplePhoneNumber(getActivity(), callMemo.number));
+                        Utils.runActionDial(getActivity(), PhoneNumUtils.replaceSimplePhoneNumber(callMemo.number));
                         break;
 
                     case R.id.menu_share:

@@ -70,7 +70,7 @@ public class HideContactsFragment_ViewBinding<T extends HideContactsFragment> im
     target.switch_visible_name = Utils.findRequiredViewAsType(source, R.id.switch_visible_name, "field 'switch_visible_name'", SwitchCompat.class);
     // visible_all has a click handler but no field. Its view is therefore held only in
     // view2131755441, which unbind() needs to clear the listener.
-    view = Utils.findRequiredView(source, R.id.visible_all, "method 'onClickVisibleAll'");
+    view = Utils.findRequiredView(source, R.id.btn_visible_all, "method 'onClickVisibleAll'");
     view2131755441 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cocosw.bottomsheet.BottomSheetHelper;
-import com.lanvinex.action_bar.ActionBar.ActionBarMenuItem;
+import com.lanvinex.privacycall.ui.widget.actionbar.ActionBar.ActionBarMenuItem;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseFragment;

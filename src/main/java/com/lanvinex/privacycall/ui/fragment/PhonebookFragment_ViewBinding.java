@@ -85,7 +85,7 @@ public class PhonebookFragment_ViewBinding<T extends PhonebookFragment> implemen
         target.onClickChangeLock(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.filter, "method 'onClickFilter'");
+    view = Utils.findRequiredView(source, R.id.filter_btn, "method 'onClickFilter'");
     view2131755490 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class PhonebookFragment_ViewBinding<T extends PhonebookFragment> implemen
         target.onClickFilter(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lock_all_text, "method 'onClickLockAll'");
+    view = Utils.findRequiredView(source, R.id.lock_all_layout, "method 'onClickLockAll'");
     view2131755391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,8 +46,8 @@ public class RewardDetailGiftCardFragment_ViewBinding implements Unbinder {
             }
         });
         target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-        // btn_buy has no field on the fragment; it is found only to attach clickBuyButton.
-        view = Utils.findRequiredView(source, R.id.btn_buy, "method 'clickBuyButton'");
+        // btn_order has no field on the fragment; it is found only to attach clickBuyButton.
+        view = Utils.findRequiredView(source, R.id.btn_order, "method 'clickBuyButton'");
         view2131296392 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

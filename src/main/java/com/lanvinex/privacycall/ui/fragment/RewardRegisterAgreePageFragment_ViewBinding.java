@@ -62,7 +62,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClicklayer_all();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_1, "method 'onClickItem1'");
+    view = Utils.findRequiredView(source, R.id.layer_item_1, "method 'onClickItem1'");
     view2131296727 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClickItem1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_2, "method 'onClickItem2'");
+    view = Utils.findRequiredView(source, R.id.layer_item_2, "method 'onClickItem2'");
     view2131296730 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClickItem2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_3, "method 'onClickItem3'");
+    view = Utils.findRequiredView(source, R.id.layer_item_3, "method 'onClickItem3'");
     view2131296731 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClickItem3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_ch_1, "method 'onClickCheckBox1'");
+    view = Utils.findRequiredView(source, R.id.ch_1, "method 'onClickCheckBox1'");
     view2131296763 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClickCheckBox1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_ch_2, "method 'onClickCheckBox2'");
+    view = Utils.findRequiredView(source, R.id.ch_2, "method 'onClickCheckBox2'");
     view2131296764 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class RewardRegisterAgreePageFragment_ViewBinding implements Unbinder {
         target.onClickCheckBox2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_ch_3, "method 'onClickCheckBox3'");
+    view = Utils.findRequiredView(source, R.id.ch_3, "method 'onClickCheckBox3'");
     view2131296765 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,7 +42,7 @@ public class SettingBaseFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void clearMemory() {
+    public void clearMemory() {
     }
 
     protected void initialize() {

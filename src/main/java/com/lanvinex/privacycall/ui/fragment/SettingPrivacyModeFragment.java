@@ -116,7 +116,7 @@ public class SettingPrivacyModeFragment extends SettingBaseFragment implements S
     }
 
     @Override
-    protected void clearMemory() {
+    public void clearMemory() {
         ViewUnbindHelper.unbindReferences(this.mainView);
     }
 

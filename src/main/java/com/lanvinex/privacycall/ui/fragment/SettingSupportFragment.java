@@ -17,10 +17,10 @@ import com.lanvinex.privacycall.api.body.ReqUnregister;
 import com.lanvinex.privacycall.api.model.BaseData;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.statistics.StatisticsUtils;
+import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.ui.activity.VersionInfoActivity;
 import com.lanvinex.privacycall.ui.activity.WebViewActivity;
-import com.lanvinex.privacycall.ui.dialog.CustomPopup;
+import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
 import com.lanvinex.privacycall.utils.ActivityStack;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -143,7 +143,7 @@ public class SettingSupportFragment extends SettingBaseFragment implements Setti
 
 
     @Override
-    protected void clearMemory() {
+    public void clearMemory() {
         ViewUnbindHelper.unbindReferences(mainView);
     }
 

@@ -258,7 +258,7 @@ public class LoginEmailActivity extends BaseActivity {
     private void hideSoftKeyboard() {
         if(emailInput != null) {
             emailInput.requestFocus();
-            Utils.hideSoftKeyboard(getApplicationContext(), emailInput);
+            Utils.hideSoftKeyboard(emailInput);
         }
     }
 
@@ -287,7 +287,7 @@ public class LoginEmailActivity extends BaseActivity {
             // No account: open the system add-account screen limited to Google and close this
             // screen. If nothing handles that intent, fall back to typing the address.
             try {
-                Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
                 intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] {ACCOUNT_TYPE_GOOGLE});
                 startActivity(intent);
                 finish();

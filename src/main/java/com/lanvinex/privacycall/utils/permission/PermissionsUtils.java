@@ -1,6 +1,8 @@
 package com.lanvinex.privacycall.utils.permission;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,11 +11,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.lanvinex.privacycall.app.PrivacyCall;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import pub.devrel.easypermissions.EasyPermissions;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Static facade: every permission query and navigation call goes to the single PermissionsImpl
@@ -96,6 +104,47 @@ public final class PermissionsUtils {
 
     public static boolean isReadPhonestateAllowed() {
         return IMPL.isReadPhonestateAllowed();
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        return EasyPermissions.hasPermissions(context, perms);
+    }
+
+    public static void reqPermissions(Activity activity, String rationale, int requestCode, String... perms) {
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, perms);
+    }
+
+    public static boolean hasDrawOverlayPermission() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(PrivacyCall.getAppContext());
+    }
+
+    /**
+     * Ticks every second until the overlay permission is granted, then completes; it gives up
+     * after two minutes.
+     */
+    public static Observable<Long> drawOverlaypermChecker() {
+        return Observable.interval(1, TimeUnit.SECONDS).take(120).takeUntil(new Func1<Long, Boolean>() {
+            @Override
+            public Boolean call(Long tick) {
+                return hasDrawOverlayPermission();
+            }
+        });
+    }
+
+    /**
+     * Explains why the overlay permission is needed, and opens its settings page on OK.
+     */
+    public static void showRationalOverlayDialog(final Activity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        goToAlertWindowManager(activity);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /*** Actions ***/

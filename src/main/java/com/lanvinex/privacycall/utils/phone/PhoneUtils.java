@@ -30,6 +30,19 @@ public class PhoneUtils {
 
 	public static final String MANUFACTURER_HTC = "HTC";
 
+	private static final PhoneUtils instance = new PhoneUtils();
+
+	/**
+	 * Callers reach the static calls below through this instance.
+	 */
+	public static PhoneUtils getInstance() {
+		return instance;
+	}
+
+	public static void answerRingCall() {
+		acceptCall();
+	}
+
 	public static void acceptCall() {
 		LogUtils.e("CALLCTL", "acceptCall 1");
 		// Path by SDK: below Lollipop the headset hook key is used. Lollipop up to M uses internal

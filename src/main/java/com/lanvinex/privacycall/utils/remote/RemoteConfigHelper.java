@@ -82,6 +82,15 @@ public class RemoteConfigHelper {
         defaultConfigMap.put("ad_store_applock_gift_first_exposure_time", RemoteConfigConstants.ad_store_applock_gift_first_exposure_time);
         defaultConfigMap.put("ad_store_applock_gift_interval", RemoteConfigConstants.ad_store_applock_gift_interval);
 
+        defaultConfigMap.put("ad_cache_count", RemoteConfigConstants.ad_cache_count);
+        defaultConfigMap.put("ad_platform_priority", RemoteConfigConstants.ad_platform_priority);
+        defaultConfigMap.put("ad_guide_ads_list_ad_platform", RemoteConfigConstants.ad_guide_ads_list_ad_platform);
+        defaultConfigMap.put("adfree_term", RemoteConfigConstants.adfree_term);
+        defaultConfigMap.put("is_adfree_with_inapp", RemoteConfigConstants.is_adfree_with_inapp);
+        defaultConfigMap.put("is_adfree_with_video", RemoteConfigConstants.is_adfree_with_video);
+        defaultConfigMap.put("reward_video_ad_type", RemoteConfigConstants.reward_video_ad_type);
+        defaultConfigMap.put("show_adfree_term_menu", RemoteConfigConstants.show_adfree_term_menu);
+
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setDeveloperModeEnabled(false)
@@ -94,6 +103,14 @@ public class RemoteConfigHelper {
 
     }
 
+
+    /**
+     * The server's app config arrives with the config service; the remote values are then
+     * fetched the same way.
+     */
+    public void fetch(String appConfig) {
+        fetch();
+    }
 
     public void fetch() {
 
@@ -154,6 +171,15 @@ public class RemoteConfigHelper {
                 RemoteConfigConstants.ad_store_main_gift_interval = remoteConfig.getLong("ad_store_main_gift_interval");
                 RemoteConfigConstants.ad_store_applock_gift_first_exposure_time = remoteConfig.getLong("ad_store_applock_gift_first_exposure_time");
                 RemoteConfigConstants.ad_store_applock_gift_interval = remoteConfig.getLong("ad_store_applock_gift_interval");
+
+                RemoteConfigConstants.ad_cache_count = remoteConfig.getLong("ad_cache_count");
+                RemoteConfigConstants.ad_platform_priority = remoteConfig.getString("ad_platform_priority");
+                RemoteConfigConstants.ad_guide_ads_list_ad_platform = remoteConfig.getString("ad_guide_ads_list_ad_platform");
+                RemoteConfigConstants.adfree_term = remoteConfig.getLong("adfree_term");
+                RemoteConfigConstants.is_adfree_with_inapp = remoteConfig.getBoolean("is_adfree_with_inapp");
+                RemoteConfigConstants.is_adfree_with_video = remoteConfig.getBoolean("is_adfree_with_video");
+                RemoteConfigConstants.reward_video_ad_type = remoteConfig.getLong("reward_video_ad_type");
+                RemoteConfigConstants.show_adfree_term_menu = remoteConfig.getBoolean("show_adfree_term_menu");
 
                 // Only in develop mode. Logs the ad-related values after each completed fetch;
                 // general flags such as call_info and call_screen_lite_mode are not included.
@@ -310,5 +336,37 @@ public class RemoteConfigHelper {
 
     public long getAdStoreAppLockGiftInterval() {
         return RemoteConfigConstants.ad_store_applock_gift_interval;
+    }
+
+    public long getAdCacheCount() {
+        return RemoteConfigConstants.ad_cache_count;
+    }
+
+    public String getAdPlatformPriority() {
+        return RemoteConfigConstants.ad_platform_priority;
+    }
+
+    public String getAdGuideAdsListAdPlatform() {
+        return RemoteConfigConstants.ad_guide_ads_list_ad_platform;
+    }
+
+    public long getAdfreeTerm() {
+        return RemoteConfigConstants.adfree_term;
+    }
+
+    public boolean getIsAdFreeWithInApp() {
+        return RemoteConfigConstants.is_adfree_with_inapp;
+    }
+
+    public boolean getIsAdFreeWithVideo() {
+        return RemoteConfigConstants.is_adfree_with_video;
+    }
+
+    public long getRewardVideoAdType() {
+        return RemoteConfigConstants.reward_video_ad_type;
+    }
+
+    public boolean isShowAdFreeTermMenu() {
+        return RemoteConfigConstants.show_adfree_term_menu;
     }
 }

@@ -5,14 +5,12 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.lanvinex.privacycall.R;
 
 /**
@@ -53,8 +51,6 @@ public class AppLockRecommendListActivity_ViewBinding implements Unbinder {
       }
     });
     target.recommand_main_title = Utils.findRequiredViewAsType(source, R.id.recommand_main_title, "field 'recommand_main_title'", TextView.class);
-    target.recommand_layout = Utils.findRequiredViewAsType(source, R.id.recommand_layout, "field 'recommand_layout'", RelativeLayout.class);
-    target.img_lottie = Utils.findRequiredViewAsType(source, R.id.img_lottie, "field 'img_lottie'", LottieAnimationView.class);
   }
 
   @Override
@@ -68,8 +64,6 @@ public class AppLockRecommendListActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.btn_protect = null;
     target.recommand_main_title = null;
-    target.recommand_layout = null;
-    target.img_lottie = null;
 
     btnProtectView.setOnClickListener(null);
     btnProtectView = null;

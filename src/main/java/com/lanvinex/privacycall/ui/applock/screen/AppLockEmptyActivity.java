@@ -1,5 +1,7 @@
 package com.lanvinex.privacycall.ui.applock.screen;
 
+import com.lanvinex.privacycall.applock.AppLockUtil;
+import com.lanvinex.privacycall.utils.ActivityStack;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -134,6 +136,15 @@ public class AppLockEmptyActivity extends BaseActivity {
     private void onCallStateChange(int state) {
         if (telephonyManager != null) {
             telephonyManager.listen(phoneCallStateListener, state);
+        }
+    }
+
+    /**
+     * Closes the helper activity when it is open, as the lock overlay goes away.
+     */
+    public static void quickFinish() {
+        if (ActivityStack.getInstance().isAliveActivity(AppLockEmptyActivity.class)) {
+            AppLockUtil.goToAppLockEmptyFinishActivity();
         }
     }
 

@@ -126,7 +126,7 @@ public class AppLockGalleryFolderListFragment extends BaseMvpFramgent<AppLockGal
     public void initLayout() {
         adapter = new AppLockGalleryFolderListAdapter(getContext());
         adapterView = (AppLockGalleryFolderListAdapterContract.View) adapter;
-        getPresenter().setAdapterView((AppLockGalleryFolderListAdapterContract.View) adapter);
+        getPresenter().setAdapterView((AppLockGalleryFolderListAdapterContract.Model) adapter);
         // Three columns match the adapter's item width of one third of the screen.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);

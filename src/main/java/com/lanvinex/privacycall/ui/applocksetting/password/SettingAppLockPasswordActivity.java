@@ -54,4 +54,11 @@ public class SettingAppLockPasswordActivity extends BaseActivity {
     public void onBackPressed() {
         // Do nothing.
     }
+
+    /**
+     * The first entry was taken and the screen waits for the second one; the hosted fragment
+     * keeps its own reset button, so there is nothing more to show here.
+     */
+    public void setPasswordReset() {
+    }
 }

@@ -422,6 +422,17 @@ public class AddCallLogDelMemListFragment extends BaseMvpFramgent <ViewAddCallLo
         return returnValue;
     }
 
+    /**
+     * This screen shows no guide-ads list, so there is nothing to show or hide.
+     */
+    @Override
+    public void showGuideAdsListView() {
+    }
+
+    @Override
+    public void hideGuideAdsListView(boolean isAds) {
+    }
+
     @Override
     public void clearMemory() {
         ViewUnbindHelper.unbindReferences(mainView);

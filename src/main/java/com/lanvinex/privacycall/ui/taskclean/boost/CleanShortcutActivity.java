@@ -110,8 +110,9 @@ public class CleanShortcutActivity extends BaseActivity {
     }
 
     private void initTaskClean() {
-        taskClean = new TaskClean();
-        taskClean.clean();
+        taskClean = new TaskClean(this);
+        taskClean.init();
+        taskClean.cleanTask("com.lanvinex.privacycall.main.boost");
     }
 
     private void initRotateAnim() {
@@ -229,7 +230,7 @@ public class CleanShortcutActivity extends BaseActivity {
                     // killed. For example, 3 apps still shows the already-optimized text.
                     if (info.cleanMemInfo > 0 && info.cleanAppCount > 3) {
                         clean_result_text.setText(getString(
-                                R.string.shortcut_boost_comment, (info.cleanAppCount + ""), ("" + FileUtils.getFormatMemSize(info.cleanMemInfo))));
+                                R.string.shortcut_boost_comment, (info.cleanAppCount + ""), ("" + Utils.getFormatFileSize(info.cleanMemInfo))));
                     } else {
                         clean_result_text.setText(R.string.already_optimized);
                     }

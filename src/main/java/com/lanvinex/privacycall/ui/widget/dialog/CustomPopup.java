@@ -68,7 +68,7 @@ public class CustomPopup extends Dialog implements View.OnClickListener, DialogI
     }
 
     public CustomPopup(Context context, boolean cancelable) {
-        super(context, cancelable, null);
+        super(context, cancelable, (DialogInterface.OnCancelListener) null);
         mContext = context;
         mCancelable = cancelable;
         setCanceledOnTouchOutside(false);
@@ -76,7 +76,7 @@ public class CustomPopup extends Dialog implements View.OnClickListener, DialogI
     }
 
     public CustomPopup(Context context, boolean cancelable, int resLayout) {
-        super(context, cancelable, null);
+        super(context, cancelable, (DialogInterface.OnCancelListener) null);
         mContext = context;
         mCancelable = cancelable;
         // Unlike the other constructors, this one leaves outside-touch cancelling at the Dialog

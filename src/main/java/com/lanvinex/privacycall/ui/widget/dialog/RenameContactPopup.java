@@ -50,7 +50,7 @@ public class RenameContactPopup extends Dialog implements View.OnClickListener, 
     private Unbinder unbinder;
 
     public RenameContactPopup(Context context, boolean cancelable) {
-        super(context, cancelable, null);
+        super(context, cancelable, (DialogInterface.OnCancelListener) null);
         mContext = context;
         mCancelable = cancelable;
         // The back key follows mCancelable through onBackPressed, and outside touches never

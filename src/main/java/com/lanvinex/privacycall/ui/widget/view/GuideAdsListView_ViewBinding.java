@@ -65,9 +65,9 @@ public class GuideAdsListView_ViewBinding implements Unbinder {
     target.effect_circle_3 = Utils.findRequiredViewAsType(source, R.id.effect_circle_3, "field 'effect_circle_3'", ImageView.class);
     target.layer_loading = Utils.findRequiredViewAsType(source, R.id.layer_loading, "field 'layer_loading'", LinearLayout.class);
     target.progress_wheel = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'progress_wheel'", ImageView.class);
-    // btn_more has no field; btnMoreView is the only reference, kept so unbind() can remove the
-    // listener.
-    view = Utils.findRequiredView(source, R.id.btn_more, "method 'onClickMore'");
+    // layer_more is also bound as a field above; btnMoreView keeps its view so unbind() can remove
+    // the listener.
+    view = Utils.findRequiredView(source, R.id.layer_more, "method 'onClickMore'");
     btnMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -231,7 +231,7 @@ public class ReportSpamPopup extends RelativeLayout implements AdapterView.OnIte
             @Override
             public void run() {
                 edit_detail.requestFocus();
-                Utils.showSoftKeyboard(mContext, edit_detail);
+                Utils.showSoftKeyboard(edit_detail);
             }
         }, 300);
 

@@ -24,6 +24,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Grid of drawable resource ids, copied from Global.appLockCouchBgList at construction, so later
@@ -102,6 +103,19 @@ public class AppLockCouchGalleryListAdapter extends RecyclerView.Adapter<AppLock
                 }
             });
         }
+    }
+
+    /**
+     * Fills the list with the built-in lock-screen backgrounds; the argument is not read.
+     */
+    public void addItems(ArrayList<Integer> items) {
+        list.clear();
+        list.addAll(Arrays.asList(Global.couchAppLockBg));
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<Integer> getItems() {
+        return list;
     }
 
     public void setOnRecyclerItemClickListener(RecyclerViewListener recyclerViewListener) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.ads.AdsListener;
-import com.lanvinex.privacycall.ads.AdsManager;
+import com.lanvinex.privacycall.ads.InduceAdsManager;
 import com.lanvinex.privacycall.applock.service.AppLockService;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.utils.Utils;
@@ -24,7 +24,7 @@ public class AppLockAdAnimationView extends FrameLayout {
     private RelativeLayout mainView;
 
     private Context context;
-    private AdsManager induceAnim;
+    private InduceAdsManager induceAnim;
 
     public AppLockAdAnimationView(Context context, ComponentName componentName) {
         super(context);
@@ -74,7 +74,7 @@ public class AppLockAdAnimationView extends FrameLayout {
     private void initAnimation() {
         // An existing manager is reloaded rather than rebuilt; show() runs in either case.
         if (induceAnim == null) {
-            induceAnim = new AdsManager(context, mainView, 1, new AdsListener() {
+            induceAnim = new InduceAdsManager(context, mainView, 1, new AdsListener() {
 
                 @Override
                 public void onVideoExitFullScreen(int type) {

@@ -1,5 +1,13 @@
 package com.lanvinex.privacycall.ui.widget.view.applock;
 
+import android.graphics.Bitmap;
+import com.lanvinex.privacycall.ads.InduceAdsManager;
+import com.lanvinex.privacycall.applock.AppLockUtil;
+import com.lanvinex.privacycall.applock.camera.CameraHelper;
+import com.lanvinex.privacycall.applock.listener.OnPhotoCapturedListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,6 +36,8 @@ import rx.subscriptions.CompositeSubscription;
  * setOnAppLockViewEventListener() are safe to call.
  */
 public class AppLockView extends FrameLayout {
+    private CameraHelper cameraHelper;
+    private InduceAdsManager induceAdsManager;
 
     private AppLockViewEventListener appLockViewEventListener;
     private Animation animation;
@@ -125,6 +135,9 @@ public class AppLockView extends FrameLayout {
      * Wrong-password feedback runs only when the global setting enables it.
      */
     public void wrongPassword(){
+        if (cameraHelper != null) {
+            cameraHelper.startCapturePhoto();
+        }
         if(baseLockView != null && Global.isUseWrongPasswordVibrate()){
             baseLockView.wrongPassword();
         }
@@ -160,6 +173,14 @@ public class AppLockView extends FrameLayout {
 
             appLockViewEventListener = null;
         }
+        if (cameraHelper != null) {
+            cameraHelper.close();
+            cameraHelper = null;
+        }
+        if (induceAdsManager != null) {
+            induceAdsManager.destroy();
+            induceAdsManager = null;
+        }
     }
 
     public boolean getIsFingerPrintSuccess(){
@@ -190,5 +211,35 @@ public class AppLockView extends FrameLayout {
         });
     }
 
+    /**
+     * The induce-ads icon of the app-lock placement, shown when the ad rules allow it.
+     */
+    public void showLockerInduceAdsView() {
+        induceAdsManager = new InduceAdsManager(getContext(), this, 1, null);
+        induceAdsManager.show();
+    }
 
+    /**
+     * Intruder mode: the front camera is opened with the lock, and every wrong entry takes a photo
+     * that is kept in the intruder folder.
+     */
+    public void makeIntruderView() {
+        cameraHelper = new CameraHelper();
+        if (!cameraHelper.open()) {
+            cameraHelper = null;
+            return;
+        }
+        cameraHelper.setOnPhotoCapturedListener(new OnPhotoCapturedListener() {
+            @Override
+            public void onPhotoCaptured(Bitmap bitmap) {
+                File photo = new File(AppLockUtil.getIntruderPhotoDir(), System.currentTimeMillis() + ".jpg");
+                try {
+                    FileOutputStream out = new FileOutputStream(photo);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        });
+    }
 }

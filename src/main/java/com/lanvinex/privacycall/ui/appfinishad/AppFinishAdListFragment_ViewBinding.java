@@ -1,0 +1,36 @@
+package com.lanvinex.privacycall.ui.appfinishad;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvinex.privacycall.R;
+
+/**
+ * Binds the fragment's app list.
+ */
+public class AppFinishAdListFragment_ViewBinding<T extends AppFinishAdListFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AppFinishAdListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}
