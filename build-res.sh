@@ -3,7 +3,7 @@
 # target/test-classes), and runs Debian's aapt over src/main/res and the AARs' res/ to make R and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target; A=$T/aar
+T=${1:-target}; A=$T/aar
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 res=(); pkgs=()
 for f in $A/*.aar; do
