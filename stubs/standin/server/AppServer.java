@@ -155,6 +155,8 @@ public final class AppServer {
         JsonObject v = validations.get(validationId);
         return v == null ? null : v.get("pin").getAsString();
     }
+    /** The validation ids issued, oldest first. */
+    public synchronized List<String> validations() { return new ArrayList<>(validations.keySet()); }
     /** The calling number of a reverse-CLI validation (it ends with the PIN), or null. */
     public synchronized String callingNumber(String validationId) {
         JsonObject v = validations.get(validationId);
@@ -164,6 +166,15 @@ public final class AppServer {
     public synchronized String[] user(String phone) {
         User u = userByPhone(phone);
         return u == null ? null : new String[]{u.id, u.channelKey};
+    }
+    /** Whether a user with this ID is registered (login adds one, unregister removes it). */
+    public synchronized boolean hasUser(String id) {
+        return users.containsKey(id);
+    }
+    /** The numbers kept in the address book of the user with this ID (empty for an unknown ID). */
+    public synchronized List<String> addresses(String id) {
+        User u = users.get(id);
+        return u == null ? new ArrayList<>() : new ArrayList<>(u.addresses);
     }
     public RewardServer reward() { return reward; }
     public PubnubRelay pubnub() { return pubnub; }
@@ -587,7 +598,8 @@ public final class AppServer {
             answer.addProperty("cli_prefix", prefix);
             answer.addProperty("pin_hash", sha1(calling.substring(calling.length() - 3)));
         } else {
-            sms.add(v.get("number").getAsString() + ": Your verification code is " + pin);
+            // Worded so that the app's SMS template ("...: <digits>") finds the code.
+            sms.add(v.get("number").getAsString() + ": Your verification code: " + pin);
         }
         answer.add("validation_info", info);
         validations.put(id, v);

@@ -53,12 +53,13 @@ public final class RewardServer {
         return new ArrayList<>(mails);
     }
 
-    /** Adds points to a member (as a campaign would); false when there is no such member. */
+    /** Adds points to a member (as the offerwall, zone "igaworks", would); false when there is no such member. */
     public synchronized boolean addPoints(String userId, long points) {
         Member m = members.get(userId);
         if (m == null) return false;
         m.point += points;
         m.accumulation += points;
+        m.history.add(item(m, "save", "igaworks", points));
         return true;
     }
 
@@ -314,13 +315,13 @@ public final class RewardServer {
         return i;
     }
 
-    /** Saved points grouped by campaign (zone), with the current total and the accumulation. */
+    /** Saved points grouped by campaign (zone), points used in the shop under "store", with the current total
+     *  and the accumulation. */
     private AppServer.Res history(AppServer.Req r) {
         Member m = members.get(s(r, "user_id"));
         if (m == null) return AppServer.Res.json(401, result(false, "-101"));
         Map<String, JsonObject> zones = new LinkedHashMap<>();
         for (JsonObject i : m.history) {
-            if (!i.get("type").getAsString().equals("save")) continue;
             String zone = i.get("zone").getAsString();
             JsonObject z = zones.get(zone);
             if (z == null) {
@@ -376,12 +377,33 @@ public final class RewardServer {
         long price = AppServer.num(AppServer.str(p, "price"));
         if (m.point < price) return fail("-103");
         m.point -= price;
-        m.history.add(item(m, "use", AppServer.str(p, "product_code"), -price));
+        JsonObject used = item(m, "use", "store", -price);
+        used.addProperty("title", AppServer.str(p, "product_name"));
+        m.history.add(used);
+        JsonObject coupon = coupon(p, s(r, "phone_number"), s(r, "adid"), "point");
+        m.coupons.add(coupon);
+        JsonObject o = result(true, null);
+        o.addProperty("pin", coupon.get("pin_code").getAsString());
+        o.addProperty("request_id", String.valueOf(seq));
+        return AppServer.Res.json(o);
+    }
+
+    /** Gives a member a coupon for a product of its data, free (as an event would); false when there is no such
+     *  member or product. */
+    public synchronized boolean giveCoupon(String userId, String productCode) {
+        Member m = members.get(userId);
+        JsonObject p = product(productCode);
+        if (m == null || p == null) return false;
+        m.coupons.add(coupon(server.withUrls(p), m.phone, m.adid, "event"));
+        return true;
+    }
+
+    private JsonObject coupon(JsonObject p, String phone, String adid, String paymentMethod) {
         String pin = String.format("%04d-%04d-%04d", random.nextInt(10000), random.nextInt(10000), random.nextInt(10000));
         JsonObject coupon = new JsonObject();
         coupon.addProperty("seq", String.valueOf(++seq));
-        coupon.addProperty("phone_number", s(r, "phone_number"));
-        coupon.addProperty("adid", s(r, "adid"));
+        coupon.addProperty("phone_number", phone);
+        coupon.addProperty("adid", adid);
         for (String k : new String[]{"partner", "product_code", "product_name", "market_price", "price", "price_rate",
                 "notice", "image", "brand", "b_image", "b_sub_image"}) {
             coupon.addProperty(k, AppServer.str(p, k));
@@ -393,14 +415,10 @@ public final class RewardServer {
         coupon.addProperty("update_time", AppServer.now());
         coupon.addProperty("request_seq", String.valueOf(seq));
         coupon.addProperty("pin_cnt", "1");
-        coupon.addProperty("payment_method", "point");
+        coupon.addProperty("payment_method", paymentMethod);
         coupon.addProperty("pin_code", pin);
         coupon.addProperty("confirm_code", String.valueOf(1000 + random.nextInt(9000)));
-        m.coupons.add(coupon);
-        JsonObject o = result(true, null);
-        o.addProperty("pin", pin);
-        o.addProperty("request_id", String.valueOf(seq));
-        return AppServer.Res.json(o);
+        return coupon;
     }
 
     private AppServer.Res coupons(AppServer.Req r) {
@@ -440,11 +458,12 @@ public final class RewardServer {
                 + "{\"category_seq\":\"1\",\"category_name\":\"Coffee\",\"orderby_num\":\"1\",\"flag\":\"Y\",\"category_image\":\"file:category_1.png\","
                 + "\"brand\":[{\"brand_seq\":\"11\",\"brand_name\":\"Cafe One\",\"brand_image\":\"\"},"
                 + "{\"brand_seq\":\"12\",\"brand_name\":\"Bean Two\",\"brand_image\":\"\"}]},"
-                + "{\"category_seq\":\"2\",\"category_name\":\"Gift cards\",\"orderby_num\":\"2\",\"flag\":\"Y\",\"category_image\":\"file:category_2.png\","
-                + "\"brand\":[{\"brand_seq\":\"21\",\"brand_name\":\"Store Card\",\"brand_image\":\"\"}]}]").getAsJsonArray());
+                + "{\"category_seq\":\"19\",\"category_name\":\"Gift cards\",\"orderby_num\":\"2\",\"flag\":\"Y\",\"category_image\":\"file:category_19.png\","
+                + "\"brand\":[{\"brand_seq\":\"89\",\"brand_name\":\"Store Card\",\"brand_image\":\"\"}]}]").getAsJsonArray());
         JsonArray products = new JsonArray();
         String[][] rows = {{"1", "11", "P1001", "Americano", "1000"}, {"1", "11", "P1002", "Latte", "3000"},
-                {"1", "12", "P1201", "Cold brew", "5000"}, {"2", "21", "G2101", "Gift card 10", "30000"}};
+                {"1", "12", "P1201", "Cold brew", "5000"}, {"19", "89", "G8901", "Gift card 10", "30000"},
+                {"90", "adfree", "Adfree7", "Ad-free 7 days", "1000"}};
         for (int i = 0; i < rows.length; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("category", rows[i][0]);

@@ -1,5 +1,5 @@
 // Stand-in for Digits' DigitsSession (com.digits.sdk.android), which no registry here serves: a signed-in
-// session (id and e-mail). The stand-in sign-in never creates one.
+// session (id and e-mail). The stand-in sign-in creates one only when a test sets a verified number.
 package com.digits.sdk.android;
 
 public class DigitsSession {

@@ -1,18 +1,25 @@
 package com.lanvinex.privacycall;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
+import com.lanvinex.privacycall.ui.activity.KoreanPermissionAgreeActivity;
 import com.lanvinex.privacycall.ui.activity.MainActivity;
 import com.lanvinex.privacycall.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +53,41 @@ public class StartAppTest extends AppTest {
         if (Boolean.getBoolean("start.print")) {
             System.out.println("=== " + main.getClass().getSimpleName() + " shows:\n" + shown);
         }
+    }
+
+    @Test
+    public void koreanSimAsksAgreementAndPermissionsBeforeMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(3500);
+
+        ShadowActivity shadow = shadowOf(splash.get());
+        ShadowActivity.IntentForResult agreement = shadow.getNextStartedActivityForResult();
+        assertEquals(KoreanPermissionAgreeActivity.class.getName(), agreement.intent.getComponent().getClassName());
+
+        // Agreed, but the permissions are still missing: Splash asks for them and stays.
+        shadow.receiveResult(agreement.intent, Activity.RESULT_OK, null);
+        assertTrue(Global.isShowKoreanAgreePermission());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
+
+        // All granted: Splash moves on to Main.
+        shadowOf(app).grantPermissions(Constants.REQ_PERMS);
+        int[] granted = new int[Constants.REQ_PERMS.length];
+        splash.get().onRequestPermissionsResult(1000, Constants.REQ_PERMS, granted);
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunGoesStraightToMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(3500);
+        String id = Global.getID();
+
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(3500);
+        assertEquals(MainActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("a later run keeps the member registered first", id, Global.getID());
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -363,20 +363,14 @@ public class AdsManager {
         }
 
         else if ( lastLoadPlatform == platformOder[0] ) {
-            retAdProviderID = isAblePlatform(lastLoadPlatform) ? platformOder[1] : getAdLoadPlatformID(platformOder[1]);
+            retAdProviderID = isAblePlatform(platformOder[1]) ? platformOder[1] : getAdLoadPlatformID(platformOder[1]);
         }
 
         else if ( lastLoadPlatform == platformOder[1] ) {
-            retAdProviderID = isAblePlatform(lastLoadPlatform) ? platformOder[2] : getAdLoadPlatformID(platformOder[2]);
+            retAdProviderID = isAblePlatform(platformOder[2]) ? platformOder[2] : getAdLoadPlatformID(platformOder[2]);
         }
 
-        else if ( lastLoadPlatform == platformOder[2] ) {
-            // After the last platform in the order, the result is -1 when that platform is still
-            // able, which stops loading.
-            if ( !isAblePlatform(lastLoadPlatform) ) {
-                retAdProviderID = platformOder[2];
-            }
-        }
+        // After the last platform in the order the result stays -1, which stops loading.
 
         return retAdProviderID;
     }

@@ -2183,6 +2183,10 @@ public class Global {
         return Prefs.getInstance().getBoolean("prefs_intruder_mode", false);
     }
 
+    public static void setIntruderMode(boolean use) {
+        Prefs.getInstance().putBoolean("prefs_intruder_mode", use);
+    }
+
     public static boolean isAdClickShowMarket() {
         return Prefs.getInstance().getBoolean("prefs_ad_click_show_market", false);
     }

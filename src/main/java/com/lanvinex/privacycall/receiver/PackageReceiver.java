@@ -176,8 +176,9 @@ public class PackageReceiver extends BroadcastReceiver {
                  //App지웠을때
                 if(!TextUtils.isEmpty(package_name)) {
 		             // Drops the lock entry for an uninstalled package. The lock list is refreshed
-		             // only when app lock is in use.
-		             if (AppLockDBHelper.getInstance().isAppLock(package_name)) {
+		             // only when app lock is in use. An update also sends this action, with
+		             // EXTRA_REPLACING, and keeps the entry.
+		             if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && AppLockDBHelper.getInstance().isAppLock(package_name)) {
 		             	AppLockDBHelper.getInstance().reomoveAppLock(package_name); 
 		             	
 		             	if(Global.isCheckUseAppLock()) {

@@ -315,6 +315,7 @@ public class TheaterModeService extends Service {
                             sendStatisticsTheaterMode();
 
                             Global.systemBrightnessRestore(getApplicationContext());
+                            Utils.restoreRingerMode(getApplicationContext());
                             // 0 means no pending off time, which makes getTheaterModeFilterAlpha
                             // return 0.
                             Global.setTheaterModeOffTime(0);

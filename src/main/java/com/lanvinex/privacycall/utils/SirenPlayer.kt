@@ -32,6 +32,10 @@ class SirenPlayer {
         mediaPlayer.setOnCompletionListener {
             it.start()
         }
+        // create() has prepared the player before the listener above was set, and a stopped
+        // player must be prepared again: prepare it so that the listener starts the siren.
+        mediaPlayer.stop()
+        mediaPlayer.prepareAsync()
     }
 
     fun stop(){

@@ -1092,9 +1092,21 @@ public static boolean isAirplaneModeOn() {
         return audioManager.getRingerMode();
     }
 
+    /**
+     * The ringer mode in use is kept so that restoreRingerMode can put it back.
+     */
     public static void setRingerModeVibrate(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        Prefs.getInstance().putInt("pref_theater_mode_ringer_mode", audioManager.getRingerMode());
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+    }
+
+    public static void restoreRingerMode(Context context) {
+        int ringerMode = Prefs.getInstance().getInt("pref_theater_mode_ringer_mode", -1);
+        if (ringerMode >= 0) {
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
+            Prefs.getInstance().remove("pref_theater_mode_ringer_mode");
+        }
     }
 
     public static boolean isScreenOnOff(Context context) {
@@ -2660,20 +2672,19 @@ public static boolean isAirplaneModeOn() {
 
     // 작업관리자 가이드 노티피케이션
     public static void setTaskKillerGuideNotification(Context context) {
-        Intent intentService = new Intent(context, NotificationService.class);
-        intentService.setAction("com.lanvinex.privacycall.notification_on");
-        intentService.putExtra("title", context.getString(R.string.task_killer_popup_title_general));
-        intentService.putExtra("content", context.getString(R.string.not_working_lanvinex));
-        intentService.putExtra("param_noti_service_type", 0);
-        context.startService(intentService);
+        startNotificationService(context, R.string.task_killer_popup_title_general, R.string.not_working_lanvinex);
     }
 
     // 앱 삭제 잠금 노티피케이션
     public static void setUseAppLockUnintallLockNotification(Context context) {
+        startNotificationService(context, R.string.app_lock_uninstall_title, R.string.app_lock_uninstall_desc);
+    }
+
+    private static void startNotificationService(Context context, int titleRes, int contentRes) {
         Intent intentService = new Intent(context, NotificationService.class);
         intentService.setAction("com.lanvinex.privacycall.notification_on");
-        intentService.putExtra("title", context.getString(R.string.app_lock_uninstall_title));
-        intentService.putExtra("content", context.getString(R.string.app_lock_uninstall_desc));
+        intentService.putExtra("title", context.getString(titleRes));
+        intentService.putExtra("content", context.getString(contentRes));
         intentService.putExtra("param_noti_service_type", 0);
         context.startService(intentService);
     }

@@ -436,6 +436,10 @@ public class AppLockService extends Service {
                                         && !AppLockUtil.isPackageUnInstaller(componentName.getClassName())) {
                                     AppLockUtil.goToAppLockEmptyActivity();
                                 }
+                                // In intruder mode a wrong entry takes a front-camera photo.
+                                if (Global.isIntruderMode()) {
+                                    appLockView.makeIntruderView();
+                                }
                                 // Call state is watched only while an overlay is up; a ringing
                                 // call removes it and stops listening.
                                 onCallStateChange(PhoneStateListener.LISTEN_CALL_STATE);

@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallLogDeleteMemberDbHepler;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.model.LogInfo;
+import com.lanvinex.privacycall.model.eventbus.CheckMobi;
 import com.lanvinex.privacycall.ui.activity.PrivacyCallFailureGuideActivity;
 import com.lanvinex.privacycall.ui.activity.UnknownNumberAlarmActivity;
 import com.lanvinex.privacycall.ui.log.service.LogService;
@@ -35,6 +36,8 @@ import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -139,6 +142,12 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
 	 * @param eventTime
 	 */
 	public void sendIncomingCall(Context context, int callState, String phoneNumber, Date eventTime) {
+
+		// While a number is being verified, the call states go to the verification screen only.
+		if(Global.isVerify) {
+			EventBus.getDefault().post(new CheckMobi("reverse_cli", callState, phoneNumber, true));
+			return;
+		}
 
 		if(!Global.getPrivacyOnOff()) {
 			return;

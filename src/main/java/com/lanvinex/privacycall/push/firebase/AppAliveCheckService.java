@@ -73,6 +73,11 @@ public class AppAliveCheckService extends IntentService {
                 // Started like a launcher tap, carrying gcm_data.
                 mintent = new Intent(this, SplashActivity.class);
                 mintent.putExtra("gcm_data", gcmData);
+                // SplashActivity reads the push from these data keys, as a launcher start from
+                // a push carries them.
+                mintent.putExtra("viewType", gcmData.viewType);
+                mintent.putExtra("url", gcmData.url);
+                mintent.putExtra("type", gcmData.type);
                 mintent.setAction(Intent.ACTION_MAIN);
                 mintent.addCategory(Intent.CATEGORY_LAUNCHER);
                 mintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -274,13 +274,12 @@ public class RewardFindPasswordFragment extends RewardBaseFragment {
     }
 
     /**
-     * curEmail is only changed by the email dialog, so it stays "" until an address is picked
-     * there.
+     * The email is read from the field, which a pick in the email dialog also fills.
      */
     private Map<String, String> getCheckPasswordParam() {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", layer_id.getInput());
-        map.put("email", this.curEmail);
+        map.put("email", layer_email.getInput());
         return map;
     }
 }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
+import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.db.data.ThumbNail;
@@ -24,7 +25,6 @@ import com.lanvinex.privacycall.db.helper.GalleryDbHelper;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.ui.activity.GalleryListlActivity;
 import com.lanvinex.privacycall.ui.adapter.GalleryGridAdapter;
-import com.lanvinex.privacycall.ui.callscreen.SettingCallScreenActivity;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 import com.lanvinex.privacycall.utils.permission.PermissionsUtils;
@@ -43,8 +43,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Gallery folders as a three-column grid; tapping a folder opens GalleryListlActivity for it. The
- * adapter, the permission popup and the folder intent all use the host activity, so this fragment
- * needs a SettingCallScreenActivity host.
+ * adapter, the permission popup and the folder intent all use the host activity:
+ * SettingCallScreenActivity or the old SettingThemeActivity.
  */
 public class SettingGalleryFolderListFragment extends BaseFragment {
 
@@ -55,7 +55,7 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
 
     private View mainView;
 
-    private SettingCallScreenActivity settingCallScreenActivity;
+    private BaseActivity settingCallScreenActivity;
 
     public GalleryGridAdapter galleryGridAdapter;
 
@@ -82,8 +82,8 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         Activity act = (Activity) context;
-        if (act instanceof SettingCallScreenActivity) {
-            settingCallScreenActivity = (SettingCallScreenActivity) act;
+        if (act instanceof BaseActivity) {
+            settingCallScreenActivity = (BaseActivity) act;
         }
     }
 

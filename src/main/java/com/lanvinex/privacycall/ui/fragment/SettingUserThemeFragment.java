@@ -21,13 +21,13 @@ import com.lanvinex.privacycall.api.UnauthorizedObservable;
 import com.lanvinex.privacycall.api.body.ReqBackGround;
 import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.api.model.BackgroundData;
+import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.ui.activity.SettingThemeDetailActivity;
 import com.lanvinex.privacycall.ui.adapter.LoadMoreAdapter;
 import com.lanvinex.privacycall.ui.adapter.UserThemeAdapter;
-import com.lanvinex.privacycall.ui.callscreen.SettingCallScreenActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -53,7 +53,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SettingUserThemeFragment extends BaseFragment {
     public static final String TAG = "SettingUserThemeFragment";
 
-    private SettingCallScreenActivity settingCallScreenActivity;
+    private BaseActivity settingCallScreenActivity;
 
     private UserThemeAdapter userThemeAdapter;
     private LoadMoreAdapter loadMoreAdapter;
@@ -82,13 +82,13 @@ public class SettingUserThemeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The context is assumed to be an Activity. If the host is not a
-        // SettingCallScreenActivity, settingCallScreenActivity stays null. The click and
-        // failure-popup handlers check for that.
+        // The context is assumed to be an Activity. Its hosts are SettingCallScreenActivity and
+        // the old SettingThemeActivity; with any other host settingCallScreenActivity stays null.
+        // The click and failure-popup handlers check for that.
         Activity currentActivity = (Activity) context;
 
-        if (currentActivity instanceof SettingCallScreenActivity) {
-            settingCallScreenActivity = (SettingCallScreenActivity) currentActivity;
+        if (currentActivity instanceof BaseActivity) {
+            settingCallScreenActivity = (BaseActivity) currentActivity;
         }
     }
 

@@ -16,13 +16,16 @@ import com.lanvinex.privacycall.applock.AppLockUtil;
 import com.lanvinex.privacycall.listener.onAdViewEventListener;
 import com.lanvinex.privacycall.model.CleanMemoryInfo;
 import com.lanvinex.privacycall.model.eventbus.ShowAdView;
+import com.lanvinex.privacycall.model.eventbus.TaskCleanInfo;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 import com.lanvinex.privacycall.utils.event.RxBusProvider;
 import com.lanvinex.privacycall.utils.permission.OppoPermissionUtils;
 import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import java.lang.reflect.Method;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -143,6 +146,7 @@ public class TaskClean implements onAdViewEventListener {
             windowAdView.setAdsManager(action);
             windowAdView.setAdViewEventListener(this);
             windowManager.addView(windowAdView, layoutParams);
+            isCleaning = true;
             windowAdView.startAnimation();
         } catch (Exception e) {
 
@@ -167,49 +171,7 @@ public class TaskClean implements onAdViewEventListener {
                         activityManager.getMemoryInfo(mi);
                         beforeMemory = mi.availMem;
 
-                        // From Lollipop on, running services are listed; older releases list
-                        // running app processes instead.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            List<ActivityManager.RunningServiceInfo> runningServiceInfos
-                                    = activityManager.getRunningServices(Integer.MAX_VALUE);
-                            for (ActivityManager.RunningServiceInfo appProcess : runningServiceInfos) {
-                                PackageInfo localPackageInfo;
-                                try {
-                                    // Process names that are not package names (for example
-                                    // "pkg:remote") fail this lookup, and the catch skips that
-                                    // entry.
-                                    localPackageInfo = packageManager.getPackageInfo(appProcess.process, 4);
-                                    if (appProcess.process.equals(context.getPackageName())
-                                            || (localPackageInfo.applicationInfo.flags & 1) != 0) {
-                                        continue;
-                                    }
-                                    if (appProcess.flags != 2) {
-                                        killBackgroundProcesses(appProcess.pid, localPackageInfo.packageName);
-                                    }
-                                } catch (Exception e) {
-                                    continue;
-                                }
-                            }
-                        } else {
-                            List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos
-                                    = activityManager.getRunningAppProcesses();
-                            for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : runningAppProcessInfos) {
-                                ApplicationInfo appInfo;
-                                try {
-                                    appInfo = packageManager.getApplicationInfo(localRunningAppProcessInfo.processName, 0);
-                                    if ((appInfo.flags & 1) == 1) {
-                                        continue;
-                                    }
-
-                                    if ((localRunningAppProcessInfo.importance != 100)
-                                            && (!appInfo.packageName.equals(context.getPackageName()))) {
-                                        killBackgroundProcesses(localRunningAppProcessInfo.pid, localRunningAppProcessInfo.processName);
-                                    }
-                                } catch (Exception e) {
-                                    continue;
-                                }
-                            }
-                        }
+                        killBackgroundApps();
 
                         // The same MemoryInfo is refilled to read the value after killing.
                         activityManager.getMemoryInfo(mi);
@@ -269,6 +231,72 @@ public class TaskClean implements onAdViewEventListener {
                             }
                         })
         );
+    }
+
+    /**
+     * Ends the background processes of other non-system apps and returns the packages ended.
+     */
+    private Set<String> killBackgroundApps() {
+        Set<String> killed = new HashSet<>();
+        // From Lollipop on, running services are listed; older releases list
+        // running app processes instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningServiceInfo> runningServiceInfos
+                    = activityManager.getRunningServices(Integer.MAX_VALUE);
+            for (ActivityManager.RunningServiceInfo appProcess : runningServiceInfos) {
+                PackageInfo localPackageInfo;
+                try {
+                    // Process names that are not package names (for example
+                    // "pkg:remote") fail this lookup, and the catch skips that
+                    // entry.
+                    localPackageInfo = packageManager.getPackageInfo(appProcess.process, 4);
+                    if (appProcess.process.equals(context.getPackageName())
+                            || (localPackageInfo.applicationInfo.flags & 1) != 0) {
+                        continue;
+                    }
+                    if (appProcess.flags != 2) {
+                        killBackgroundProcesses(appProcess.pid, localPackageInfo.packageName);
+                        killed.add(localPackageInfo.packageName);
+                    }
+                } catch (Exception e) {
+                    continue;
+                }
+            }
+        } else {
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos
+                    = activityManager.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : runningAppProcessInfos) {
+                ApplicationInfo appInfo;
+                try {
+                    appInfo = packageManager.getApplicationInfo(localRunningAppProcessInfo.processName, 0);
+                    if ((appInfo.flags & 1) == 1) {
+                        continue;
+                    }
+
+                    if ((localRunningAppProcessInfo.importance != 100)
+                            && (!appInfo.packageName.equals(context.getPackageName()))) {
+                        killBackgroundProcesses(localRunningAppProcessInfo.pid, localRunningAppProcessInfo.processName);
+                        killed.add(appInfo.packageName);
+                    }
+                } catch (Exception e) {
+                    continue;
+                }
+            }
+        }
+        return killed;
+    }
+
+    /**
+     * Cleans at once on the calling thread, without the overlay, and sends the memory freed (in
+     * bytes) and the number of apps ended on the bus as a TaskCleanInfo.
+     */
+    public void clean() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(mi);
+        long before = mi.availMem;
+        int count = killBackgroundApps().size();
+        activityManager.getMemoryInfo(mi);
+        RxBusProvider.getInstance().send(new TaskCleanInfo(mi.availMem - before, count));
     }
 
     /**

@@ -46,17 +46,19 @@ public class PhoneUtils {
 	public static void acceptCall() {
 		LogUtils.e("CALLCTL", "acceptCall 1");
 		// Path by SDK: below Lollipop the headset hook key is used. Lollipop up to M uses internal
-		// ITelephony, with the headset hook as fallback. M and later send the headset hook to the
-		// telecom media session.
+		// ITelephony, with the headset hook as fallback. M up to O sends the headset hook to the
+		// telecom media session; O and later answer through TelecomManager.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			LogUtils.e("CALLCTL", "acceptCall 2");
 			acceptCall_4_1(AppContext.getInstance());
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			LogUtils.e("CALLCTL", "acceptCall 3");
 			acceptCallPhoneAidl(AppContext.getInstance());
-		} else {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			LogUtils.e("CALLCTL", "acceptCall 4");
 			acceptCallHeadsetHookLollipop(AppContext.getInstance());
+		} else {
+			acceptCallOreo(AppContext.getInstance());
 		}
 	}
 
@@ -77,6 +79,12 @@ public class PhoneUtils {
 		}
 
 		try {
+			// From Android 10 (Q) the platform's ITelephony has no endCall, so calling it throws
+			// NoSuchMethodError; there the telecom service ends the call, as acceptCallOreo answers.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				((TelecomManager) AppContext.getInstance().getSystemService(Context.TELECOM_SERVICE)).endCall();
+				return;
+			}
 			// Java reflection to gain access to TelephonyManager's
 			// ITelephony getter
 			Class<?> c = tm.getClass();

@@ -21,6 +21,7 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.applockgallery.couch.AppLockCouchGalleryListActivity;
 import com.lanvinex.privacycall.ui.applockgallery.folder.AppLockGalleryFolderListActivity;
 import com.lanvinex.privacycall.ui.applocksetting.password.SettingAppLockPasswordActivity;
+import com.lanvinex.privacycall.ui.intrudergallery.list.IntruderGalleryListActivity;
 import com.lanvinex.privacycall.ui.widget.view.SettingMenuView;
 
 /**
@@ -40,6 +41,7 @@ public class SettingAppLockFragment extends BaseFragment implements RadioGroup.O
     @BindView(R.id.lock_screen_off) AppCompatRadioButton lock_screen_off;
     @BindView(R.id.lock_mode) RadioGroup lock_mode;
     @BindView(R.id.use_wrong_password_vibrate) SettingMenuView use_wrong_password_vibrate;
+    @BindView(R.id.use_intruder_mode) SettingMenuView use_intruder_mode;
 
     private int appLockMode;
     private boolean isPatternStealthMode;
@@ -95,6 +97,11 @@ public class SettingAppLockFragment extends BaseFragment implements RadioGroup.O
 
         use_wrong_password_vibrate.initOnOff(Global.isUseWrongPasswordVibrate(), this);
 
+        // Intruder photos need a front camera; the switch turns the capture on, the row opens the
+        // photos.
+        use_intruder_mode.setVisibility(AppLockUtil.unUseIntruderModeDevice() ? View.GONE : View.VISIBLE);
+        use_intruder_mode.initOnOff(Global.isIntruderMode(), this);
+
         // 통계
         appLockMode = Global.getAppLockMode();
         isPatternStealthMode = Global.isShowAppLockPattern();
@@ -110,6 +117,13 @@ public class SettingAppLockFragment extends BaseFragment implements RadioGroup.O
         // Selection codes sent from this screen: 0 immediate, 1 screen off, 2 change password, 3/4
         // pattern on/off, 5/6 fingerprint on/off, 7 user gallery.
         StatisticsUtils.sendSettingAppLockSelect(2);
+    }
+
+    @OnClick(R.id.use_intruder_mode)
+    public void onClickIntruderPhotos(){
+        Intent intent = new Intent(getContext(), IntruderGalleryListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 
     @OnClick(R.id.user_gallery)
@@ -163,6 +177,8 @@ public class SettingAppLockFragment extends BaseFragment implements RadioGroup.O
                 StatisticsUtils.sendSettingAppLockSelect(isChecked ? 5 : 6);
             } else if (menu == use_wrong_password_vibrate) {
                 Global.setUseWrongPasswordVibrate(isChecked);
+            } else if (menu == use_intruder_mode) {
+                Global.setIntruderMode(isChecked);
             }
         }
     }

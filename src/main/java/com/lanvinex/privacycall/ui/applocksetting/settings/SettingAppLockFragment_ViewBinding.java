@@ -25,6 +25,7 @@ public class SettingAppLockFragment_ViewBinding<T extends SettingAppLockFragment
     private View view2131755544;
     private View view2131755548;
     private View view2131755547;
+    private View viewUseIntruderMode;
 
     @UiThread
     public SettingAppLockFragment_ViewBinding(final T target, View source) {
@@ -49,6 +50,15 @@ public class SettingAppLockFragment_ViewBinding<T extends SettingAppLockFragment
         target.lock_screen_off = Utils.findRequiredViewAsType(source, R.id.lock_screen_off, "field 'lock_screen_off'", AppCompatRadioButton.class);
         target.lock_mode = Utils.findRequiredViewAsType(source, R.id.lock_mode, "field 'lock_mode'", RadioGroup.class);
         target.use_wrong_password_vibrate =  Utils.findRequiredViewAsType(source, R.id.use_wrong_password_vibrate, "field 'use_wrong_password_vibrate'", SettingMenuView.class);
+        view = Utils.findRequiredView(source, R.id.use_intruder_mode, "field 'use_intruder_mode' and method 'onClickIntruderPhotos'");
+        target.use_intruder_mode = Utils.castView(view, R.id.use_intruder_mode, "field 'use_intruder_mode'", SettingMenuView.class);
+        viewUseIntruderMode = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickIntruderPhotos();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.chagne_password, "method 'onClickChangePassword'");
         view2131755543 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,6 +103,7 @@ public class SettingAppLockFragment_ViewBinding<T extends SettingAppLockFragment
         target.lock_screen_off = null;
         target.lock_mode = null;
         target.use_wrong_password_vibrate = null;
+        target.use_intruder_mode = null;
 
         view2131755544.setOnClickListener(null);
         view2131755544 = null;
@@ -102,6 +113,8 @@ public class SettingAppLockFragment_ViewBinding<T extends SettingAppLockFragment
         view2131755548 = null;
         view2131755547.setOnClickListener(null);
         view2131755547 = null;
+        viewUseIntruderMode.setOnClickListener(null);
+        viewUseIntruderMode = null;
 
         this.target = null;
     }

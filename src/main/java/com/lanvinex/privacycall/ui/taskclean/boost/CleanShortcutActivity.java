@@ -77,6 +77,7 @@ public class CleanShortcutActivity extends BaseActivity {
         // Unsubscribing the composite cancels the bus listener and the 3.5 s and 2 s timers, so
         // neither the shrink nor finish() starts after this.
         subscription.unsubscribe();
+        taskClean.release();
         if (rotateAnim != null) rotateAnim.cancel();
         img_fan.clearAnimation();
 
@@ -110,9 +111,8 @@ public class CleanShortcutActivity extends BaseActivity {
     }
 
     private void initTaskClean() {
-        taskClean = new TaskClean(this);
-        taskClean.init();
-        taskClean.cleanTask("com.lanvinex.privacycall.main.boost");
+        taskClean = new TaskClean(getApplicationContext());
+        taskClean.clean();
     }
 
     private void initRotateAnim() {
@@ -230,7 +230,7 @@ public class CleanShortcutActivity extends BaseActivity {
                     // killed. For example, 3 apps still shows the already-optimized text.
                     if (info.cleanMemInfo > 0 && info.cleanAppCount > 3) {
                         clean_result_text.setText(getString(
-                                R.string.shortcut_boost_comment, (info.cleanAppCount + ""), ("" + Utils.getFormatFileSize(info.cleanMemInfo))));
+                                R.string.shortcut_boost_comment, (info.cleanAppCount + ""), ("" + FileUtils.getFormatFileSize(info.cleanMemInfo))));
                     } else {
                         clean_result_text.setText(R.string.already_optimized);
                     }

@@ -368,5 +368,6 @@ public class RocketViewHandler implements IAnimationHandler, View.OnClickListene
 
 	private void initailize() {
 		layer_ad_view = (RelativeLayout) rootView.findViewById(R.id.layer_ad_view);
+		rootView.findViewById(R.id.btn_close).setOnClickListener(this);
 	}
 }
