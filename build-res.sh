@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unzips the AARs that Maven copied to target/aar, puts their classes into target/classes (androidx.test monitor into
-# target/test-classes), and runs Debian's aapt over src/main/res and the AARs' res/ to make R and target/resources.ap_.
+# target/test-classes), and runs Debian's aapt over src/main/res (and src/main/assets) and the AARs' res/ to make R and
+# target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=${1:-target}; A=$T/aar
@@ -22,6 +23,6 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
-  --extra-packages "$extra" -S src/main/res "${res[@]}"
+  --extra-packages "$extra" -A src/main/assets -S src/main/res "${res[@]}"
 # The project holds its own Manifest class (the C2D_MESSAGE permission); aapt's copy would stand twice.
 rm -f $T/generated-sources/r/com/lanvinex/privacycall/Manifest.java

@@ -2,11 +2,16 @@ package com.lanvinex.privacycall;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.server.AppServer;
 
@@ -24,6 +29,33 @@ public abstract class AppTest {
     public static void startServer() throws IOException {
         server = AppServer.start();
         System.setProperty(AppServer.SETTING, server.url());
+    }
+
+    /**
+     * ButterKnife ignores clicks until a post on the main looper runs after the last click; a test that
+     * ends right after a click leaves that post unrun, so each test starts with clicks enabled again.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets time pass on both clocks: the app's background threads (real time) and the main looper's
+     * delayed messages (Robolectric's paused clock, which settle() alone does not move).
+     */
+    protected static void pass(long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what is due on the main looper, after waiting for work on the app's background threads. */

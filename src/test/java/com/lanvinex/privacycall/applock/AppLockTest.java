@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import rx.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,17 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class AppLockTest extends AppTest {
-
-    /**
-     * ButterKnife ignores clicks until a post on the main looper runs after the last click; a test that
-     * ends right after a click leaves that post unrun, so the next test starts with clicks enabled again.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * The app's singletons outlive a test: Prefs keeps the last test's values and AppLockDBHelper the last

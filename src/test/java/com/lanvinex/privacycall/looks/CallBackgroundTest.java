@@ -58,7 +58,6 @@ public class CallBackgroundTest extends AppTest {
 
     @Before
     public void device() {
-        Clicks.enable();
         app = RuntimeEnvironment.getApplication();
         Global.setID("");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
@@ -87,7 +86,7 @@ public class CallBackgroundTest extends AppTest {
         ring.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
         ring.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         RuntimeEnvironment.getApplication().sendBroadcast(ring);
-        Time.pass(500);
+        pass(500);
     }
 
     @Test
@@ -106,7 +105,7 @@ public class CallBackgroundTest extends AppTest {
         settle(300);
         apply.findViewById(R.id.complete).performClick();
         settle(2000);
-        Time.pass(3000);
+        pass(3000);
         String applied = Global.getCurResThemeID();
         assertTrue(applied, applied.endsWith(File.separator + chosen + ".png"));
         assertTrue("not unpacked: " + applied, new File(applied).isFile());

@@ -54,7 +54,6 @@ public class TheaterModeTest extends AppTest {
 
     @Before
     public void theaterService() {
-        Clicks.enable();
         app = RuntimeEnvironment.getApplication();
         Global.setTheaterModeOnOff(false);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,

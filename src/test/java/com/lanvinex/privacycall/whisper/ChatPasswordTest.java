@@ -32,7 +32,6 @@ public class ChatPasswordTest extends AppTest {
 
     @Before
     public void noPassword() {
-        Clicks.enable();
         Global.setSecureType(4);
         Global.setLockWhisperPassword("");
     }
@@ -46,7 +45,7 @@ public class ChatPasswordTest extends AppTest {
 
     private static void type(Activity screen, String digits) {
         ((EditText) screen.findViewById(R.id.input_password)).setText(digits);
-        Time.pass(100);
+        pass(100);
     }
 
     /** The chat as SmsReceiver opens it for a marked text. */
@@ -76,7 +75,7 @@ public class ChatPasswordTest extends AppTest {
         View guard = chat.findViewById(R.id.layer_password);
         assertEquals(View.VISIBLE, guard.getVisibility());
         type(chat, "9999");
-        Time.pass(400);
+        pass(400);
         assertEquals(View.VISIBLE, guard.getVisibility());
         assertFalse(chat.isFinishing());
         type(chat, "1234");
@@ -89,7 +88,7 @@ public class ChatPasswordTest extends AppTest {
         ActivityController<SettingLockWhisperActivity> setting = Robolectric.buildActivity(SettingLockWhisperActivity.class).setup();
         type(setting.get(), "1234");
         type(setting.get(), "5678");
-        Time.pass(400);
+        pass(400);
         assertEquals("", Global.getLockWhisperPassword());
         assertFalse(setting.get().isFinishing());
 
@@ -107,9 +106,9 @@ public class ChatPasswordTest extends AppTest {
         PopupChatActivity chat = chat();
         for (int i = 0; i < 11; i++) {
             type(chat, "0000");
-            Time.pass(400);
+            pass(400);
         }
-        Time.pass(3000);
+        pass(3000);
         assertTrue(chat.isFinishing());
     }
 }

@@ -14,7 +14,6 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.model.MessageAdapterData;
 import com.lanvinex.privacycall.ui.activity.PopupChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * published on the friend's channel.
  */
 public class ChatTest extends AppTest {
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     static List<String> shown(PopupChatActivity chat) {
         ListView list = chat.findViewById(R.id.talk_list);

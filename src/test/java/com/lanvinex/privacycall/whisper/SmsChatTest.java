@@ -11,7 +11,6 @@ import com.lanvinex.privacycall.call.service.SMSReceiveService;
 import com.lanvinex.privacycall.push.pubnub.PubnubHandler;
 import com.lanvinex.privacycall.ui.activity.PopupChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * goes out by SMS with the mark.
  */
 public class SmsChatTest extends AppTest {
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     @Test
     public void markedTextOpensTheChatAndTheReplyGoesBySms() throws Exception {

@@ -18,7 +18,6 @@ import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.SettingActivity;
 import com.lanvinex.privacycall.ui.activity.TutorialPopupChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * slide; sliding it opens TutorialPopupChatActivity, whose scripted chat runs to its closing guide.
  */
 public class TutorialTest extends AppTest {
-
-    @Before
-    public void enableClicks() {
-        Clicks.enable();
-    }
 
     /** The first view with this id in the windows the app added itself (the call screens). */
     static View overlay(int id) {
@@ -80,18 +74,18 @@ public class TutorialTest extends AppTest {
         assertNotNull("the slide opened no tutorial", tutorial);
 
         Activity chat = Robolectric.buildActivity(TutorialPopupChatActivity.class, tutorial).setup().get();
-        Time.pass(700);
+        pass(700);
         TextView input = chat.findViewById(R.id.input_text);
         assertEquals(chat.getString(R.string.whisper_tutorial_talk_1), input.getText().toString());
         chat.findViewById(R.id.input_btn_send).performClick();
-        Time.pass(1500);
+        pass(1500);
         ListView talk = chat.findViewById(R.id.talk_list);
         assertEquals(2, talk.getAdapter().getCount());
         assertEquals(chat.getString(R.string.whisper_tutorial_talk_2),
                 ((MessageAdapterData) talk.getAdapter().getItem(1)).c_message.getMessageString());
         assertEquals(chat.getString(R.string.whisper_tutorial_talk_3), input.getText().toString());
         chat.findViewById(R.id.input_btn_send).performClick();
-        Time.pass(1500);
+        pass(1500);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layer_guide).getVisibility());
         chat.findViewById(R.id.btn_close).performClick();
         assertTrue(chat.isFinishing());

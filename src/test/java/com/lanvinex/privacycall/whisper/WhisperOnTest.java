@@ -35,7 +35,6 @@ public class WhisperOnTest extends AppTest {
 
     @Before
     public void lockOn() {
-        Clicks.enable();
         Whisper.device();
         Global.setSecureType(4);
         Global.setWhisperOnOff(false);
