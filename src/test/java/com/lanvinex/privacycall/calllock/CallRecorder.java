@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowTelecomManager;
 public class CallRecorder extends ShadowTelecomManager {
 
     static int answered;
-    static int ended;
+    public static int ended;
 
     static void clear() {
         answered = 0;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lanvinex.privacycall.calllock.CallRecorder;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J13 block numbers: picked on the add screen, listed on the block list, seen through the
  * provider's manifest authority, and hung up when they ring.
  */
-@Config(shadows = TelecomRecorder.class)
+@Config(shadows = CallRecorder.class)
 public class BlockTest extends AppTest {
 
     @Before
@@ -73,14 +74,14 @@ public class BlockTest extends AppTest {
         assertFalse(BlackListProviderHelper.getInstance().isBlackListPhoneNumber("+16505550012"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
-        int ended = TelecomRecorder.endedCalls;
+        int ended = CallRecorder.ended;
         Calls.ring("+16505550011");
-        assertEquals("the blocked caller was not hung up", ended + 1, TelecomRecorder.endedCalls);
+        assertEquals("the blocked caller was not hung up", ended + 1, CallRecorder.ended);
         assertTrue("the blocked caller got the lock screen", Shown.overlays().isEmpty());
         Calls.hangUp("+16505550011");
 
         Calls.ring("+16505550012");
-        assertEquals("a caller not on the list was hung up", ended + 1, TelecomRecorder.endedCalls);
+        assertEquals("a caller not on the list was hung up", ended + 1, CallRecorder.ended);
         Calls.hangUp("+16505550012");
     }
 
@@ -111,9 +112,9 @@ public class BlockTest extends AppTest {
         assertFalse("Jack is still listed:\n" + shown, shown.contains("Jack"));
         assertTrue(shown, shown.contains("Kim"));
 
-        int ended = TelecomRecorder.endedCalls;
+        int ended = CallRecorder.ended;
         Calls.ring("+16505550013");
-        assertEquals("an unblocked caller was hung up", ended, TelecomRecorder.endedCalls);
+        assertEquals("an unblocked caller was hung up", ended, CallRecorder.ended);
         assertFalse("the unblocked hidden contact got no lock screen", Shown.overlays().isEmpty());
         Calls.hangUp("+16505550013");
     }
