@@ -82,12 +82,22 @@ public class VendorGuideTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
+    /** The next start of NotificationService; the app's background start-up may start other services meanwhile. */
+    private Intent nextNotificationService() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null
+                    && NotificationService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError("NotificationService was not started");
+    }
+
     @Test
     public void permissionNotificationTapOpensTheGuide() {
         shadowOf(app).clearStartedServices();
         Utils.setPermissionGuideNotifincation(app);
-        Intent on = shadowOf(app).getNextStartedService();
-        assertEquals(NotificationService.class.getName(), on.getComponent().getClassName());
+        Intent on = nextNotificationService();
         Robolectric.buildService(NotificationService.class, on).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -99,7 +109,7 @@ public class VendorGuideTest extends AppTest {
         // the tap comes back to the service, which opens the guide and removes the notification
         shadowOf(app).clearStartedServices();
         shown.findViewById(R.id.layout_noti).performClick();
-        Intent tap = shadowOf(app).getNextStartedService();
+        Intent tap = nextNotificationService();
         assertEquals("com.lanvinex.privacycall.notification_permission", tap.getAction());
         Robolectric.buildService(NotificationService.class, tap).create().startCommand(0, 2);
         assertNull(shadowOf(manager).getNotification(1570));
