@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.account;
 import android.app.Application;
 import android.content.Intent;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.applock.service.AppLockService;
 import com.lanvinex.privacycall.call.receiver.AlarmReceiver;

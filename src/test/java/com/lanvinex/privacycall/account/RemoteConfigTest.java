@@ -2,6 +2,7 @@ package com.lanvinex.privacycall.account;
 
 import android.content.Intent;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.constants.RemoteConfigConstants;

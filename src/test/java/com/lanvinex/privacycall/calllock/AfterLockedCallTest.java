@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.call.receiver.PhonecallReceiver;
@@ -63,7 +64,7 @@ public class AfterLockedCallTest extends AppTest {
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        Intent guide = Screens.started(PrivacyCallFailureGuideActivity.class);
+        Intent guide = Started.activity(PrivacyCallFailureGuideActivity.class);
         assertNotNull("no failure guide", guide);
 
         Activity activity = Robolectric.buildActivity(PrivacyCallFailureGuideActivity.class, guide).setup().get();
@@ -86,7 +87,7 @@ public class AfterLockedCallTest extends AppTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "01099998888");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        Intent offer = Screens.started(UnknownNumberAlarmActivity.class);
+        Intent offer = Started.activity(UnknownNumberAlarmActivity.class);
         assertNotNull("no unknown-number offer", offer);
 
         Activity activity = Robolectric.buildActivity(UnknownNumberAlarmActivity.class, offer).setup().get();
@@ -97,7 +98,7 @@ public class AfterLockedCallTest extends AppTest {
         Global.setUnknownNumberLock(false);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "01077776666");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertNull("the offer is made only once", Screens.started(UnknownNumberAlarmActivity.class));
+        assertNull("the offer is made only once", Started.activity(UnknownNumberAlarmActivity.class));
     }
 
     private void phoneState(String state, String number) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.db.data.Phonebook;
@@ -50,7 +51,7 @@ public class ContactsMirrorTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         settle(300);
 
-        Intent next = findStarted(AddressSyncActivity.class);
+        Intent next = Started.activity(AddressSyncActivity.class);
         assertNotNull("Main did not open the first import", next);
         ActivityController<AddressSyncActivity> sync = Robolectric.buildActivity(AddressSyncActivity.class, next).setup();
         settle(4000);
@@ -91,23 +92,9 @@ public class ContactsMirrorTest extends AppTest {
         assertNotNull("no sync alarm", alarm);
         shadowOf(alarms).fireAlarm(alarm);
         settle(200);
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-            assertNotNull("the alarm started no sync service", service);
-        } while (service.getComponent() == null
-                || !SyncPhoneBookService.class.getName().equals(service.getComponent().getClassName()));
+        Intent service = Started.service(SyncPhoneBookService.class);
+        assertNotNull("the alarm started no sync service", service);
         Robolectric.buildService(SyncPhoneBookService.class, service).create().startCommand(0, 1);
         settle(1500);
-    }
-
-    private Intent findStarted(Class<?> activity) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -67,7 +68,7 @@ public class LockOptionsTest extends AppTest {
         Activity settings = LockSwitchTest.openIncomingCallLockSettings();
         Screens.click(settings.findViewById(R.id.menu_incoming_call_light_mode));
         Screens.click(settings.findViewById(R.id.menu_change_privacy_mode));
-        Intent choose = Screens.started(SelectCallLockActivity.class);
+        Intent choose = Started.activity(SelectCallLockActivity.class);
         assertNotNull(choose);
 
         Activity select = Robolectric.buildActivity(SelectCallLockActivity.class, choose).setup().get();
@@ -83,6 +84,6 @@ public class LockOptionsTest extends AppTest {
         Global.setSecureType(4);
         Activity settings = LockSwitchTest.openIncomingCallLockSettings();
         Screens.click(settings.findViewById(R.id.menu_deny_message));
-        assertNotNull(Screens.started(SettingRejectMessageActivity.class));
+        assertNotNull(Started.activity(SettingRejectMessageActivity.class));
     }
 }

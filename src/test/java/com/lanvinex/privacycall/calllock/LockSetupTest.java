@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -32,7 +33,7 @@ public class LockSetupTest extends AppTest {
         Intent fromMain = new Intent().putExtra("secure_entry_privacy_menu", true);
         Activity select = Robolectric.buildActivity(SelectCallLockActivity.class, fromMain).setup().get();
         Screens.click(select.findViewById(R.id.btn_pattern));
-        Intent setting = Screens.started(SettingLockBaseActivity.class);
+        Intent setting = Started.activity(SettingLockBaseActivity.class);
         assertNotNull("no lock setting screen", setting);
         assertEquals(4, setting.getIntExtra("secure_set_type", 0));
 
@@ -47,7 +48,7 @@ public class LockSetupTest extends AppTest {
         assertEquals(1236, Global.getSecurePasswordPos1());
         assertTrue("setting a type turns the lock on", Global.getPrivacyOnOff());
 
-        Intent fake = Screens.started(FakeCallActivity.class);
+        Intent fake = Started.activity(FakeCallActivity.class);
         assertNotNull("no test call", fake);
         assertEquals(2, fake.getIntExtra("param_fakecall_type", 0));
         Activity call = Robolectric.buildActivity(FakeCallActivity.class, fake).setup().get();
@@ -74,7 +75,7 @@ public class LockSetupTest extends AppTest {
 
         assertEquals(10, Global.getSecureType());
         assertArrayEquals(new int[]{1, 2, 3, 4}, Global.getSecurePassword());
-        assertNotNull(Screens.started(FakeCallActivity.class));
+        assertNotNull(Started.activity(FakeCallActivity.class));
     }
 
     @Test
@@ -86,7 +87,7 @@ public class LockSetupTest extends AppTest {
         View buttons = lock.findViewById(R.id.button_lock);
         assertNotNull("no buttons of the chosen style", buttons);
 
-        Intent guide = Screens.started(SettingLockGuideActivity.class);
+        Intent guide = Started.activity(SettingLockGuideActivity.class);
         assertNotNull("no guide to the button lock", guide);
         assertEquals(6, guide.getIntExtra("secure_set_type", 0));
         Activity shown = Robolectric.buildActivity(SettingLockGuideActivity.class, guide).setup().get();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -57,7 +58,7 @@ public class LockSwitchTest extends AppTest {
     public void mainSwitchWithoutLockTypeOpensTheChoice() {
         Screens.click(mainSwitch());
         assertFalse(Global.getPrivacyOnOff());
-        assertNotNull(Screens.started(SelectCallLockActivity.class));
+        assertNotNull(Started.activity(SelectCallLockActivity.class));
     }
 
     @Test
@@ -66,7 +67,7 @@ public class LockSwitchTest extends AppTest {
         Global.setPrivacyOnOff(false);
         Screens.click(mainSwitch());
         assertFalse(Global.getPrivacyOnOff());
-        assertNotNull(Screens.started(PhonebookActivity.class));
+        assertNotNull(Started.activity(PhonebookActivity.class));
     }
 
     @Test
@@ -75,7 +76,7 @@ public class LockSwitchTest extends AppTest {
         CompoundButton title = (CompoundButton) settings.findViewById(R.id.title_privacy_mode).findViewById(R.id.onoff);
         Screens.click(title);
         assertFalse(Global.getPrivacyOnOff());
-        Intent choose = Screens.started(SelectCallLockActivity.class);
+        Intent choose = Started.activity(SelectCallLockActivity.class);
         assertNotNull("no lock type asked for", choose);
         assertTrue(choose.getBooleanExtra("secure_entry_setting", false));
 

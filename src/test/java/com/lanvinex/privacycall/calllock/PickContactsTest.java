@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -56,7 +57,7 @@ public class PickContactsTest extends AppTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
         Screens.click(main.findViewById(R.id.layer_privacy));
-        Intent intent = Screens.started(PhonebookActivity.class);
+        Intent intent = Started.activity(PhonebookActivity.class);
         assertNotNull("Main did not open the phonebook", intent);
 
         RecyclerView list = shownList(open(intent));

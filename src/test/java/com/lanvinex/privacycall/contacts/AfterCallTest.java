@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.call.service.CallerIdService;

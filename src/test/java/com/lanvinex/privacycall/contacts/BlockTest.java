@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.calllock.CallRecorder;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;

@@ -9,6 +9,8 @@ import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.util.LongSparseArray;
 
+import com.lanvinex.privacycall.Started;
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.calllog.service.CallLogObserverStartService;
@@ -129,12 +131,6 @@ public class CallLogDeleteTest extends AppTest {
         while (shadowOf(app).getNextStartedService() != null) ;
         Calls.ring(number);
         Calls.hangUp(number);
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.getComponent() != null
-                    && CallLogObserverStartService.class.getName().equals(started.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        return Started.service(CallLogObserverStartService.class) != null;
     }
 }

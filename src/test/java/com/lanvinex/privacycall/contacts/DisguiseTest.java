@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;

@@ -17,7 +17,6 @@ import com.lanvinex.privacycall.ui.fragment.SettingAdsDevelFragment;
 import com.lanvinex.privacycall.ui.log.service.LogService;
 import com.lanvinex.privacycall.ui.widget.view.SettingMenuView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ public class DevModeTest extends AppTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Global.setDevelopMode(false);
-    }
-
-    @After
-    public void idle() {
-        settle(0);
     }
 
     @Test

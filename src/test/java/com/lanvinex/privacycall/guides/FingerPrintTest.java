@@ -12,7 +12,6 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.service.GetAppConfigService;
 import com.lanvinex.privacycall.ui.activity.SettingFingerPrintActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class FingerPrintTest extends AppTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void idle() {
-        settle(0);
     }
 
     @Test

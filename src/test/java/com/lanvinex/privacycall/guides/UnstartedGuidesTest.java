@@ -35,7 +35,6 @@ import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,11 +59,6 @@ public class UnstartedGuidesTest extends AppTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void idle() {
-        settle(0);
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {

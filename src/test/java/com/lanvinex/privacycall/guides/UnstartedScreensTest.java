@@ -4,21 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.os.PowerManager;
-import android.provider.BaseColumns;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvinex.privacycall.AppTest;
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.applock.receiver.UserPresentReceiver;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.ui.activity.LockPasswordActivity;
 import com.lanvinex.privacycall.ui.activity.MaskActivity;
@@ -29,7 +25,6 @@ import com.lanvinex.privacycall.ui.activity.SettingPasswordActivity;
 import com.lanvinex.privacycall.ui.activity.SettingUnknownNumber;
 import com.lanvinex.privacycall.ui.activity.SettingUnknownNumberActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,35 +51,15 @@ public class UnstartedScreensTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void idle() {
-        settle(0);
-    }
-
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         assertNotNull(screen.getSimpleName() + " is not in the manifest",
                 app.getPackageManager().resolveActivity(intent, 0));
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Puts a contact into the app's mirror the way its contact sync inserts a phone row. */
-    private static void contact(long id, String name, String number) {
-        MatrixCursor row = new MatrixCursor(new String[]{BaseColumns._ID, ContactsContract.Data.CONTACT_ID,
-                ContactsContract.Data.RAW_CONTACT_ID, Phone.NUMBER, ContactsContract.Data.DISPLAY_NAME, Phone.TYPE,
-                ContactsContract.Data.IS_PRIMARY, ContactsContract.Data.IS_SUPER_PRIMARY, Phone.STARRED,
-                ContactsContract.Data.TIMES_CONTACTED, ContactsContract.Data.LAST_TIME_CONTACTED, Phone.PHOTO_URI,
-                Phone.PHOTO_THUMBNAIL_URI, ContactsContract.RawContacts.ACCOUNT_TYPE,
-                ContactsContract.RawContacts.ACCOUNT_NAME});
-        row.addRow(new Object[]{id, id, id, number, name, Phone.TYPE_MOBILE, 1, 0, 0, 0, 0L, null, null, "", ""});
-        row.moveToFirst();
-        PhonebookDBHelper.getInstance().getDatabase().insert("TABLE_PHONEBOOK",
-                new Phonebook.DBRowBuilder().syncTime(System.currentTimeMillis()).cursor(row).build());
-        row.close();
-    }
-
     @Test
     public void nicknamePopupRenamesTheContactAndItsGuideShowsOnce() {
-        contact(7, "Alice", "+16505550007");
+        ContactRows.add(7, "Alice", "+16505550007");
         Global.setShowNicknameGuide(false);
         Intent intent = new Intent(app, NicknameContactsPopupActivity.class).putExtra("contact_id", 7L).putExtra("list_position", 2);
         NicknameContactsPopupActivity popup = start(NicknameContactsPopupActivity.class, intent);
@@ -164,7 +139,7 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void contactDetailShowsTheContactAndHidesItsName() {
-        contact(8, "Carol", "+16505550008");
+        ContactRows.add(8, "Carol", "+16505550008");
         PhonebookDetailActivity detail = start(PhonebookDetailActivity.class,
                 new Intent(app, PhonebookDetailActivity.class).putExtra("contact_id", 8L));
         settle(300);

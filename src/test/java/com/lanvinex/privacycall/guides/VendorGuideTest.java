@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.call.service.CallStateService;
@@ -27,7 +28,6 @@ import com.lanvinex.privacycall.ui.fragment.VivoPermissionGuideFragment;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.permission.PermissionsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,12 +68,6 @@ public class VendorGuideTest extends AppTest {
         install(HUAWEI_PERMISSIONS, "huawei.intent.action.HSM_PERMISSION_MANAGER");
     }
 
-    /** Lets ButterKnife's click debouncer re-enable itself before the next test. */
-    @After
-    public void idle() {
-        settle(0);
-    }
-
     /** Installs another app's screen that the guides open. */
     private void install(ComponentName screen, String action) {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
@@ -82,22 +76,12 @@ public class VendorGuideTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
-    /** The next start of NotificationService; the app's background start-up may start other services meanwhile. */
-    private Intent nextNotificationService() {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.getComponent() != null
-                    && NotificationService.class.getName().equals(started.getComponent().getClassName())) {
-                return started;
-            }
-        }
-        throw new AssertionError("NotificationService was not started");
-    }
-
     @Test
     public void permissionNotificationTapOpensTheGuide() {
         shadowOf(app).clearStartedServices();
         Utils.setPermissionGuideNotifincation(app);
-        Intent on = nextNotificationService();
+        Intent on = Started.service(NotificationService.class);
+        assertNotNull("NotificationService was not started", on);
         Robolectric.buildService(NotificationService.class, on).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -109,7 +93,8 @@ public class VendorGuideTest extends AppTest {
         // the tap comes back to the service, which opens the guide and removes the notification
         shadowOf(app).clearStartedServices();
         shown.findViewById(R.id.layout_noti).performClick();
-        Intent tap = nextNotificationService();
+        Intent tap = Started.service(NotificationService.class);
+        assertNotNull("the tap did not come back to NotificationService", tap);
         assertEquals("com.lanvinex.privacycall.notification_permission", tap.getAction());
         Robolectric.buildService(NotificationService.class, tap).create().startCommand(0, 2);
         assertNull(shadowOf(manager).getNotification(1570));

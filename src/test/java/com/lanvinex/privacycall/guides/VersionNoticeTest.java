@@ -25,7 +25,6 @@ import com.lanvinex.privacycall.ui.activity.TheaterModeActivity;
 import com.lanvinex.privacycall.ui.activity.WebViewActivity;
 import com.lanvinex.privacycall.ui.callscreen.SettingCallScreenActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,11 +54,6 @@ public class VersionNoticeTest extends AppTest {
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void idle() {
-        settle(0);
     }
 
     private static final String TYPES = "[{\"name\":\"Setting\",\"action\":\"app://setting\"},{\"name\":\"Later\",\"action\":\"app://close\"}]";

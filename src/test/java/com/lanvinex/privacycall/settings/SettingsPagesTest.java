@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cocosw.bottomsheet.BottomSheet;
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -80,20 +81,13 @@ public class SettingsPagesTest extends AppTest {
         }
     }
 
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        return null;
-    }
-
     @Test
     public void chosenLanguageAppliesAfterRestart() {
         org.robolectric.android.controller.ActivityController<SettingActivity> settingsScreen =
                 Robolectric.buildActivity(SettingActivity.class).setup();
         Activity settings = settingsScreen.get();
         click(settings, R.id.layer_languge_set);
-        Intent languages = nextStarted(settings, SettingLangugeActivity.class);
+        Intent languages = Started.activity(SettingLangugeActivity.class);
         assertNotNull("Settings opened no language screen", languages);
 
         Activity screen = Robolectric.buildActivity(SettingLangugeActivity.class, languages).setup().get();
@@ -109,7 +103,7 @@ public class SettingsPagesTest extends AppTest {
         // Back on Settings, it restarts itself in the new language.
         settingsScreen.pause().resume();
         assertTrue(settings.isFinishing());
-        assertNotNull(nextStarted(settings, SettingActivity.class));
+        assertNotNull(Started.activity(SettingActivity.class));
 
         // A new process starts in the device language; the first screen applies the stored one.
         Utils.setApplicationLanguge(Locale.US);
@@ -122,7 +116,7 @@ public class SettingsPagesTest extends AppTest {
     public void faqAndTermsOpenInTheWebPage() {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.top_menu_faq);
-        Intent faq = nextStarted(settings, WebViewActivity.class);
+        Intent faq = Started.activity(WebViewActivity.class);
         assertNotNull("FAQ opened no web page", faq);
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, faq).setup().get();
@@ -132,7 +126,7 @@ public class SettingsPagesTest extends AppTest {
 
         click(settings, R.id.layer_general_setting);
         click(settings, R.id.menu_service_rules);
-        Intent terms = nextStarted(settings, WebViewActivity.class);
+        Intent terms = Started.activity(WebViewActivity.class);
         assertNotNull("Terms opened no web page", terms);
         page = Robolectric.buildActivity(WebViewActivity.class, terms).setup().get();
         settle(100);
@@ -164,14 +158,14 @@ public class SettingsPagesTest extends AppTest {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.layer_general_setting);
         click(settings, R.id.menu_privacy_rules);
-        assertEquals(null, nextStarted(settings, WebViewActivity.class));
+        assertEquals(null, Started.activity(WebViewActivity.class));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue("no offline popup", popup != null && popup.isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         popup.findViewById(R.id.ok).performClick();
         settle(100);
-        Intent privacy = nextStarted(settings, WebViewActivity.class);
+        Intent privacy = Started.activity(WebViewActivity.class);
         assertNotNull("retry opened no page", privacy);
         assertEquals(Global.getBaseUrlAPIServer() + "/app/privacy", privacy.getStringExtra("url"));
     }
@@ -234,7 +228,7 @@ public class SettingsPagesTest extends AppTest {
         click(settings, R.id.like);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         settle(100);
-        Intent facebook = nextStarted(settings, WebViewActivity.class);
+        Intent facebook = Started.activity(WebViewActivity.class);
         assertNotNull(facebook);
         assertTrue(facebook.getStringExtra("url").startsWith("https://m.facebook.com/"));
 
@@ -242,6 +236,6 @@ public class SettingsPagesTest extends AppTest {
         Dialog last = ShadowDialog.getLatestDialog();
         click(settings, R.id.like);
         assertTrue(last == ShadowDialog.getLatestDialog());
-        assertNotNull(nextStarted(settings, WebViewActivity.class));
+        assertNotNull(Started.activity(WebViewActivity.class));
     }
 }

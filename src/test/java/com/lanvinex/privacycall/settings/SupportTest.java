@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -58,17 +59,10 @@ public class SupportTest extends AppTest {
         settle(100);
     }
 
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        return null;
-    }
-
     private Activity openQna() {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.top_menu_qna);
-        Intent qna = nextStarted(settings, SettingQnaActivity.class);
+        Intent qna = Started.activity(SettingQnaActivity.class);
         assertNotNull("Settings opened no question screen", qna);
         Activity screen = Robolectric.buildActivity(SettingQnaActivity.class, qna).setup().get();
         settle(100);
@@ -120,7 +114,7 @@ public class SupportTest extends AppTest {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.layer_general_setting);
         click(settings, R.id.menu_app_version);
-        Intent version = nextStarted(settings, VersionInfoActivity.class);
+        Intent version = Started.activity(VersionInfoActivity.class);
         assertNotNull("General opened no version screen", version);
 
         Activity screen = Robolectric.buildActivity(VersionInfoActivity.class, version).setup().get();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.call.service.SMSReceiveService;

@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.call.receiver.PhonecallReceiver;
 import com.lanvinex.privacycall.common.Global;
@@ -44,7 +45,7 @@ final class Whisper {
         Global.setChannelID(login.data.channel_key);
 
         String friendChannel = Contacts.otherUser(server, "friend-device", FRIEND);
-        Contacts.add(601, "Friend", FRIEND);
+        ContactRows.add(601, "Friend", FRIEND);
         PhonebookDBHelper.getInstance().updatePhonebookPrivacy(0, "", true);
         PhonebookSync.insert();
         long end = System.currentTimeMillis() + 5000;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.digits.sdk.android.DigitsAuthButton;
+import com.lanvinex.privacycall.Started;
+import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -65,8 +67,8 @@ public class WhisperOnTest extends AppTest {
     @Test
     public void verifiedNumberTurnsWhisperOnLogsInAndUploadsContacts() throws Exception {
         String friendChannel = Contacts.otherUser(server, "friend-device", "+821055501111");
-        Contacts.add(501, "Friend", "+821055501111");
-        Contacts.add(502, "Stranger", "+821055509999");
+        ContactRows.add(501, "Friend", "+821055501111");
+        ContactRows.add(502, "Stranger", "+821055509999");
 
         Intent guideIntent = turnOnFromSettings();
 

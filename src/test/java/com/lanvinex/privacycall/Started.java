@@ -1,4 +1,4 @@
-package com.lanvinex.privacycall.account;
+package com.lanvinex.privacycall;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,16 +9,17 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app asked Android to start: the next service or activity of a class, others skipped.
+ * What the app asked Android to start through the application (the Robolectric shadow records it):
+ * the next service or activity of a class, earlier starts of others passed over, or null.
  * Also taps a view: ButterKnife's click listeners ignore taps until the main looper has run the
  * re-enabling it posts after each tap, so every tap is followed by that.
  */
-final class Started {
+public final class Started {
 
     private Started() {
     }
 
-    static Intent service(Class<?>... classes) {
+    public static Intent service(Class<?>... classes) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             for (Class<?> cls : classes) {
@@ -28,7 +29,7 @@ final class Started {
         return null;
     }
 
-    static Intent activity(Class<?> cls) {
+    public static Intent activity(Class<?> cls) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (is(intent, cls)) return intent;
@@ -36,12 +37,12 @@ final class Started {
         return null;
     }
 
-    static void tap(Activity activity, int viewId) {
+    public static void tap(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clear() {
+    public static void clear() {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
