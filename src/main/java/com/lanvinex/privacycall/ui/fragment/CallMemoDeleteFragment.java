@@ -262,10 +262,6 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
         // 처리 없음
     }
 
-    public void getItemCount(int itemCount) {
-        // 처리 없음
-    }
-
     @OnClick(R.id.select_all)
     public void onClickSelectAll(View view) {
         // Toggles: checks everything unless all memos are already checked, in which case it clears

@@ -395,9 +395,6 @@ public class CallMemoListFragment extends BaseFragment implements RecyclerViewLi
     public void onItemLongClickListener(View view, int position) {
     }
 
-    public void getItemCount(int itemCount) {
-    }
-
     private void showListItemMoreOption(View anchorView, final CallMemo callMemo) {
         PopupMenu popupMenu = new PopupMenu(getActivity(), anchorView, Gravity.END);
         popupMenu.getMenuInflater().inflate(R.menu.call_memo_list_menu, popupMenu.getMenu());
