@@ -106,5 +106,6 @@ public class AfterLockedCallTest extends AppTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, state)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
         settle(800);
+        Screens.awaitLayout(app);
     }
 }

@@ -221,5 +221,6 @@ public class LockedCallTest extends AppTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         app.sendBroadcast(intent);
         settle(800);
+        Screens.awaitLayout(app);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.lanvinex.privacycall.R;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -45,6 +47,25 @@ final class Screens {
             }
         }
         return overlays;
+    }
+
+    /**
+     * Waits, up to 5 s, while a call screen shows whose lock stub is not inflated yet: the secure
+     * screens build their views on a real-time 200 ms timer, which a loaded machine may run late.
+     */
+    static void awaitLayout(Context context) {
+        int[] stubs = {R.id.stub_pattern_view, R.id.stub_pincode, R.id.stub_button_view, R.id.stub_call_button_lock};
+        long end = System.currentTimeMillis() + 5000;
+        for (List<View> shown = overlays(context); !shown.isEmpty() && System.currentTimeMillis() < end;
+                shown = overlays(context)) {
+            boolean pending = false;
+            for (int stub : stubs) {
+                pending |= shown.get(0).findViewById(stub) != null;
+            }
+            if (!pending) return;
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The first view of that class under root, or null. */
