@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +77,18 @@ public class TheaterModeTest extends AppTest {
                 service.get().onStartCommand(i, 0, ++starts);
             }
         }
+        shadowOf(workerLooper()).idle();   // the service handles its starts on its own thread
         settle(500);
+    }
+
+    private Looper workerLooper() {
+        try {
+            Field looper = TheaterModeService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            return (Looper) looper.get(service.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
