@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +75,13 @@ public class PushTest extends AppTest {
         ResolveInfo service = app.getPackageManager().resolveService(push, 0);
         assertNotNull("no service for " + push.getAction(), service);
         assertEquals(MyFirebaseMessagingService.class.getName(), service.serviceInfo.name);
-        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        ShadowService started = shadowOf(Robolectric.buildService(MyFirebaseMessagingService.class, push)
+                .create().startCommand(0, 1).get());
+        // the library hands the message over on its own thread, and the service stops itself when done
+        for (long end = System.currentTimeMillis() + 10000;
+                !started.isStoppedBySelf() && started.getStopSelfId() == 0 && System.currentTimeMillis() < end; ) {
+            settle(50);
+        }
         settle(300);
         return shadowOf(notifications).getNotification(0);
     }

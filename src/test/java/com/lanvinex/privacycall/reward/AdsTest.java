@@ -119,8 +119,10 @@ public class AdsTest extends RewardTestBase {
         assertFalse("shown ten minutes ago", boostAd().isAbleShow());
 
         RemoteConfigConstants.ad_boost_interval = 0;
-        Global.setAdBoostLastExposureTime(now - 1000);
-        Global.setAdBoostLastExposureTime(now - 1000);
+        Global.setAdBoostLastExposureTime(0);   // a day long gone: the next exposure starts today's count
+        Global.setAdBoostLastExposureTime(now);
+        Global.setAdBoostLastExposureTime(now);
+        Global.setAdBoostLastExposureTime(now);
         assertEquals(3, Global.getAdBoostExposureCount());
         assertFalse("shown three times today", boostAd().isAbleShow());
         assertEquals("no platform was asked", 0, failed.size());
