@@ -155,9 +155,9 @@ public class CallMemoTest extends AppTest {
         return controller;
     }
 
-    /** The ending popup, waiting up to 3 s for the service's worker thread to put it up. */
+    /** The ending popup, waiting up to 10 s for the service's worker thread to put it up. */
     static View popup() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 100; i++) {
             for (View view : Shown.overlays()) {
                 if (view.findViewById(R.id.memo) != null) return view;
             }

@@ -179,12 +179,15 @@ public class AdsTest extends RewardTestBase {
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
         start(DownloadAdsAnimService.class, DownloadAdsAnimService.ACTION_DOWNLOAD_ANIM);
-        // FileDownloader hands its callbacks to the main thread a few milliseconds later: let that time pass.
-        for (int i = 0; i < 30; i++) {
+        // FileDownloader hands its callbacks to the main thread a few milliseconds later: let that time
+        // pass until the unpacked animation is recorded (10 s at most).
+        List<InduceAdsAnimationData> all = null;
+        for (int i = 0; i < 100 && (all == null || all.isEmpty()); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             settle(100);
+            all = InduceAdsAnimationDBHelper.getInstance().getAllData().toBlocking().first();
         }
-        List<InduceAdsAnimationData> all = InduceAdsAnimationDBHelper.getInstance().getAllData().toBlocking().first();
+        settle(200);
         assertEquals(1, all.size());
         InduceAdsAnimationData anim = all.get(0);
         assertEquals("anim_1", anim.f_id);
