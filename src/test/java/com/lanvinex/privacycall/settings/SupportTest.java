@@ -138,8 +138,14 @@ public class SupportTest extends AppTest {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(VersionInfoService.class.getName())) start = i;
         }
         assertNotNull("the version monitor started no check", start);
+        Object before = Global.getVersionInfoData();
         Robolectric.buildService(VersionInfoService.class, start).create().startCommand(0, 1);
-        settle(1500);
+        // the answer arrives on a worker thread; the stored version is replaced just before the notice is posted
+        for (long end = System.currentTimeMillis() + 10000;
+                Global.getVersionInfoData() == before && System.currentTimeMillis() < end; ) {
+            settle(50);
+        }
+        settle(1000);
     }
 
     @Test
