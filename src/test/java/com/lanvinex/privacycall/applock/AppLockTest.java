@@ -73,18 +73,6 @@ public abstract class AppLockTest extends AppTest {
         AppLockService.isAliveService = false;
     }
 
-    /** Runs the main looper until the condition holds, or the time is up; the condition's last answer. */
-    protected static boolean settleUntil(long millis, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            settle(50);
-        }
-        return true;
-    }
-
     /** A click as the user makes it: ButterKnife's click guard is let go again afterwards. */
     protected static void click(View view) {
         view.performClick();

@@ -1,8 +1,6 @@
 package com.lanvinex.privacycall.calllock;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,21 +8,15 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.lanvinex.privacycall.Started;
-import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
-import com.lanvinex.privacycall.call.receiver.PhonecallReceiver;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.receiver.PackageReceiver;
 import com.lanvinex.privacycall.ui.activity.PrivacyCallFailureGuideActivity;
 import com.lanvinex.privacycall.ui.activity.UnknownNumberAlarmActivity;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.PatternView.PatternView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,25 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8: what follows a locked call: the failure guide with its lite-mode offer, the unknown-number offer. */
-@Config(shadows = CallRecorder.class)
-public class AfterLockedCallTest extends AppTest {
-
-    private Application app;
-
-    @Before
-    public void patternLock() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ANSWER_PHONE_CALLS);
-        FakeContacts.install();
-        FakeContacts.add(1, "Alice", "010-1234-5678");
-        PhonebookDBHelper.getInstance().syncPhonebook().toBlocking().first();
-        PhonecallReceiver.lastState = TelephonyManager.CALL_STATE_IDLE;
-        Global.mPhoneBook = null;
-        Global.setSecureType(4);
-        Global.setSecurePasswordPos1(1236);
-        Global.setCallScreenLiteMode(false);
-    }
+public class AfterLockedCallTest extends LockedCallTestBase {
 
     @Test
     public void callThatKeepsRingingAfterTheRightPatternLeadsToTheLiteModeOffer() {
@@ -99,13 +73,5 @@ public class AfterLockedCallTest extends AppTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "01077776666");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertNull("the offer is made only once", Started.activity(UnknownNumberAlarmActivity.class));
-    }
-
-    private void phoneState(String state, String number) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
-        settle(800);
-        Screens.awaitLayout(app);
     }
 }

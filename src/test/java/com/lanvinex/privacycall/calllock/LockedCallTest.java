@@ -1,16 +1,11 @@
 package com.lanvinex.privacycall.calllock;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
-import com.lanvinex.privacycall.call.receiver.PhonecallReceiver;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
@@ -19,10 +14,7 @@ import com.lanvinex.privacycall.ui.widget.view.callscreen.PatternView.PatternVie
 import com.lanvinex.privacycall.ui.widget.view.callscreen.view.ButtonView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.List;
@@ -33,27 +25,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: an incoming call from a locked contact, through the manifest's PHONE_STATE receiver. */
-@Config(shadows = CallRecorder.class)
-public class LockedCallTest extends AppTest {
+public class LockedCallTest extends LockedCallTestBase {
 
     private static final String ALICE = "01012345678";
-    private Application app;
-
-    @Before
-    public void lockedContact() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ANSWER_PHONE_CALLS);
-        FakeContacts.install();
-        FakeContacts.add(1, "Alice", "010-1234-5678");
-        PhonebookDBHelper.getInstance().syncPhonebook().toBlocking().first();
-        PhonecallReceiver.lastState = TelephonyManager.CALL_STATE_IDLE;
-        Global.mPhoneBook = null;
-        CallRecorder.clear();
-        Global.setSecureType(4);
-        Global.setSecurePasswordPos1(1236);
-    }
-
     @Test
     public void patternScreenAnswersOnTheRightPattern() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
@@ -213,14 +187,5 @@ public class LockedCallTest extends AppTest {
         Global.setUnknownNumberLock(false);
         BlackListDbHelper.getInstance().removeAllBlacklist();
         RejectDbHelper.getInstance().removeAllRejectMessage();
-    }
-
-    private void phoneState(String state, String number) {
-        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-        app.sendBroadcast(intent);
-        settle(800);
-        Screens.awaitLayout(app);
     }
 }

@@ -50,22 +50,15 @@ final class Screens {
     }
 
     /**
-     * Waits, up to 5 s, while a call screen shows whose lock stub is not inflated yet: the secure
-     * screens build their views on a real-time 200 ms timer, which a loaded machine may run late.
+     * False while a call screen shows whose lock stub is not inflated yet: the secure screens build
+     * their views on a real-time 200 ms timer, which a loaded machine may run late.
      */
-    static void awaitLayout(Context context) {
-        int[] stubs = {R.id.stub_pattern_view, R.id.stub_pincode, R.id.stub_button_view, R.id.stub_call_button_lock};
-        long end = System.currentTimeMillis() + 5000;
-        for (List<View> shown = overlays(context); !shown.isEmpty() && System.currentTimeMillis() < end;
-                shown = overlays(context)) {
-            boolean pending = false;
-            for (int stub : stubs) {
-                pending |= shown.get(0).findViewById(stub) != null;
-            }
-            if (!pending) return;
-            SystemClock.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    static boolean laidOut(Context context) {
+        List<View> shown = overlays(context);
+        for (int stub : new int[]{R.id.stub_pattern_view, R.id.stub_pincode, R.id.stub_button_view, R.id.stub_call_button_lock}) {
+            if (!shown.isEmpty() && shown.get(0).findViewById(stub) != null) return false;
         }
+        return true;
     }
 
     /** The first view of that class under root, or null. */

@@ -157,11 +157,13 @@ public class CallMemoTest extends AppTest {
 
     /** The ending popup, waiting up to 10 s for the service's worker thread to put it up. */
     static View popup() {
-        for (int i = 0; i < 100; i++) {
-            for (View view : Shown.overlays()) {
-                if (view.findViewById(R.id.memo) != null) return view;
-            }
-            settle(100);
+        settleUntil(10000, () -> memoOverlay() != null);
+        return memoOverlay();
+    }
+
+    private static View memoOverlay() {
+        for (View view : Shown.overlays()) {
+            if (view.findViewById(R.id.memo) != null) return view;
         }
         return null;
     }

@@ -78,10 +78,7 @@ public class PushTest extends AppTest {
         ShadowService started = shadowOf(Robolectric.buildService(MyFirebaseMessagingService.class, push)
                 .create().startCommand(0, 1).get());
         // the library hands the message over on its own thread, and the service stops itself when done
-        for (long end = System.currentTimeMillis() + 10000;
-                !started.isStoppedBySelf() && started.getStopSelfId() == 0 && System.currentTimeMillis() < end; ) {
-            settle(50);
-        }
+        settleUntil(10000, () -> started.isStoppedBySelf() || started.getStopSelfId() != 0);
         settle(300);
         return shadowOf(notifications).getNotification(0);
     }

@@ -141,10 +141,7 @@ public class SupportTest extends AppTest {
         Object before = Global.getVersionInfoData();
         Robolectric.buildService(VersionInfoService.class, start).create().startCommand(0, 1);
         // the answer arrives on a worker thread; the stored version is replaced just before the notice is posted
-        for (long end = System.currentTimeMillis() + 10000;
-                Global.getVersionInfoData() == before && System.currentTimeMillis() < end; ) {
-            settle(50);
-        }
+        settleUntil(10000, () -> Global.getVersionInfoData() != before);
         settle(1000);
     }
 
