@@ -1,11 +1,17 @@
 package com.lanvinex.privacycall;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -83,5 +89,15 @@ public abstract class AppTest {
             settle(50);
         }
         return true;
+    }
+
+    /** The first view with this id in the windows the app added itself (the call screens), or null. */
+    protected static View overlay(int id) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            View found = v.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

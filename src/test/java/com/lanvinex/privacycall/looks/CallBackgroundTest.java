@@ -2,14 +2,11 @@ package com.lanvinex.privacycall.looks;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvinex.privacycall.AppTest;
@@ -30,10 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.InputStream;
@@ -65,16 +60,6 @@ public class CallBackgroundTest extends AppTest {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
-    }
-
-    /** The first overlay view with this id (the call screen is a window of its own). */
-    static View overlay(int id) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            View found = v.findViewById(id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A locked incoming call: lock on with unknown callers locked, and the system's PHONE_STATE broadcast. */

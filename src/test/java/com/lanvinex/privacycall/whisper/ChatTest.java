@@ -98,7 +98,7 @@ public class ChatTest extends AppTest {
         String friendChannel = Whisper.on(server);
         Whisper.ring(Whisper.FRIEND);
         settle(1500);
-        View slide = TutorialTest.overlay(R.id.layer_whisper);
+        View slide = overlay(R.id.layer_whisper);
         assertNotNull("the call screen shows no whisper slide", slide);
         TutorialTest.drag(slide, 400);
         Intent open = Started.activity(PopupChatActivity.class);

@@ -1,12 +1,10 @@
 package com.lanvinex.privacycall.whisper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +19,6 @@ import com.lanvinex.privacycall.ui.activity.TutorialPopupChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,16 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * slide; sliding it opens TutorialPopupChatActivity, whose scripted chat runs to its closing guide.
  */
 public class TutorialTest extends AppTest {
-
-    /** The first view with this id in the windows the app added itself (the call screens). */
-    static View overlay(int id) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            View found = v.findViewById(id);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** A finger pressing the view and dragging it dx pixels to the right. */
     static void drag(View v, float dx) {
