@@ -90,8 +90,11 @@ public class VersionNoticeTest extends AppTest {
     private Notification runVersionCheck() {
         Intent check = new Intent(app, VersionInfoService.class);
         assertNotNull(app.getPackageManager().resolveService(check, 0));
+        Object before = Global.getVersionInfoData();
         Robolectric.buildService(VersionInfoService.class, check).create().startCommand(0, 1);
-        settle(1500);
+        // the answer arrives on a worker thread; the stored version is replaced just before the notice is posted
+        settleUntil(10000, () -> Global.getVersionInfoData() != before);
+        settle(1000);
         return shadowOf(notifications).getNotification(111);
     }
 
