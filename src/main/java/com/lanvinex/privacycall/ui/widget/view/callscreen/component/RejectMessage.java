@@ -157,7 +157,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
     private int getValidAreaPercentage(float curX, float curY) {
         int per;
         // 해당영역이 처리되어야할 + hit area
-        int devWidth = Utils.dp(PrivacyCall.getAppContext(), 40);
+        int devWidth = Utils.dp(40);
 
         // 현재 좌표가 원점으로 부터 떨어진 거리 구하기
         double xBtm = Math.abs(curX - mLastMotionX);
@@ -188,7 +188,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
     private boolean isValidArea(float curX, float curY) {
         boolean result = false;
         // 해당영역이 처리되어야할 + hit area
-        int devWidth = Utils.dp(PrivacyCall.getAppContext(), 40);
+        int devWidth = Utils.dp(40);
 
         // 현재 좌표가 원점으로 부터 떨어진 거리 구하기
         double xBtm = Math.abs(curX - mLastMotionX);
