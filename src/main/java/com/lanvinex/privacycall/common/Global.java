@@ -2196,7 +2196,7 @@ public class Global {
     }
 
     public static String getSupportFingerPrintTarget() {
-        return Prefs.getInstance().getString("prefs_support_finger_print_target", "N");
+        return Prefs.getInstance().getString("prefs_support_finger_print_target", "");
     }
 
     public static void setSupportFingerPrintTarget(String target) {

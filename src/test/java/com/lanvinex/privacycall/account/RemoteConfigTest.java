@@ -12,23 +12,30 @@ import com.lanvinex.privacycall.utils.preference.Prefs;
 import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51: the server config fetched at start and applied; Remote Config keeps its defaults. */
+/** J51: the server config fetched at start and applied; Remote Config (its fetch fails here) resolves to the server's app values, else its defaults. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the defaults are checked before the server's values replace them
 public class RemoteConfigTest extends AppTest {
 
+    /** The server's app values (sync interval 86400, ad cache count 3; the app's own: 3600000, 1) win over a failed fetch. */
     @Test
     public void splashFetchesServerConfigAndAppliesIt() throws Exception {
+        server.data().getAsJsonObject("config").getAsJsonObject("app").addProperty("ad_cache_count", 3);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent config = Started.service(GetAppConfigService.class);
         assertNotNull("Splash did not ask for the config", config);
         Robolectric.buildService(GetAppConfigService.class, config).create().startCommand(0, 1);
-        settle(1500);
+        RemoteConfigHelper remote = RemoteConfigHelper.getInstance();
+        assertTrue("the server's app config did not reach the getters", settleUntil(10000, () -> remote.getAdCacheCount() == 3));
+        assertEquals(86400, remote.getContactsSyncIntervalTime());
 
         assertEquals("Y", Global.getSupportFingerPrintTarget());
         assertEquals("1.0.0", Prefs.getInstance().getString("prefs_force_update_minimum_version", ""));

@@ -2,15 +2,15 @@ package com.lanvinex.privacycall.guides;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.service.GetAppConfigService;
 import com.lanvinex.privacycall.ui.activity.SettingFingerPrintActivity;
+import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J40: the fingerprint setting. Whether this phone is a supported target comes from the server's
- * config (GetAppConfigService, as Splash starts it); a supported phone gets the on/off switch for
- * fingerprint unlock, an unsupported one the "check my phone" step.
+ * config (GetAppConfigService, as Splash starts it, or the screen's own request while nothing is
+ * stored); a supported phone gets the on/off switch for fingerprint unlock, an unsupported one the
+ * "check my phone" step.
  */
 public class FingerPrintTest extends AppTest {
 
@@ -36,14 +37,13 @@ public class FingerPrintTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** Nothing stored yet (the config service has not answered): the screen asks the config server itself. */
     @Test
     public void supportedPhoneGetsTheOnOffSwitch() {
-        Intent config = new Intent(app, GetAppConfigService.class).setAction(GetAppConfigService.ACTION_GET_CONFIG);
-        Robolectric.buildService(GetAppConfigService.class, config).create().startCommand(0, 1);
-        settle(1500);
-        assertEquals("Y", Global.getSupportFingerPrintTarget()); // from the server's config
-
+        Prefs.getInstance().remove("prefs_support_finger_print_target"); // the other test's value stays in this process
         SettingFingerPrintActivity screen = Robolectric.buildActivity(SettingFingerPrintActivity.class).setup().get();
+        assertTrue("the screen did not ask the config server", settleUntil(10000, () -> "Y".equals(Global.getSupportFingerPrintTarget())));
+        Started.tap(screen, R.id.btn_identify_target); // "check my phone"
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layer_type_1).getVisibility());
         // no fingerprint hardware here, so nothing to register: the switch is offered
         assertEquals(View.GONE, screen.findViewById(R.id.btn_regist_finger_print).getVisibility());

@@ -12,6 +12,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,10 +108,23 @@ public class RemoteConfigHelper {
 
 
     /**
-     * The server's app config arrives with the config service; the remote values are then
-     * fetched the same way.
+     * The server's app config (JSON) arrives with the config service. Its values under the keys
+     * of the defaults map replace those defaults before the fetch, so a failed fetch resolves to
+     * the server's values. A null or unparsable config leaves the defaults as they are.
      */
     public void fetch(String appConfig) {
+        if (remoteConfig != null && appConfig != null) {
+            try {
+                JSONObject app = new JSONObject(appConfig);
+                for (String key : defaultConfigMap.keySet()) {
+                    if (app.has(key)) {
+                        defaultConfigMap.put(key, app.get(key));
+                    }
+                }
+                remoteConfig.setDefaults(defaultConfigMap);
+            } catch (JSONException e) {
+            }
+        }
         fetch();
     }
 
@@ -131,8 +147,8 @@ public class RemoteConfigHelper {
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                     // Only a successful fetch is activated. On failure the reads below still run
-                    // and return the previously activated values, or the defaults registered in
-                    // the constructor.
+                    // and return the previously activated values, or the defaults (those registered
+                    // in the constructor, with the server's app config values from fetch(String)).
                     remoteConfig.activateFetched();
                 }
 
