@@ -18,6 +18,7 @@ import com.lanvinex.privacycall.ui.activity.RewardAdFreeActivity;
 import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.ads.RewardVideoAdActivity;
 import com.lanvinex.privacycall.utils.Utils;
+import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,7 +64,10 @@ public class AdFreeTest extends RewardTestBase {
         Global.setCurrentAppPoint(1200);
 
         Activity adFree = Robolectric.buildActivity(RewardAdFreeActivity.class).setup().get();
-        assertTrue(text(adFree.getWindow().getDecorView()).contains("1,200"));
+        String shown = text(adFree.getWindow().getDecorView());
+        assertTrue(shown.contains("1,200"));
+        // The first page shows the term in days (30 by default), not the bare "%1$s".
+        assertTrue(shown, shown.contains(adFree.getString(R.string.ad_free_term, RemoteConfigHelper.getInstance().getAdfreeTerm() + "")));
         click(adFree, R.id.layer_premium);
         Intent purchase = shadowOf(adFree).getNextStartedActivity();
         assertEquals(RewardVideoAdActivity.class.getName(), purchase.getComponent().getClassName());

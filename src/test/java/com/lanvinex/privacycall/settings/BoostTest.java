@@ -65,6 +65,7 @@ public class BoostTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
         activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ShadowSettings.setCanDrawOverlays(true);
+        Global.setShowBoostNotiAlert(true); // the stored settings outlive a test
     }
 
     /** Installs other (non-system) apps and lists one running service for each. */
@@ -205,7 +206,7 @@ public class BoostTest extends AppTest {
     }
 
     @Test
-    public void boostSettingsArmTheMonitorAndAddTheShortcutThatCleans() {
+    public void boostSettingsArmTheMonitorAndAddTheShortcutThatCleans() throws Exception {
         backgroundApps("com.example.a", "com.example.b", "com.example.c", "com.example.d");
         Global.setBoostIntervalMode(false);
         SettingBoostActivity settings = Robolectric.buildActivity(SettingBoostActivity.class).setup().get();
@@ -219,6 +220,15 @@ public class BoostTest extends AppTest {
         assertEquals(Global.getBoostIntervalTime() * 3600_000L, alarm.triggerAtTime - System.currentTimeMillis(), 60_000);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.boost_noti_on_off).getVisibility());
         settle(100); // ButterKnife takes one click per main-loop pass
+
+        // With the "Boost notification" switch off, the monitor shows no notification.
+        settings.findViewById(R.id.boost_noti_on_off).performClick();
+        assertFalse(Global.isShowBoostNotiAlert());
+        settle(100);
+        alarm.operation.send();
+        settle(200);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull("the switch off still showed the boost notification", shadowOf(notifications).getNotification(10005));
 
         settings.findViewById(R.id.shortcut_add).performClick();
         Intent install = null;

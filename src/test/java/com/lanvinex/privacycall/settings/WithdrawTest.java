@@ -62,6 +62,7 @@ public class WithdrawTest extends AppTest {
         Intent survey = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, survey.getAction());
         assertTrue(survey.getDataString().contains("unregister"));
+        assertEquals("the survey link lost the member's id", id, survey.getData().getQueryParameter("id"));
         assertTrue(settings.isFinishing());
     }
     @Test

@@ -20,6 +20,7 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.ads.RewardVideoAdActivity;
 import com.lanvinex.privacycall.ui.widget.ViewPager.SmartViewPager;
 import com.lanvinex.privacycall.utils.Utils;
+import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
 
 /**
  * Ad-free screen: the user's current points, two pages (ad-free for a term, unlimited ad-free)
@@ -113,7 +114,7 @@ public class RewardAdFreeActivity extends BaseActivity implements ViewPager.OnPa
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.view_reward_ad_free_page, container, false);
-            ((TextView) page.findViewById(R.id.tv_title)).setText(PAGE_TEXT_IDS[position]);
+            ((TextView) page.findViewById(R.id.tv_title)).setText(getString(PAGE_TEXT_IDS[position], RemoteConfigHelper.getInstance().getAdfreeTerm() + ""));
             container.addView(page);
             return page;
         }

@@ -338,13 +338,14 @@ public class SettingGeneralFragment extends BaseFragment implements CompoundButt
     }
 
     /**
-     * Local registration is cleared before the survey link opens in an external viewer. The task
-     * is finished only if the fragment is still added after the asynchronous call.
+     * The survey link is built while the member ID is still stored; local registration is cleared
+     * before the link opens in an external viewer. The task is finished only if the fragment is
+     * still added after the asynchronous call.
      */
     private void withdraw() {
+        String link = Utils.getRemoveSurveyUrl(false);
         Global.unRegister();
 
-        String link = Utils.getRemoveSurveyUrl(false);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(intent);
 

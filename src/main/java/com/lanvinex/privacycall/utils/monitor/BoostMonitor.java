@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.app.PrivacyCall;
+import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.service.LanvinexService;
 import com.lanvinex.privacycall.utils.alarm.AlarmHelper;
@@ -79,8 +80,9 @@ public class BoostMonitor {
 
                 // Notifies when nothing is recorded, or when free memory dropped by more than 90
                 // MB. For example, 1500 MB recorded and 1400 MB now gives 100, so it notifies. A
-                // rise gives a negative value and no notification.
-                if (cleanTaskAvailMem == 0 || ((cleanTaskAvailMem - memoryInfo.availMem) / 1048576L) > 90) { //1048576L = 1024*1024 (byte>Mbyte)
+                // rise gives a negative value and no notification. The "Boost notification"
+                // switch off shows none.
+                if (Global.isShowBoostNotiAlert() && (cleanTaskAvailMem == 0 || ((cleanTaskAvailMem - memoryInfo.availMem) / 1048576L) > 90)) { //1048576L = 1024*1024 (byte>Mbyte)
 
                     // Resets the stored clean time whenever a boost notification is about to be
                     // shown.
