@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ public class EmergencyTest extends AppTest {
         Activity emergency = Robolectric.buildActivity(EmergencyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class)).setup().get();
         settle(1000);
+        assertEquals("'No contacts' shows under the list", View.GONE, emergency.findViewById(R.id.empty_list).getVisibility());
         View daveRow = Shown.row(emergency, R.id.listview, "Dave");
         daveRow.findViewById(R.id.row_layout).performClick();
         settle(300);

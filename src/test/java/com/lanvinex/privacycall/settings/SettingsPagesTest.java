@@ -193,6 +193,7 @@ public class SettingsPagesTest extends AppTest {
         Intent shared = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.chat", "com.example.chat.Share"), shared.getComponent());
         assertEquals(main.getString(R.string.privacy_lbl_share_sns), shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue("the shared text has no store link", shared.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + main.getPackageName()));
     }
 
     private static GridView findGrid(View view) {

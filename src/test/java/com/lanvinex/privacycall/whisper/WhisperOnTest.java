@@ -74,6 +74,7 @@ public class WhisperOnTest extends AppTest {
 
         DigitsAuthButton.verifiedPhoneNumber = "+821055500000";
         Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        assertEquals("Next shows before verification", View.GONE, guide.findViewById(R.id.button_next).getVisibility());
         guide.findViewById(R.id.auth_button).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
@@ -130,6 +131,7 @@ public class WhisperOnTest extends AppTest {
         Intent guideIntent = turnOnFromSettings();
         Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
         assertEquals(View.GONE, guide.findViewById(R.id.auth_button).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.button_next).getVisibility());
         guide.findViewById(R.id.button_next).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
