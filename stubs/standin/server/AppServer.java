@@ -64,6 +64,7 @@ public final class AppServer {
 
     // What it keeps.
     private final Map<String, User> users = new LinkedHashMap<>();
+    private final Set<String> refused = new LinkedHashSet<>(); // IDs it forgot or that withdrew
     private final List<JsonObject> faqs = new ArrayList<>();
     private final List<String> statistics = new ArrayList<>();
     private final List<String> surveys = new ArrayList<>();
@@ -167,7 +168,7 @@ public final class AppServer {
         User u = userByPhone(phone);
         return u == null ? null : new String[]{u.id, u.channelKey};
     }
-    /** Whether a user with this ID is registered (login adds one, unregister removes it). */
+    /** Whether a user with this ID is registered (login or a first request adds one, unregister removes it). */
     public synchronized boolean hasUser(String id) {
         return users.containsKey(id);
     }
@@ -175,6 +176,11 @@ public final class AppServer {
     public synchronized List<String> addresses(String id) {
         User u = users.get(id);
         return u == null ? new ArrayList<>() : new ArrayList<>(u.addresses);
+    }
+    /** Forgets the user with this ID: its requests are answered 401 from then on. */
+    public synchronized void forget(String id) {
+        users.remove(id);
+        refused.add(id);
     }
     public RewardServer reward() { return reward; }
     public PubnubRelay pubnub() { return pubnub; }
@@ -304,7 +310,8 @@ public final class AppServer {
         return o;
     }
 
-    /** 401 is what the app takes as "this ID is not registered" (UnauthorizedObservable.unregister). */
+    /** 401 is what the app takes as "this ID is not registered" (UnauthorizedObservable.unregister); it is
+     *  answered to no ID and to an ID it forgot or that withdrew. */
     private static Res unknownUser() {
         return Res.json(401, error(false, "401", "unknown id"));
     }
@@ -321,9 +328,19 @@ public final class AppServer {
         return null;
     }
 
+    /** An ID never seen is a new member: the app's first run registers by its own ID without a login. */
     private User user(Req r) {
         String id = r.s("id");
-        return id == null ? null : users.get(id);
+        if (id == null || id.isEmpty() || refused.contains(id)) return null;
+        return users.containsKey(id) ? users.get(id) : add(id);
+    }
+
+    private User add(String id) {
+        User u = new User();
+        u.id = id;
+        u.channelKey = "ch_" + hex(8);
+        users.put(id, u);
+        return u;
     }
 
     private String hex(int bytes) {
@@ -340,12 +357,7 @@ public final class AppServer {
         User u = null;
         for (User x : users.values()) if (!device.isEmpty() && device.equals(x.deviceId)) u = x;
         if (u == null) u = userByPhone(phone);
-        if (u == null) {
-            u = new User();
-            u.id = "U" + (100000 + ++lastUser);
-            u.channelKey = "ch_" + hex(8);
-            users.put(u.id, u);
-        }
+        if (u == null) u = add("U" + (100000 + ++lastUser));
         u.deviceId = device;
         if (!phone.isEmpty()) u.phone = phone;
         u.email = str(info, "email");
@@ -375,7 +387,7 @@ public final class AppServer {
     private synchronized Res unregister(Req r) {
         User u = user(r);
         if (u == null) return unknownUser();
-        users.remove(u.id);
+        forget(u.id);
         return Res.json(ok(null));
     }
 

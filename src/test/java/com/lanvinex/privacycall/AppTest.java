@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -20,8 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.ui.activity.MainActivity;
+import com.lanvinex.privacycall.ui.activity.SplashActivity;
+
 import standin.server.AppServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,6 +95,14 @@ public abstract class AppTest {
             settle(50);
         }
         return true;
+    }
+
+    /** A new install's first run as a user starts it: Splash registers the member by its own ID (no login) and opens Main. */
+    protected static void firstRun() {
+        // The app's preferences outlive a test; a new install has no advertising ID yet.
+        Global.setAdvertiseID("");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue("Splash opened no Main", settleUntil(10000, () -> Started.activity(MainActivity.class) != null));
     }
 
     /** The first view with this id in the windows the app added itself (the call screens), or null. */

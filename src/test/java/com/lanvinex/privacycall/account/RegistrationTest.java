@@ -101,8 +101,9 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void unknownIdAnswered401SendsUserBackToSplash() {
+    public void forgottenIdAnswered401SendsUserBackToSplash() {
         Global.setID("nobody");
+        server.forget("nobody");
         Intent intent = new Intent(app, SettingThemeDetailActivity.class)
                 .putExtra("theme_type", "theme_couch_bg")
                 .putExtra("ccwt_theme_click_pos", 0)

@@ -132,8 +132,9 @@ public class PushTest extends AppTest {
 
     @Test
     public void newTokenIsRegisteredWithTheServerForAKnownUser() throws Exception {
-        // an ID the server does not know: the token is refused and not stored
+        // an ID the server forgot: the token is refused and not stored
         Global.setID("not-registered");
+        server.forget("not-registered");
         String token = newToken();
         assertEquals("", Prefs.getInstance().getString("pref_gcm_registration_id", ""));
 

@@ -43,9 +43,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: SettingCallScreenActivity lists the server's backgrounds (logging in first); a tapped one opens
- * SettingThemeDetailActivity, whose apply downloads its zip (FileDownloader) from the stand-in, unpacks
- * it and makes it the current background, which the call screen then shows.
+ * J21: SettingCallScreenActivity lists the server's backgrounds (to the member of a new install's first
+ * run, as Splash leaves it); a tapped one opens SettingThemeDetailActivity, whose apply downloads its zip
+ * (FileDownloader) from the stand-in, unpacks it and makes it the current background, which the call
+ * screen then shows.
  */
 public class CallBackgroundTest extends AppTest {
 
@@ -54,7 +55,7 @@ public class CallBackgroundTest extends AppTest {
     @Before
     public void device() {
         app = RuntimeEnvironment.getApplication();
-        Global.setID("");
+        firstRun();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         // FileDownloader binds its download service (its own process on a device); the system creates it.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
@@ -204,8 +205,8 @@ public class CallBackgroundTest extends AppTest {
     }
 
     @Test
-    public void unknownIdGetsTheUnauthorizedPopupWhichClearsIt() {
-        Global.setID("U-unknown");
+    public void forgottenIdGetsTheUnauthorizedPopupWhichClearsIt() {
+        server.forget(Global.getID());
         Robolectric.buildActivity(SettingCallScreenActivity.class).setup();
         settle(1500);
         Dialog popup = null;

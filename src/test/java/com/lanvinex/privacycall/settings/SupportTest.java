@@ -110,6 +110,23 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void questionOfANewInstallReachesTheServer() {
+        firstRun();
+        String id = Global.getID();
+        Activity screen = openQna();
+        ((EditText) screen.findViewById(R.id.et_email)).setText("me@example.com");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("Is my first question heard?");
+        int before = server.faqs().size();
+        click(screen, R.id.btn_send);
+
+        // The first run's ID is sent as it is (no sign-in) and the server takes it.
+        assertTrue("the question did not reach the server", settleUntil(10000, () -> server.faqs().size() > before));
+        List<JsonObject> faqs = server.faqs();
+        assertEquals(id, faqs.get(faqs.size() - 1).get("id").getAsString());
+        assertEquals(id, Global.getID());
+    }
+
+    @Test
     public void versionScreenShowsTheServerVersionAndOffersTheUpdate() {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.layer_general_setting);
@@ -172,6 +189,7 @@ public class SupportTest extends AppTest {
     @Test
     public void refusedQuestionKeepsTheText() {
         Global.setID("unknown-member");
+        server.forget("unknown-member");
         Activity screen = openQna();
         ((EditText) screen.findViewById(R.id.et_email)).setText("me@example.com");
         ((EditText) screen.findViewById(R.id.et_content)).setText("Hello?");
