@@ -68,6 +68,7 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawWipesLocalDataEvenWhenTheServerRefuses() {
         Global.setID("unknown-member");
+        server.forget("unknown-member");
         Global.setRegistMember(true);
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.layer_general_setting);
