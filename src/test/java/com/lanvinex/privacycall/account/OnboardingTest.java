@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,10 +17,12 @@ import com.lanvinex.privacycall.ui.activity.SelectGuidePrivacyCallActivity;
 import com.lanvinex.privacycall.ui.login.LoginEmailActivity;
 import com.lanvinex.privacycall.ui.login.LoginSNSActivity;
 import com.lanvinex.privacycall.utils.preference.Prefs;
+import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +79,16 @@ public class OnboardingTest extends AppTest {
             shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
             settle(300);
         }
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.INTERNET);  // granted at install on a device
+        Started.tap(login, R.id.login_account_kit);
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertNotNull("AccountKit's screen is not declared", login.getPackageManager().resolveActivity(signIn, 0));
+        ActivityController<AccountKitActivity> accountKit = Robolectric.buildActivity(AccountKitActivity.class, signIn);
+        shadowOf(accountKit.get()).setCallingActivity(login.getComponentName());
+        assertFalse("AccountKit's screen closed at once", accountKit.create().get().isFinishing());
+        accountKit.start().resume().get().onBackPressed();
+        shadowOf(login).receiveResult(signIn, shadowOf(accountKit.get()).getResultCode(), shadowOf(accountKit.get()).getResultIntent());
+        settle(300);
         assertFalse(login.isFinishing());
         assertEquals("", Global.getID());
         assertEquals("", Prefs.getInstance().getString("pref_social_id", ""));

@@ -194,7 +194,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
 
             // The configuration asks for phone login with a TOKEN response. Any exception here is
             // ignored, so the button then does nothing visible.
-            intent.putExtra( "com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION", configurationBuilder.build());
+            intent.putExtra( AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
             startActivityForResult(intent, REQ_ACCOUNT_KIT_LOGIN);
         }
         catch (Exception e) {
