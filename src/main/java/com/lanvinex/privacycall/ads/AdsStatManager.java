@@ -166,18 +166,18 @@ public class AdsStatManager {
         int nAdErrorCount = Global.getFacebookAdError();
         int nAdErrorCount2 = Global.getAdmobEAdError();
         int nMobvistaError = Global.getMobvistaAdError();
-        // The error counters are reset before the index is checked. When no key is indexed, they
-        // are cleared without being reported.
-        Global.setFacebookAdError(0);
-        Global.setAdmobEAdError(0);
-        Global.setMobvistaAdError(0);
 
         String prefs_ads_stat_key = Prefs.getInstance().getString("prefs_ads_stat_key", "");
 
-        if ( !TextUtils.isEmpty(prefs_ads_stat_key) ) {
+        // Error counts are reported (and reset, which re-enables the platform) even with no key.
+        if ( !TextUtils.isEmpty(prefs_ads_stat_key) || nAdErrorCount + nAdErrorCount2 + nMobvistaError > 0 ) {
             // The index is cleared before the counts are read, so keys recorded afterwards start a
             // new index.
             Prefs.getInstance().putString("prefs_ads_stat_key", "");
+            // The error counters are reset only when they are reported below.
+            Global.setFacebookAdError(0);
+            Global.setAdmobEAdError(0);
+            Global.setMobvistaAdError(0);
 
             // Keys are built only from fixed lowercase words and underscores, so "@" is a safe
             // separator.
@@ -209,9 +209,9 @@ public class AdsStatManager {
         if ( TextUtils.isEmpty(prefs_ads_stat_key) ) {
             Prefs.getInstance().putString("prefs_ads_stat_key", key);
         } else {
-            // The key is appended only if the index string does not already contain it as a
-            // substring.
-            if ( !prefs_ads_stat_key.contains(key) ) {
+            // The key is appended only if the index does not already contain it as a whole
+            // "@"-separated entry.
+            if ( !("@" + prefs_ads_stat_key + "@").contains("@" + key + "@") ) {
                 Prefs.getInstance().putString("prefs_ads_stat_key", prefs_ads_stat_key + "@" + key);
             }
         }
