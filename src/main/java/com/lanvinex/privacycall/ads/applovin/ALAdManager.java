@@ -15,7 +15,7 @@ import com.lanvinex.privacycall.utils.LogUtils;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.monitor.AdCacheMonitor;
 import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -142,6 +142,7 @@ public class ALAdManager {
         AppLovinS2SConnect.getInstance().requestAd("APPLOVIN_PLACEMENT", new AppLovinAdsListener() {
             @Override
             public void onNativeAdsLoaded(final AppLovinNativeData ad) {
+                retryLoadCnt = 0;
                 // The ad is cached only after its main image decodes at the app-lock ad size, so
                 // every cached entry has a bitmap.
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(ad.getAssetImageMain()))
@@ -150,8 +151,7 @@ public class ALAdManager {
                         .build();
 
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                // CallerThreadExecutor runs the subscriber on whichever thread delivers the
-                // result.
+                // UiThreadImmediateExecutorService runs the subscriber on the UI thread.
                 final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, this);
                 dataSource.subscribe(new BaseBitmapDataSubscriber() {
                     @Override
@@ -195,7 +195,7 @@ public class ALAdManager {
                             dataSource.close();
                         }
                     }
-                }, CallerThreadExecutor.getInstance());
+                }, UiThreadImmediateExecutorService.getInstance());
             }
 
             @Override
