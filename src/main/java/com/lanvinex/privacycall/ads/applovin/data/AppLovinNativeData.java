@@ -159,6 +159,7 @@ public class AppLovinNativeData {
                         }
 
                         LogUtils.e(TAG, "Impression. Response : " + response.isSuccessful());
+                        response.body().close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -190,6 +191,7 @@ public class AppLovinNativeData {
                         }
 
                         LogUtils.e(TAG, "Click. Response : " + response.isSuccessful());
+                        response.body().close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
