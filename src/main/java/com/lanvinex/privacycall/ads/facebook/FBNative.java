@@ -45,12 +45,13 @@ public class FBNative extends AdsBase {
             nativeAd.destroy();
         }
         nativeAd = null;
+        lastAd = null;
         // Dropping the listener stops any callback that still arrives from reaching the caller.
         adsListener = null;
     }
 
     public boolean isLoaded() {
-        // Set on a successful load and cleared only after the retries run out.
+        // Set on a successful load and cleared on reload, on destroy, or after the retries run out.
         return lastAd != null;
     }
 
@@ -65,6 +66,7 @@ public class FBNative extends AdsBase {
         // from onError. A fresh NativeAd is built each time, while the counters live on this
         // object and carry over.
         isShow = false;
+        lastAd = null;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
