@@ -19,7 +19,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -262,6 +262,7 @@ public class FbAdManager {
                     return;
                 }
                 retryLoadCnt = cntNoFillError = 0;
+                final NativeAd loadedAd = nativeAd;
 
                 ImageRequest imageRequest = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(nativeAd.getAdCoverImage().getUrl()))
@@ -283,12 +284,15 @@ public class FbAdManager {
                                 // load.
                                 if (bitmap != null) {
                                     LogUtils.v("DEBUG500", "bitmap");
+                                    Bitmap cachedBitmap = bitmap.copy(bitmap.getConfig(), false);
                                     if (dataSource != null)
                                         dataSource.close();
                                     long time = Utils.getCurrentTime();
                                     // Appending keeps index 0 the oldest, so getNativeAd() hands
                                     // out the oldest ad first.
-                                    nativeAdArray.add(new FBAdManagerData(time, nativeAd, bitmap));
+                                    nativeAdArray.add(new FBAdManagerData(time, loadedAd, cachedBitmap));
+                                    if (nativeAd == loadedAd)
+                                        nativeAd = null;
 
                                     int cntCache = nativeAdArray.size();
                                     long ableCacheCnt = RemoteConfigHelper.getInstance().getAdCacheCount();
@@ -322,7 +326,7 @@ public class FbAdManager {
                                     dataSource.close();
                             }
                         },
-                        CallerThreadExecutor.getInstance());
+                        UiThreadImmediateExecutorService.getInstance());
             }
 
             @Override
