@@ -14,6 +14,7 @@ import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.monitor.AdCacheMonitor;
 import com.lanvinex.privacycall.utils.remote.RemoteConfigHelper;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -190,9 +191,10 @@ public class MVAdManager {
 
                             @Override
                             public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                                Bitmap copied = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
                                 if (dataSource != null)
                                     dataSource.close();
-                                processSuccess(campaign, nativeHandle, bitmap);
+                                processSuccess(campaign, nativeHandle, copied);
                             }
 
                             @Override
@@ -203,7 +205,7 @@ public class MVAdManager {
                                 // bitmap, so users of the cache must allow bitmap to be null.
                                 processSuccess(campaign, nativeHandle, null);
                             }
-                        }, CallerThreadExecutor.getInstance());
+                        }, UiThreadImmediateExecutorService.getInstance());
                     } else {
                         if (Global.isDevelopMode())
                             ToastHelper.makeTextCenter(PrivacyCall.getAppContext(), "MOBVISTA ERROR : TYPE 1").show();
