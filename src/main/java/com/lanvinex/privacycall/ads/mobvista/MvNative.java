@@ -64,13 +64,14 @@ public class MvNative {
     }
 
     /**
-     * Builds a new handler on every call and replaces the previous one. Callbacks read the
-     * nativeHandle field when they run, not when they were registered.
+     * Builds a new handler on every call and replaces the previous one. Callbacks forward the
+     * handler that was built for their own request.
      */
     public void loadNative() {
         final Map<String, Object> properties = MvNativeHandler.getNativeProperties(unit_id);
         properties.put("ad_num", 2);
-        nativeHandle = new MvNativeHandler(properties, context);
+        final MvNativeHandler handler = new MvNativeHandler(properties, context);
+        nativeHandle = handler;
         MvNativeHandler.Template suTemplate = new MvNativeHandler.Template(2, 1);
         nativeHandle.addTemplate(suTemplate);
         nativeHandle.setAdListener(new MvNativeHandler.NativeAdListener() {
@@ -84,7 +85,7 @@ public class MvNative {
                     // are not forwarded.
                     if (campaign.getType() == 1) {
                         if (mvNativeListener != null)
-                            mvNativeListener.onAdLoaded(campaign, nativeHandle);
+                            mvNativeListener.onAdLoaded(campaign, handler);
                     }
                 }
                 LogUtils.v(TAG, "onAdLoaded");
