@@ -79,7 +79,7 @@ public class MVAdsData extends BaseAdsData {
         mNativeHandle.setAdListener(new MvNativeHandler.NativeAdListener() {
             @Override
             public void onAdLoadError(String s) {
-                // Unlike the other slots, a success here never resets this count or sets isLoaded.
+                // A success resets this count, but unlike the other slots it never sets isLoaded.
                 adErrCnt = adErrCnt + 1;
 
                 if(adErrCnt < MAX_ERROR_CNT) {
@@ -89,6 +89,7 @@ public class MVAdsData extends BaseAdsData {
 
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
+                adErrCnt = 0;
                 // A null or empty list stores nothing and fires no callback, but the preload below
                 // still runs.
                 if (list != null && list.size() > 0) {
