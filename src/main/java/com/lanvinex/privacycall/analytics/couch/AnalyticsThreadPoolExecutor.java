@@ -30,8 +30,14 @@ public class AnalyticsThreadPoolExecutor extends ThreadPoolExecutor {
 
         @Override
         public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r);
-            thread.setPriority(threadPriority);
+            final Runnable task = r;
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    android.os.Process.setThreadPriority(threadPriority);
+                    task.run();
+                }
+            });
             // Every thread gets the same name, so a thread name does not identify which task is
             // running.
             thread.setName("Queue");
