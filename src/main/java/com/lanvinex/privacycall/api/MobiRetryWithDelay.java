@@ -62,8 +62,8 @@ public class MobiRetryWithDelay implements Func1<Observable<? extends Throwable>
 
 							}
 						}
-						// Retry only for a 200 code that is neither an SSL handshake failure nor an I/O error
-						boolean retryCancel = code != HttpURLConnection.HTTP_OK
+						// Retry only for an HTTP error that is neither an SSL handshake failure nor an I/O error
+						boolean retryCancel = code == 0
 								|| retryData.mThrowable.getCause() instanceof SSLHandshakeException
 								|| retryData.mThrowable instanceof IOException;
 
