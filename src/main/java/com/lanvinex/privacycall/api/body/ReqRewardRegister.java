@@ -49,9 +49,9 @@ public class ReqRewardRegister {
 		this.language = locale.getLanguage();
 		this.adid = Global.getAdvertiseID();
 		this.device = Build.MODEL;
-		this.marry = "";
-		this.birthday = "";
-		this.gender = "";
+		this.marry = marry;
+		this.birthday = birthday;
+		this.gender = gender;
 		this.city = "";
 		this.recommend = "";
 	}
