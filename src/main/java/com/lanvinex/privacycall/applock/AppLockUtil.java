@@ -286,7 +286,7 @@ public class AppLockUtil {
             @Override
             public Boolean call(Long aLong) {
                 // aLong is the interval's tick index, counting up from 0, not elapsed time.
-                return (hasPermission() || aLong >= timeOutSec);
+                return (hasPermission() || aLong * rateSec >= timeOutSec);
             }
         });
     }
@@ -428,7 +428,7 @@ public class AppLockUtil {
     public static Intent settingIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName("com.android.settings",
-                "com.android.settings"));
+                "com.android.settings.Settings"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
