@@ -21,6 +21,7 @@ import java.util.List;
 
 import rx.Completable;
 import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -66,9 +67,12 @@ public class CameraHelper implements Camera.AutoFocusCallback {
 
             camera.setParameters(parameters);
 
-            // The display orientation is computed from the front camera id and the current display
-            // rotation.
-            int displayOrientation = getPortraitCameraDisplayOrientation(getFrontCameraId(), true);
+            // The display orientation is computed from the front camera id (or camera 0 as a rear
+            // camera when no front id is known) and the current display rotation.
+            int frontId = getFrontCameraId();
+            int displayOrientation = frontId == -1
+                    ? getPortraitCameraDisplayOrientation(0, false)
+                    : getPortraitCameraDisplayOrientation(frontId, true);
             camera.setDisplayOrientation(displayOrientation);
         } else {
             isOpened = false;
@@ -98,7 +102,16 @@ public class CameraHelper implements Camera.AutoFocusCallback {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe());
+        }).subscribeOn(Schedulers.io()).subscribe(new Action0() {
+            @Override
+            public void call() {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                LogUtils.e(TAG, "startCapturePhoto error: " + e.toString());
+            }
+        }));
     }
 
     private void takePicture() {
@@ -308,6 +321,7 @@ public class CameraHelper implements Camera.AutoFocusCallback {
      * The preview stops before release. Clearing the field makes repeated calls no-ops.
      */
     public void close() {
+        isOpened = false;
         if (camera != null) {
             camera.stopPreview();
             camera.release();
