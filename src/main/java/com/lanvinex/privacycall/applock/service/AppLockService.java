@@ -182,6 +182,7 @@ public class AppLockService extends Service {
             keyEventSubscription.unsubscribe();
         }
         unRegisterKeyEventReceiver();
+        onCallStateChange(PhoneStateListener.LISTEN_NONE);
         // The overlay window is detached before the service goes away.
         removeAppLock();
         super.onDestroy();
@@ -377,6 +378,9 @@ public class AppLockService extends Service {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (isAliveService && compositeSubscription != null) {
+                            initWatcher();
+                        }
                     }
                 })
         );
