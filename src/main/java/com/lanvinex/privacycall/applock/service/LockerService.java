@@ -66,6 +66,13 @@ public class LockerService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        removeAppLockView();
+        removeAppLockTypeGuide();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The service is not recreated after its process is killed. It lives only through binding.
         return START_NOT_STICKY;
@@ -113,9 +120,11 @@ public class LockerService extends Service {
                 if (appLockView.getParent() != null) {
                     windowManager.removeViewImmediate(appLockView);
                 }
+                appLockView.release();
             } catch (Exception e1) {
 
             }
+            appLockView = null;
             Crashlytics.logException(e);
         }
     }
@@ -304,9 +313,10 @@ public class LockerService extends Service {
 
         @Override
         public void onTouchBackKey() {
-            if (binder != null && binder.callback != null) {
+            IConnectLockerCallback callback = binder != null ? binder.callback : null;
+            if (callback != null) {
                 try {
-                    binder.callback.onTouchBackKey();
+                    callback.onTouchBackKey();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
