@@ -103,6 +103,9 @@ public final class FakeCallStateChageListener {
 	}
 
 	private static void addViewToWindow() {
+		if (baseCallScreen != null) {
+			removeViewToWindow();
+		}
 		layoutParams = buildLayoutParams();
 		windowManager = getWindowManager();
 		
