@@ -73,9 +73,9 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
      *
      */
     public void onCallStateChanged(Context context, int state, String number) {
-        // A repeat of the same state with a number is ignored. A repeat with an empty number still
-        // passes and can fire callbacks again.
-        if (lastState == state && !TextUtils.isEmpty(number)) {
+        // A repeat of the same state with a number is ignored, and so is any repeated IDLE. Other
+        // repeats with an empty number still pass and can fire callbacks again.
+        if (lastState == state && (!TextUtils.isEmpty(number) || state == TelephonyManager.CALL_STATE_IDLE)) {
             LogUtils.d(TAG, "onCallStateChanged return 1st");
             return;
         }
