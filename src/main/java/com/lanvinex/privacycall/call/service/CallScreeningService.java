@@ -29,7 +29,7 @@ public class CallScreeningService extends android.telecom.CallScreeningService {
         builder.setRejectCall(false); // Whether to reject the call
         builder.setSkipCallLog(false); // Whether to not add the call to the call log
         builder.setSkipNotification(false); // Whether to not show a notification for the call
-        LogUtils.e("HSSEO","call number : " + callDetails.getHandle().toString());
+        LogUtils.e("HSSEO","call number : " + callDetails.getHandle());
 
         respondToCall(callDetails, builder.build());
     }
