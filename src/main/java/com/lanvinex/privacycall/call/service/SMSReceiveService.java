@@ -13,10 +13,10 @@ public class SMSReceiveService extends Service {
     private static final String TAG = SMSReceiveService.class.getSimpleName();
 
     /**
-     * Static, so one receiver instance is shared by service instances. onDestroy nulls it and
-     * registSMSReceiver creates a fresh one.
+     * Held by this service instance and registered once; onDestroy unregisters and nulls it, and
+     * the next start registers a fresh one.
      */
-    private static SmsReceiver smsReceiver = new SmsReceiver();
+    private SmsReceiver smsReceiver = null;
 
     public SMSReceiveService() {
     }
@@ -56,9 +56,10 @@ public class SMSReceiveService extends Service {
 
     /// SMS Receiver 등록
     private void registSMSReceiver(Intent intent) {
-        if (smsReceiver == null) {
-            smsReceiver = new SmsReceiver();
+        if (smsReceiver != null) {
+            return;
         }
+        smsReceiver = new SmsReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
