@@ -102,7 +102,11 @@ public class CallLogMonitor implements Monitor, DataChange {
                                public void call(Boolean aBoolean) {
                                    // With no callback set, changes are dropped.
                                    if (mChangeCallback != null) {
-                                       mChangeCallback.onDataChange(CALLLOG_CHANGE);
+                                       try {
+                                           mChangeCallback.onDataChange(CALLLOG_CHANGE);
+                                       } catch (Exception e) {
+                                           // A failing callback must not end the stream; later changes still arrive.
+                                       }
                                    }
                                }
                            },
