@@ -2074,7 +2074,7 @@ public class Global {
 
     public static void initRewardRequestServer() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.reward.example")
+                .baseUrl("https://api.reward.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getInstance().createOkHttpClient(false))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
