@@ -99,7 +99,7 @@ public class AppLockDB extends SQLiteOpenHelper {
         StringBuffer query = new StringBuffer();
         try {
 
-            cursor = db.rawQuery(DATABASE_SELECT_IS_APP_LOCKED, null);
+            cursor = db.rawQuery(DATABASE_SELECT_APPLOCK_COUNT, null);
             if (cursor != null) {
                 // All rows share one transaction. endTransaction rolls every update back unless
                 // setTransactionSuccessful was reached.
