@@ -35,7 +35,7 @@ public class DuplicateWhisperMessageDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String sql = "DROP TABLE IF EXISTS WHISPER_LAST_TIME";
+        String sql = "DROP TABLE IF EXISTS " + DATABASE_TABLE;
         db.execSQL(sql);
         onCreate(db);
     }
