@@ -212,6 +212,7 @@ public class PhonebookDB extends SQLiteOpenHelper {
             }
             // The views are built after the column changes because the contact view selects
             // c_min_match.
+            db.execSQL("DROP VIEW IF EXISTS " + VIEW_TABLE);
             db.execSQL(PhonebookDB.getQuery_CreateViewTableContact());
             db.execSQL(PhonebookDB.getQueryCreateAggregatedTableContact());
         } else if (oldVersion == 2) {
@@ -227,13 +228,14 @@ public class PhonebookDB extends SQLiteOpenHelper {
                 db.execSQL(PhonebookDB.getCreateIndexMinMatchQuery());
                 onUpdradeMinmatch(db);
             }
+            db.execSQL("DROP VIEW IF EXISTS " + VIEW_TABLE);
             db.execSQL(PhonebookDB.getQuery_CreateViewTableContact());
             db.execSQL(PhonebookDB.getQueryCreateAggregatedTableContact());
         } else if (oldVersion == 3) {
             db.execSQL(CallLogDeleteMemberDB.getCreateQuery());
             db.execSQL(CallLogDeleteMemberDB.getCreateNormalisedPhoneNumberIndexQuery());
             db.execSQL(CallLogDeleteMemberDB.getCreatePhoneNumberIndexQuery());
-            // Version 4 skips this filter-type step, while versions 3 and 5 run it.
+            // Versions 3, 4 and 5 all run this filter-type step.
             if (hasFilterTypeColumn(db) == false) {
                 db.execSQL(BlackListDB.getAlterTableFilterTypeQuery());
                 onUpdradeFilterType(db);
@@ -243,19 +245,27 @@ public class PhonebookDB extends SQLiteOpenHelper {
                 db.execSQL(PhonebookDB.getCreateIndexMinMatchQuery());
                 onUpdradeMinmatch(db);
             }
+            db.execSQL("DROP VIEW IF EXISTS " + VIEW_TABLE);
             db.execSQL(PhonebookDB.getQuery_CreateViewTableContact());
+            db.execSQL("DROP VIEW IF EXISTS " + BlackListDB.VIEW_TABLE);
             db.execSQL(BlackListDB.getQuery_CreateViewTableBlackList());
             db.execSQL(PhonebookDB.getQueryCreateAggregatedTableContact());
         } else if (oldVersion == 4) {
             db.execSQL(CallLogDeleteMemberDB.getCreateQuery());
             db.execSQL(CallLogDeleteMemberDB.getCreateNormalisedPhoneNumberIndexQuery());
             db.execSQL(CallLogDeleteMemberDB.getCreatePhoneNumberIndexQuery());
+            if (hasFilterTypeColumn(db) == false) {
+                db.execSQL(BlackListDB.getAlterTableFilterTypeQuery());
+                onUpdradeFilterType(db);
+            }
             if (hasMinMatchColumn(db) == false) {
                 db.execSQL(PhonebookDB.getAlterTableMinMatch());
                 db.execSQL(PhonebookDB.getCreateIndexMinMatchQuery());
                 onUpdradeMinmatch(db);
             }
+            db.execSQL("DROP VIEW IF EXISTS " + VIEW_TABLE);
             db.execSQL(PhonebookDB.getQuery_CreateViewTableContact());
+            db.execSQL("DROP VIEW IF EXISTS " + BlackListDB.VIEW_TABLE);
             db.execSQL(BlackListDB.getQuery_CreateViewTableBlackList());
             db.execSQL(PhonebookDB.getQueryCreateAggregatedTableContact());
         } else if (oldVersion == 5) {
@@ -263,7 +273,9 @@ public class PhonebookDB extends SQLiteOpenHelper {
                 db.execSQL(BlackListDB.getAlterTableFilterTypeQuery());
                 onUpdradeFilterType(db);
             }
+            db.execSQL("DROP VIEW IF EXISTS " + VIEW_TABLE);
             db.execSQL(PhonebookDB.getQuery_CreateViewTableContact());
+            db.execSQL("DROP VIEW IF EXISTS " + BlackListDB.VIEW_TABLE);
             db.execSQL(BlackListDB.getQuery_CreateViewTableBlackList());
             db.execSQL(CallLogDeleteMemberDB.getCreateQuery());
             db.execSQL(CallLogDeleteMemberDB.getCreateNormalisedPhoneNumberIndexQuery());
@@ -359,11 +371,10 @@ public class PhonebookDB extends SQLiteOpenHelper {
         sql.append(", ").append(COLUMN_ROWID).append(" ASC");
         sql.append(")p ");
         sql.append("left outer join call_log_delete_number c_log_del ");
-        // This join names data4 directly, so it matches COLUMN_NUMBER_NORMALIZED only where that
-        // constant is data4.
-        sql.append("on p.data4 = c_log_del.normalized_phone_number ");
+        // These joins use COLUMN_NUMBER_NORMALIZED, the same name the inner selects project.
+        sql.append("on p.").append(COLUMN_NUMBER_NORMALIZED).append(" = c_log_del.normalized_phone_number ");
         sql.append("left outer join black_list ");
-        sql.append("on p.data4 = black_list.normalized_phone_number");
+        sql.append("on p.").append(COLUMN_NUMBER_NORMALIZED).append(" = black_list.normalized_phone_number");
         return sql.toString();
     }
 
