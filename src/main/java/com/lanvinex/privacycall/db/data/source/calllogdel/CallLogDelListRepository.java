@@ -54,6 +54,7 @@ public class CallLogDelListRepository implements CallLogDelListDataSource {
             // write into.
             if(mCachedMembers == null){
                 mCachedMembers = new LinkedHashMap<>();
+                mCacheIsDirty = true;
             }
             deleteMemberList = callLogDelListLocalDataSource.getCallDelMembers(searchMember)
                     .flatMap(new Func1<List<CallLogDeleteMemberData>, Observable<List<CallLogDeleteMemberData>>>() {
