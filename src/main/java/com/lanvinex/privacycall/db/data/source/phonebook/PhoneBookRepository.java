@@ -36,6 +36,8 @@ public class PhoneBookRepository implements PhoneBookDataSource {
      * never empties the map itself.
      */
     private boolean searchCacheIsDirty = false;
+    /** Which method (and status) filled searchMemberCache; null until an unfiltered load finishes. */
+    private String searchCacheSource;
 
     private Map<Long, Phonebook> phoneNumbersCache;
     private boolean phoneNumberCacheIsDirty = false;
@@ -44,14 +46,15 @@ public class PhoneBookRepository implements PhoneBookDataSource {
 
 
     /**
-     * searchMemberCache is shared by all three list methods, so a cache hit returns whichever
-     * unfiltered list was loaded last, whatever method loaded it.
+     * searchMemberCache is shared by all three list methods, so a cache hit is only taken when
+     * the last finished unfiltered load came from the same method and status.
      */
     @Override
     public rx.Observable<List<Phonebook>> getCallLogDelPhoneBookList(final String searchMember) {
         rx.Observable<List<Phonebook>> observable;
         // Filtered searches always query the data source and never read the cache.
-        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember)) {
+        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember)
+                && "callLogDel".equals(searchCacheSource)) {
             // Copying the values fixes the list at call time; LinkedHashMap keeps rows in the
             // order the source returned them.
             observable = rx.Observable.from(new ArrayList<>(searchMemberCache.values()))
@@ -69,6 +72,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                         // a rowId collapse to the last one in the cache, so the cached list can be
                         // shorter than this emitted list.
                         clearSearchCache();
+                        searchCacheSource = null;
                         searchObservable = Observable.from(phonebooks)
                                 .doOnNext(new Action1<Phonebook>() {
                                     @Override
@@ -82,6 +86,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                                         // Reached only when the whole list completes; an error
                                         // leaves the flag unchanged over a partly refilled map.
                                         searchCacheIsDirty = false;
+                                        searchCacheSource = "callLogDel";
                                     }
                                 });
                     } else {
@@ -96,11 +101,12 @@ public class PhoneBookRepository implements PhoneBookDataSource {
     }
 
     @Override
-    public rx.Observable<List<Phonebook>> getBlackListPhonebookList(int status, final String searchMember) {
+    public rx.Observable<List<Phonebook>> getBlackListPhonebookList(final int status, final String searchMember) {
 
         rx.Observable<List<Phonebook>> observable;
-        // status is not part of this check, so a hit ignores the requested status.
-        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember)) {
+        // status is part of this check, so a hit only returns a list loaded for the same status.
+        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember)
+                && ("blackList:" + status).equals(searchCacheSource)) {
             observable = rx.Observable.from(new ArrayList<>(searchMemberCache.values()))
                     .toList();
         } else {
@@ -113,6 +119,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                     rx.Observable<List<Phonebook>> searchObservable;
                     if (TextUtils.isEmpty(searchMember)) {
                         clearSearchCache();
+                        searchCacheSource = null;
                         searchObservable = Observable.from(phonebooks)
                                 .doOnNext(new Action1<Phonebook>() {
                                     @Override
@@ -124,6 +131,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                                     @Override
                                     public void call() {
                                         searchCacheIsDirty = false;
+                                        searchCacheSource = "blackList:" + status;
                                     }
                                 });
                     } else {
@@ -142,7 +150,8 @@ public class PhoneBookRepository implements PhoneBookDataSource {
         rx.Observable<List<Phonebook>> observable;
         // Here only status 0 with no search term reads or refills the cache; any other status
         // always goes to the data source.
-        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember) && status == 0) {
+        if (searchMemberCache != null && !searchCacheIsDirty && TextUtils.isEmpty(searchMember) && status == 0
+                && "phoneBook".equals(searchCacheSource)) {
             observable = rx.Observable.from(new ArrayList<>(searchMemberCache.values()))
                     .toList();
         } else {
@@ -155,6 +164,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                     rx.Observable<List<Phonebook>> searchObservable;
                     if (TextUtils.isEmpty(searchMember) && status == 0) {
                         clearSearchCache();
+                        searchCacheSource = null;
                         searchObservable = Observable.from(phonebooks)
                                 .onBackpressureBuffer()
                                 .doOnNext(new Action1<Phonebook>() {
@@ -167,6 +177,7 @@ public class PhoneBookRepository implements PhoneBookDataSource {
                                     @Override
                                     public void call() {
                                         searchCacheIsDirty = false;
+                                        searchCacheSource = "phoneBook";
                                     }
                                 });
                     } else {
