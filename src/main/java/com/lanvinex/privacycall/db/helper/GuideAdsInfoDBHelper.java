@@ -95,10 +95,10 @@ public class GuideAdsInfoDBHelper extends LockExecutorTemplate {
     }
 
     public GduieAdsInfoData getData(final String lang, final int category, final int type){
-        // When lang has no rows, Utils.setDefaultGuideAds runs with the locale language before the
+        // When lang has no rows, Utils.setDefaultGuideAds runs with lang before the
         // lookup.
         if(!hasDBData(lang)){
-            Utils.setDefaultGuideAds(Utils.getLocaleLanguage());
+            Utils.setDefaultGuideAds(lang);
         }
         return execute(new Executor<GduieAdsInfoData>() {
             @Override
