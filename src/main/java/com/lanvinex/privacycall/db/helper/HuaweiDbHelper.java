@@ -66,9 +66,15 @@ public class HuaweiDbHelper extends LockExecutorTemplate {
 
                 int resValue = -1;
                 Cursor cursor = query.run();
-                LogUtils.v("DEBUG400", "컬럼 내용 : " + cursor.getCount());
-                for (int i = 0; i < cursor.getColumnNames().length; i++) {
-                    LogUtils.v("DEBUG400", "컬럼 내용 : " + cursor.getColumnName(i));
+                try {
+                    LogUtils.v("DEBUG400", "컬럼 내용 : " + cursor.getCount());
+                    for (int i = 0; i < cursor.getColumnNames().length; i++) {
+                        LogUtils.v("DEBUG400", "컬럼 내용 : " + cursor.getColumnName(i));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 return resValue;
