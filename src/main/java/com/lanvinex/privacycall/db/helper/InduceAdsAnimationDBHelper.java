@@ -78,6 +78,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
                         data = InduceAdsAnimationData.Builder(cursor);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -110,6 +111,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
                         data = InduceAdsAnimationData.Builder(cursor);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -174,6 +176,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
                         data = InduceAdsAnimationData.Builder(cursor);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
