@@ -98,7 +98,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 String where = Phone.NUMBER + " <> '" + mySimplePhoneNumber + "'"
                         + " AND " + Phone.NUMBER + " <> '" + myFormatPhoneNumber + "'"
                         + " AND " + Phone.HAS_PHONE_NUMBER + " > 0";
-                String sortOrder = Phone._ID + " ASC";
+                String sortOrder = "CAST(" + Phone._ID + " AS TEXT) ASC";
                 Uri uri = Phone.CONTENT_URI;
 
                 resolver = sqlBrite.wrapContentProvider(PrivacyCall.getAppContext().getContentResolver(), Schedulers.io());
@@ -106,10 +106,10 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 StringBuilder queryContact = new StringBuilder();
                 queryContact.append("SELECT * FROM ").append("TABLE_PHONEBOOK");
                 queryContact.append(" WHERE ").append("c_is_deleted").append(" <> 1");
-                queryContact.append(" ORDER BY ").append("_id").append(" ASC");
+                queryContact.append(" ORDER BY ").append("CAST(_id AS TEXT)").append(" ASC");
 
-                // sortOrder and the local ORDER BY both put _id ascending, which CursorJoiner
-                // requires.
+                // sortOrder and the local ORDER BY both put _id ascending as text, the order in
+                // which CursorJoiner compares.
                 Observable<SqlBrite.Query> observablePhoneDB = resolver.createQuery(uri, null, where, null, sortOrder, false);
                 Observable<SqlBrite.Query> observableContactDB = db.createQuery("TABLE_PHONEBOOK", queryContact.toString(), null);
 
@@ -1155,9 +1155,9 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
      */
     public int getCountPhonebookChangedAll() {
         StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append("LENGTH(c_nick_name) > 0");
+        strBuilder.append("(LENGTH(c_nick_name) > 0");
         strBuilder.append(" OR ").append("c_visible_name=0");
-        strBuilder.append(" OR ").append("c_visible_number=0");
+        strBuilder.append(" OR ").append("c_visible_number=0)");
         return getCountPhonebook(strBuilder.toString());
     }
 
@@ -1174,12 +1174,12 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
         int countDBUpdate = 0;
 
         // Every flag, insert and update of one pass runs in a single transaction. If any step
-        // throws, markSuccessful is skipped and the whole pass is rolled back, but the count
-        // gathered so far is still returned.
+        // throws, markSuccessful is skipped and the whole pass is rolled back, and 0 is
+        // returned.
         BriteDatabase.Transaction transaction = db.newTransaction();
         try {
             // CursorJoiner walks both cursors in step on _id, so both source queries must sort by
-            // _id ascending. LEFT means the row is only in the local table, RIGHT only in the
+            // _id ascending as text. LEFT means the row is only in the local table, RIGHT only in the
             // device contacts, and BOTH in each.
             for (CursorJoiner.Result joinerResult : cursorJoiner) {
                 switch (joinerResult) {
@@ -1207,6 +1207,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
             }
             transaction.markSuccessful();
         } catch (Exception e){
+            countDBUpdate = 0;
         } finally {
             transaction.end();
         }
