@@ -109,7 +109,6 @@ public class RewardFailedDbHelper extends LockExecutorTemplate {
             @Override
             public Object execute() {
                 briteDatabase.delete("reward_failed_info", "content  =?", String.valueOf(vargs));
-                briteDatabase.delete("reward_failed_info", null, null);
 
                 return true;
             }
