@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.db.helper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.lanvinex.privacycall.analytics.couch.StatisitcsData;
@@ -130,6 +131,7 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
                 String statData = cursor.getString(2);
 
                 if (count == 0) startIdx = _index;
+                long prevIdx = lastIdx;
                 lastIdx = _index;
 
                 // Only rows with an empty stat_table and non-empty data are packed. Other rows
@@ -150,10 +152,10 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
                             // the row starts the next chunk. Example: rows of 100000 bytes give
                             // 200000 < 204800 after two, so the third flushes those two and starts
                             // over at 100000.
-                            list.add(new StatisitcsData(strBuilder.toString(), startIdx, lastIdx));
+                            list.add(new StatisitcsData(strBuilder.toString(), startIdx, prevIdx));
 
-                            startIdx = 0;
-                            count = 0;
+                            startIdx = _index;
+                            count = 1;
 
                             strBuilder.setLength(0);
 
@@ -199,9 +201,12 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
             initialValues.put("stat_table", tableName);
             initialValues.put("stat_data", statData);
             initialValues.put("stat_unique_key", stat_unique_key);
-            briteDatabase.insert("TABLE_STATISTICS", initialValues);
+            if (briteDatabase.insert("TABLE_STATISTICS", initialValues) == -1) {
+                throw new SQLiteException("insert into TABLE_STATISTICS returned -1");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
