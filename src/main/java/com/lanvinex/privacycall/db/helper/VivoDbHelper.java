@@ -61,9 +61,13 @@ public class VivoDbHelper extends LockExecutorTemplate {
                     public Integer call(SqlBrite.Query query) {
                         int ncount = -1;
                         Cursor cursor = query.run();
-                        LogUtils.v("DEBUG300", "read_installed_apps cursor : " + cursor.getCount());
-                        for (int i = 0; i < cursor.getColumnNames().length; i++) {
-                            LogUtils.v("DEBUG300", "컬럼 이름 : " + cursor.getColumnName(i));
+                        try {
+                            LogUtils.v("DEBUG300", "read_installed_apps cursor : " + cursor.getCount());
+                            for (int i = 0; i < cursor.getColumnNames().length; i++) {
+                                LogUtils.v("DEBUG300", "컬럼 이름 : " + cursor.getColumnName(i));
+                            }
+                        } finally {
+                            cursor.close();
                         }
                         return ncount;
                     }
