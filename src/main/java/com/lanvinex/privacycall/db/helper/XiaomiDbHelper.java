@@ -44,8 +44,14 @@ public class XiaomiDbHelper extends LockExecutorTemplate {
                     public Integer call(SqlBrite.Query query) {
                         int allowed = -1;
                         Cursor cursor = query.run();
-                        for(int i=0; i < cursor.getColumnCount(); i++) {
-                            LogUtils.v("DEBUG400", "column :" + cursor.getColumnName(i));
+                        try {
+                            for(int i=0; i < cursor.getColumnCount(); i++) {
+                                LogUtils.v("DEBUG400", "column :" + cursor.getColumnName(i));
+                            }
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         LogUtils.v("DEBUG400", "allowed :" + allowed);
                         return allowed;
