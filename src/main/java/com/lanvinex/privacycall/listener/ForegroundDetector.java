@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lanvinex.privacycall.analytics.service.AnalAppStatusSendService;
 import com.lanvinex.privacycall.app.PrivacyCall;
@@ -321,7 +322,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
             }
         }catch (Exception e)
         {
-
+            Log.e("ForegroundDetector", "onApplicationGoingToBackground failed", e);
         }
     }
 
