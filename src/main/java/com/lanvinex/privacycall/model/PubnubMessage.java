@@ -39,6 +39,7 @@ public class PubnubMessage implements Message, Serializable {
         unread_count = builder.unread_count;
         messageId = builder.messageId;
         ackTime = builder.ackTime;
+        originalId = builder.originalId;
         time = builder.time;
         message = builder.message;
         receiveNumber = builder.receiveNumber;
