@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Incoming or outgoing SMS or whisper message built through Builder. It is serialized both by Java
  * serialization and, in toString, by Gson over its public fields.
  */
-public class ReceiveSmsMessage implements Message, Serializable {
+public class ReceiveSmsMessage implements Message, Serializable, Cloneable {
 
 	public int type;
 	public int status;
@@ -36,6 +36,7 @@ public class ReceiveSmsMessage implements Message, Serializable {
 		status = builder.status;
 		unread_count = builder.unread_count;
 		messageId = builder.messageId;
+		originalId = builder.originalId;
 		time = builder.time;
 		message = builder.message;
 		receiveNumber = builder.receiveNumber;
@@ -135,9 +136,9 @@ public class ReceiveSmsMessage implements Message, Serializable {
 
 	@Override
 	public Object clone() {
-		PubnubMessage cloneObj = null;
+		ReceiveSmsMessage cloneObj = null;
 		try {
-			cloneObj = (PubnubMessage) super.clone();
+			cloneObj = (ReceiveSmsMessage) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
