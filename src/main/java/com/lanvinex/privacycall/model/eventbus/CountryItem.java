@@ -39,6 +39,11 @@ public class CountryItem implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return this.toString().hashCode();
+    }
+
+    @Override
     public String toString() {
         return new Gson().toJson(this);
     }
