@@ -23,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         LogUtils.v(TAG, "FCM Message Id: " + remoteMessage.getMessageId());
-        LogUtils.v(TAG, "FCM Notification Message: " + remoteMessage.getNotification().getBody());
+        LogUtils.v(TAG, "FCM Notification Message: " + (remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null));
         LogUtils.v(TAG, "FCM Data Message: " + remoteMessage.getData());
         // Handle data payload of FCM messages.
         sendNotification(remoteMessage);
@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final String title = data.get("title");
         // The body comes from the notification part, while title, viewType, url and type come from
         // the data map.
-        final String message = remoteMessage.getNotification().getBody();
+        final String message = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
         final String viewType = data.get("viewType");
         final String url = data.get("url");
         final String type = data.get("type");
