@@ -388,14 +388,21 @@ public class NotificationMngr {
 		if ((alertType & NotificationCompat.DEFAULT_SOUND) != 0) {
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			if (uri != null) {
+				MediaPlayer mediaPlayer = new MediaPlayer();
 				try {
-					MediaPlayer mediaPlayer = new MediaPlayer();
 					mediaPlayer.setDataSource(context, uri);
 					mediaPlayer.setLooping(false);
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mediaPlayer.release();
 				}
 			}
 		}
