@@ -375,20 +375,25 @@ public class PubnubHandler {
 
     // Fetches messages missed between the last received time and the reconnect time.
     private void history() {
+        history(getLastReceivedTime());
+    }
+
+    // start is the batch cursor: live messages may move the mark past it between batches.
+    private void history(final long start) {
         if (getPubNub() != null) {
 
             // Nothing was missed when no reconnect time is known or it is not past the last
             // received time; the reconnect mark is pulled back to the last received time and no
             // history request is made.
-            if (reconnectTime.get() == 0 || reconnectTime.get() <= getLastReceivedTime()) {
+            if (reconnectTime.get() == 0 || reconnectTime.get() <= start) {
                 reconnectTime.set(getLastReceivedTime());
                 return;
             }
 
 
-            // Asks for up to 100 messages between the last received time and the reconnect time,
-            // oldest first (reverse is false).
-            getPubNub().history(channel, getLastReceivedTime(), reconnectTime.get(), 100, false, new Callback() {
+            // Asks for up to 100 messages between start and the reconnect time, reading forward
+            // from start (reverse is true).
+            getPubNub().history(channel, start, reconnectTime.get(), 100, true, new Callback() {
                 @Override
                 public void successCallback(String channel, final Object message) {
                     try {
@@ -401,9 +406,15 @@ public class PubnubHandler {
                             PubnubUtils.getInstance().receivePubnubMessage(json.getJSONArray(0).get(i));
                         }
 
-                        // Moves the mark up to the reconnect time only after the whole batch is
-                        // delivered, so a parse failure leaves the gap to be fetched again.
-                        putLastReceivedTime(reconnectTime.get());
+                        // Moves the mark only after the whole batch is delivered, so a parse
+                        // failure leaves the gap to be fetched again. A full batch moves it to the
+                        // batch end and fetches the rest; otherwise it moves to the reconnect time.
+                        if (json.getJSONArray(0).length() >= 100 && json.getLong(2) > start) {
+                            putLastReceivedTime(json.getLong(2));
+                            history(json.getLong(2));
+                        } else {
+                            putLastReceivedTime(reconnectTime.get());
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
