@@ -298,7 +298,7 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
         intent.putExtra("end_date", end != null ? end.getTime() : 0L);
         intent.putExtra("is_incoming_call", isIncoingCall);
         intent.putExtra("is_end_call", isEndCall);
-        intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra("phone_number", PhoneNumUtils.replaceInternationalPhoneNumber(phoneNumber));
         context.startService(intent);
         setTempSavedMemoNoti(context, isEndCall);
     }
