@@ -53,7 +53,9 @@ public class SmsReceiver extends BroadcastReceiver {
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                     if (msgs[i] != null) {
                         try {
-                            phoneNumber += msgs[i].getOriginatingAddress();
+                            if (TextUtils.isEmpty(phoneNumber)) {
+                                phoneNumber = msgs[i].getOriginatingAddress();
+                            }
                             message += msgs[i].getMessageBody();
                         } catch (Exception e) {
                         }
