@@ -34,7 +34,7 @@ public class AppLockAccessibilityService extends AccessibilityService {
 
                 // Own widgets and own dialogs do not trigger the lock screen
                 if (!event.getPackageName().equals(Utils.getPackageName()) || !event.getClassName().toString().contains("widget")) {
-                    if (!event.getPackageName().equals(getPackageName()) || (!event.getClassName().toString().contains("AlertDialog") || !event.getClassName().toString().contains("Dialog"))) {
+                    if (!event.getPackageName().equals(getPackageName()) || (!event.getClassName().toString().contains("AlertDialog") && !event.getClassName().toString().contains("Dialog"))) {
                         LogUtils.v("DEBUG500", "event : " + event.getClassName().toString());
                         Intent appLock = new Intent(this, AppLockService.class);
                         appLock.putExtra("app_lock_accessibillty_event",
