@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.api.model.AuthCheck;
@@ -105,6 +106,7 @@ public class BackgroundService extends IntentService {
                         @Override
                         public void call(Throwable throwable) {
                             // 가입신청 에러 시 처리로직 추가 요망
+                            Log.e(TAG, "reqLogin failed", throwable);
                         }
                     });
         }
