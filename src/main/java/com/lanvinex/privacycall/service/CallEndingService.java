@@ -295,6 +295,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
         // then detaches every overlay.
         weakHandler.removeCallbacksAndMessages(null);
         removeAllView();
+        mServiceLooper.quit();
     }
 
     private void addViewPopup() {
@@ -410,8 +411,8 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                 }
                 // END gravity measures x from the right edge of the screen.
                 paramsFloatingGuide.gravity = Gravity.TOP | Gravity.END;
-                paramsFloatingGuide.x = getResources().getDimensionPixelSize(R.dimen.call_ending_floating_guide_margin_top);
-                paramsFloatingGuide.y = getResources().getDimensionPixelSize(R.dimen.call_ending_floating_guide_margin_right);
+                paramsFloatingGuide.x = getResources().getDimensionPixelSize(R.dimen.call_ending_floating_guide_margin_right);
+                paramsFloatingGuide.y = getResources().getDimensionPixelSize(R.dimen.call_ending_floating_guide_margin_top);
 
                 windowManager.addView(viewFloatingGuide, paramsFloatingGuide);
             } else {
@@ -715,14 +716,14 @@ public class CallEndingService extends Service implements View.OnClickListener, 
     }
 
     private void showCallEndingPopup() {
-        removeViewFloating();
-        removeViewFloatingGuide();
-
         initLayoutPopup();
 
         Global.runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                removeViewFloating();
+                removeViewFloatingGuide();
+
                 // If the popup is already up in input mode, only its content is refreshed; its
                 // window params, focus and keyboard are left as they are.
                 boolean isShowInputMemo = isAddPopup && isMemoInputMode();
@@ -1051,7 +1052,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                 // With memo text, closing asks to save first. Without text, the popup collapses to
                 // the floating button during a call, and the service stops after the call.
                 if (!TextUtils.isEmpty(etMemo.getText().toString())) {
-                    confirmSaveCallMemoPopup(ACTION_TYPE_NONE);
+                    confirmSaveCallMemoPopup(isEndCall ? ACTION_TYPE_NONE : ACTION_TYPE_COLLAPSE);
                 } else {
                     if (!isEndCall) {
                         actionCollapse();
