@@ -176,13 +176,15 @@ public class DownloadAdsAnimService extends Service {
         initGIFDownloadReqServer();
         // Subscribed on the io scheduler with no observeOn, so the success callback, including
         // download start and stopSelf, runs off the main thread. On error the stream resumes with
-        // UnauthorizedObservable.unregister wrapped around an observable that emits nothing.
+        // UnauthorizedObservable.unregister wrapped around an observable that emits nothing and
+        // stops the service.
         compositeSubscription.add(apiService.getDownloadGIFListData("")
                 .onErrorResumeNext(UnauthorizedObservable.unregister(Observable.create(
                         new Observable.OnSubscribe<DownloadGIFListData>()
                         {
                             @Override
                             public void call(Subscriber<? super DownloadGIFListData> subscriber) {
+                                stopSelf();
                             }
                         }
                 )))
@@ -209,6 +211,7 @@ public class DownloadAdsAnimService extends Service {
                     @Override
                     public void call(Throwable throwable) {
                         StatisticsUtils.sendDownloadAnimFailRequestGIFList(throwable != null ? throwable.getMessage() : "error");
+                        stopSelf();
                     }
                 }));
     }
@@ -306,7 +309,7 @@ public class DownloadAdsAnimService extends Service {
             if (dbData == null) {
                 return true;
             } else if (dbData.exposed_cnt_f1 <= 0 || dbData.exposed_cnt_f2 <= 0) {
-                return isExistFile(data.f_id);
+                return !isExistFile(data.f_id);
             } else {
                 return false;
             }
@@ -332,12 +335,13 @@ public class DownloadAdsAnimService extends Service {
     }
 
     private boolean isExistFile(String f_id) {
-        File dir = new File(FileUtils.getExternalBaseDir(), "AdsAnimFolder");
+        File dir = FileUtils.getAdsAnimationResourceFolder();
         if (dir.exists()) {
             File f = new File(dir.getAbsolutePath() + "/" + f_id);
             if (f.exists() == false) {
                 return false;
             }
+            return true;
         }
         return false;
     }
@@ -351,7 +355,7 @@ public class DownloadAdsAnimService extends Service {
 
         DownloadAdsAnimData data;
         // Each entry starts its own download. Only the entry at the last index carries lastItem,
-        // and that entry's completed callback is the only one that runs cleanup and stopSelf.
+        // and that entry's completed or error callback is the only one that runs cleanup and stopSelf.
         for (int i = 0, length = arrData.size(); i < length; i++) {
             data = arrData.get(i);
             if (data == null) {
@@ -409,6 +413,9 @@ public class DownloadAdsAnimService extends Service {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         StatisticsUtils.sendDownloadAnimFailDownloadZipFile(e != null ? e.getMessage() : "error");
+                        if (lastItem) {
+                            cleanAdsAnimResourceFolder();
+                        }
                     }
 
                     @Override
