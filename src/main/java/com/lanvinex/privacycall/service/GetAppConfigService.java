@@ -120,11 +120,12 @@ public class GetAppConfigService extends Service {
                     //만들어진 ConfigInfo에 값을 적용.
                     c.applyData();
                 }
-
+                stopSelf();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                stopSelf();
             }
         });
 
