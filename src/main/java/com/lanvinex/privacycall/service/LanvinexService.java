@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.lanvinex.privacycall.R;
@@ -344,11 +345,12 @@ public class LanvinexService extends Service {
 
     public void startForeGroundService() {
         try {
-            // Any failure starting the foreground service is dropped silently.
+            // Any failure starting the foreground service is logged.
             ForeGroundService.startForeground(this);
             Intent served2Intent = new Intent(this, ForeGroundService.class);
             startService(served2Intent);
         } catch (Exception ex) {
+            Log.e(TAG, "Failed to start ForeGroundService", ex);
         }
     }
 
