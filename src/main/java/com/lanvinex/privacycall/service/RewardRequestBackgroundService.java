@@ -24,6 +24,7 @@ import com.crashlytics.android.Crashlytics;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -44,6 +45,7 @@ public class RewardRequestBackgroundService extends Service {
 	public static final String REWARD_ACTION_GET_BASE_DATA = "com.lanvinex.privacycall.REWARD_ACTION_GET_BASE_DATA";
 
     public CompositeSubscription compositeSubscription = new CompositeSubscription();
+	private final AtomicInteger pendingRequests = new AtomicInteger();
 	public String serviceAction = "";
 	/**
 	 * Shared by every start of this service. A later start overwrites the value that earlier
@@ -93,6 +95,10 @@ public class RewardRequestBackgroundService extends Service {
 	private boolean startReq() {
 
 		if (!isNetworkConnected()) {
+			if (REWARD_ACTION_SAVE_CASH_ITEM.equals(serviceAction)) {
+				RewardFailedDbHelper.getInstance().add(new ReqRewardSaveCashItem(REWARD_SAVE_CASH_TYPE).vargs);
+				RewardFailedDbHelper.getInstance().log();
+			}
 			return false;
 		}
 		return true;
@@ -131,6 +137,7 @@ public class RewardRequestBackgroundService extends Service {
 
 	private void requestRewardCampaing(){
 		Global.initRewardRequestServer();
+		pendingRequests.incrementAndGet();
 		compositeSubscription.add(Global.getRewardRequestApiServer().reqRewardCampaign(Secure.getCouchServerApiKey())
 				.onErrorResumeNext(UnauthorizedObservable.unregister(Observable.<List<RewardCampaignData>>create(new Observable.OnSubscribe<List<RewardCampaignData>>() {
 					@Override
@@ -144,7 +151,9 @@ public class RewardRequestBackgroundService extends Service {
 					public void call() {
 						// Runs on completion, on error, or when onDestroy unsubscribes the
 						// composite.
-						stopSelf();
+						if (pendingRequests.decrementAndGet() == 0) {
+							stopSelf();
+						}
 					}
 				})
 				.subscribe(new Action1<List<RewardCampaignData>>() {
@@ -240,6 +249,8 @@ public class RewardRequestBackgroundService extends Service {
 
     private void requestRewardTotalPoint(){
 		Global.initRewardRequestServer();
+		final String action = serviceAction;
+		pendingRequests.incrementAndGet();
 		compositeSubscription.add(Global.getRewardRequestApiServer().reqRewardTotalCash(Secure.getCouchServerApiKey(), Global.getRewardID())
 				.onErrorResumeNext(UnauthorizedObservable.unregister(Observable.<RewardTotalCashData>create(new Observable.OnSubscribe<RewardTotalCashData>() {
 					@Override
@@ -254,9 +265,8 @@ public class RewardRequestBackgroundService extends Service {
 
 						// GET_BASE_DATA chains a campaign request from onNext. Its own unsubscribe
 						// stops the service, so stopping here would cut that chain short. The
-						// check reads the current serviceAction, which a later onStartCommand may
-						// have replaced.
-						if(!serviceAction.equals(REWARD_ACTION_GET_BASE_DATA)){
+						// check reads the action captured when this request started.
+						if(pendingRequests.decrementAndGet() == 0 && !action.equals(REWARD_ACTION_GET_BASE_DATA)){
 							stopSelf();
 						}
 					}
@@ -279,7 +289,7 @@ public class RewardRequestBackgroundService extends Service {
 							} finally {
 								// Runs even when the point fails to parse. It does not run for a
 								// null reply, so GET_BASE_DATA then never fetches campaigns.
-								if(serviceAction.equals(REWARD_ACTION_GET_BASE_DATA) ){
+								if(action.equals(REWARD_ACTION_GET_BASE_DATA) ){
 									requestRewardCampaing();
 								}
 							}
@@ -294,6 +304,7 @@ public class RewardRequestBackgroundService extends Service {
 
     private void requestRewardSaveItem(final ReqRewardSaveCashItem reqData){
         Global.initRewardRequestServer();
+        pendingRequests.incrementAndGet();
         compositeSubscription.add(Global.getRewardRequestApiServer().reqRewardSaveCashItem(Secure.getCouchServerApiKey(), reqData)
                 .retryWhen(new RetryWithDelay(2, 500))
                 .onErrorResumeNext(UnauthorizedObservable.unregister(Observable.<RewardSaveCashItemData>create(new Observable.OnSubscribe<RewardSaveCashItemData>() {
@@ -306,7 +317,9 @@ public class RewardRequestBackgroundService extends Service {
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
-                        stopSelf();
+                        if (pendingRequests.decrementAndGet() == 0) {
+                            stopSelf();
+                        }
                     }
                 })
                 .subscribe(new Action1<RewardSaveCashItemData>() {
