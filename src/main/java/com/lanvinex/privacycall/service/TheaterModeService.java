@@ -134,7 +134,7 @@ public class TheaterModeService extends Service {
                     public void call(Boolean touchTracking) {
                         // True means the user is still dragging, so the preview alpha stays until
                         // the release arrives.
-                        if (!touchTracking) {
+                        if (!touchTracking && weakHandler != null) {
                             // 현재 저장된 모드값으로 변경
                             weakHandler.sendEmptyMessage(MSG_UPDATE_DARKNESS);
                         }
@@ -329,7 +329,10 @@ public class TheaterModeService extends Service {
                         resultReceiver.send(0, null);
                     }
 
-                    weakHandler.sendEmptyMessage(MSG_UPDATE_DARKNESS);
+                    WeakHandler handler = weakHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(MSG_UPDATE_DARKNESS);
+                    }
                 } else if (ACTION_THEATER_MODE_RESTART.equals(action)
                         && Global.getTheaterModeOnOff() && !isRunningTheaterMode) {
                     weakHandler.sendEmptyMessage(MSG_UPDATE_DARKNESS);
