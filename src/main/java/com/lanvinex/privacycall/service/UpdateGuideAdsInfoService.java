@@ -148,9 +148,10 @@ public class UpdateGuideAdsInfoService extends Service {
                                     int localLatestVersion = GuideAdsInfoDBHelper.getInstance().getLastestVersion(curLang);
                                     LogUtils.e(TAG, "version : " + localLatestVersion);
                                     // 해당 언어의 DB가 없거나 사용하는 버전이 낮을 경우 DB 등록.
-                                    if (localLatestVersion < responseData.data.version)
+                                    if (localLatestVersion < responseData.data.version) {
                                         GuideAdsInfoDBHelper.getInstance().insertData(curLang, responseData);
-                                    else
+                                        stopSelf();
+                                    } else
                                         stopSelf();
                                 } else
                                     stopSelf();
