@@ -170,7 +170,7 @@ public class VersionInfoService extends IntentService {
 
         for (ActivityManager.RunningAppProcessInfo processInfo : pkgInfoList) {
 
-            if (processInfo.processName.equals(getApplicationContext().getPackageName()) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+            if (processInfo.processName.equals(getApplicationContext().getPackageName()) && (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)) {
                 // Returns on the first process that matches.
                 return true;
             }
