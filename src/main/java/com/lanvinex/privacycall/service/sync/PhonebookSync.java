@@ -51,12 +51,16 @@ public class PhonebookSync {
           .subscribeOn(Schedulers.io())
           .observeOn(Schedulers.newThread())
           .onBackpressureBuffer()
+          .doOnCompleted(new Action0() {
+            @Override public void call() {
+              Global.setPhonebookSyncTime(currentTime);
+            }
+          })
           .doOnUnsubscribe(new Action0() {
             @Override public void call() {
-              // Unsubscribe follows completion and error alike, so the sync time advances and the
-              // completion event is sent even when the request failed. The saved time was taken
-              // before the request started.
-              Global.setPhonebookSyncTime(currentTime);
+              // Unsubscribe follows completion and error alike, so the completion event is sent
+              // even when the request failed. The sync time advances only on completion, and the
+              // saved time was taken before the request started.
               RxBusProvider.getInstance().send(new PhonebookEvent().setSyncServerComplete(true));
             }
           })
@@ -92,9 +96,13 @@ public class PhonebookSync {
           .subscribeOn(Schedulers.io())
           .observeOn(Schedulers.newThread())
           .onBackpressureBuffer()
-          .doOnUnsubscribe(new Action0() {
+          .doOnCompleted(new Action0() {
             @Override public void call() {
               Global.setPhonebookSyncTime(currentTime);
+            }
+          })
+          .doOnUnsubscribe(new Action0() {
+            @Override public void call() {
               RxBusProvider.getInstance().send(new PhonebookEvent().setSyncServerComplete(true));
             }
           })
