@@ -24,7 +24,7 @@ public class BlackListActivity extends BaseActivity {
         int blackListCount = BlackListDbHelper.getInstance().getBlackListMemberCount();
         // With no blocked numbers, the add screen is opened at once. The list below is still
         // built, so it is there when the user returns.
-        if (blackListCount == 0) {
+        if (blackListCount == 0 && savedInstanceState == null) {
             // 차단 전화번호 리스트가 없는 경우 ( 비어 있는 경우 )
             Intent intent = new Intent(this, AddBlackListActivity.class);
             startActivityForResult(intent, ADD_BLACL_LISTRESULT_CODE);
