@@ -66,6 +66,7 @@ public class CoachmarkActivity extends BaseActivity {
 
         // With no extra, the phonebook page is used.
         page = getIntent().getIntExtra(PARAM_PAGE, PAGE_PHONEBOOK);
+        isActivityResult = getIntent().getBooleanExtra(PARAM_IS_ACTIVITY_RESULT, false);
 
         if (page == PAGE_PHONEBOOK) {
             setLayoutPhonebook();
