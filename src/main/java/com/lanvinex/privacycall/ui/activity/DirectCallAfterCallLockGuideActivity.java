@@ -64,7 +64,10 @@ public class DirectCallAfterCallLockGuideActivity extends BaseActivity {
                             // errors are ignored. Completion saves only if access was really
                             // granted.
                             Utils.requestNotificationListenerPermission(DirectCallAfterCallLockGuideActivity.this);
-                            Utils.notificationListenerPermissionChecker()
+                            if (subscription != null)
+                                subscription.unsubscribe();
+                            subscription = new CompositeSubscription();
+                            subscription.add(Utils.notificationListenerPermissionChecker()
                                     .subscribeOn(Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<Long>() {
@@ -81,7 +84,7 @@ public class DirectCallAfterCallLockGuideActivity extends BaseActivity {
                                             if (Utils.isNotificationListenerSetting())
                                                 complete();
                                         }
-                                    });
+                                    }));
                             // The floating guide is built with the application context, not this
                             // activity, and a new one is made on each press.
                             packageUsageGuide = new AppLockPackageUsageGuide(PrivacyCall.getAppContext());
@@ -113,6 +116,13 @@ public class DirectCallAfterCallLockGuideActivity extends BaseActivity {
     @Override
     public void clearMemory() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null)
+            subscription.unsubscribe();
+        super.onDestroy();
     }
 
     /**
