@@ -69,6 +69,14 @@ public class GuideCallScreenLiteActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void initLayout() {
         // The image and the caption both depend on Global.isIncomingCallLiteMode(), so they always
         // describe the same mode.
