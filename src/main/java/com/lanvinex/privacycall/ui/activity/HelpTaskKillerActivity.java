@@ -70,7 +70,8 @@ public class HelpTaskKillerActivity extends BaseActivity {
 		// Defaults to 2 when the extra is missing. The same index selects the package name, the
 		// comment text and the guide opened on detail.
 		cleanerAppIndex = getIntent().getIntExtra("lanvinex_work_guide_type", 2);
-		cleanerAppPackName = Constants.HELP_TASKKILLER_APP_PACKAGE_NAME[cleanerAppIndex];
+		if (cleanerAppIndex < Constants.HELP_TASKKILLER_APP_PACKAGE_NAME.length)
+			cleanerAppPackName = Constants.HELP_TASKKILLER_APP_PACKAGE_NAME[cleanerAppIndex];
 
 		PackageManager packageManager = getPackageManager();
 
@@ -96,7 +97,8 @@ public class HelpTaskKillerActivity extends BaseActivity {
 				txt_title.setText(R.string.task_killer_popup_title_general);
 		}
 
-		txt_comment.setText(comment_array[cleanerAppIndex]);
+		if (cleanerAppIndex < comment_array.length)
+			txt_comment.setText(comment_array[cleanerAppIndex]);
 	}
 
 	private String getYouTubeURLCode(int type) {
