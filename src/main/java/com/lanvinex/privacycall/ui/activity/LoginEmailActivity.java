@@ -157,6 +157,12 @@ public class LoginEmailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void clearMemory() {
 
     }
@@ -401,7 +407,7 @@ public class LoginEmailActivity extends BaseActivity {
         int for_digit_age = mYear;
         if (mYear < 0 || mYear >= 100) {
             Calendar c = Calendar.getInstance();
-            mYear = c.get(Calendar.YEAR);
+            nowYear = c.get(Calendar.YEAR);
         }
 
         currentAge = for_digit_age;
