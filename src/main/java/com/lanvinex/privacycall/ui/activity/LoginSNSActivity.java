@@ -411,7 +411,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                         .subscribe(new Action1<AuthCheck>() {
                             @Override
                             public void call(AuthCheck authCheck) {
-                                LogUtils.v("DEBUG150", "로그인 성공 id: " + authCheck.data.id);
+                                LogUtils.v("DEBUG150", "로그인 성공 id: " + (authCheck.data != null ? authCheck.data.id : null));
 
                                 // If success is false or data is null, nothing is saved, no popup
                                 // appears and the screen stays open.
@@ -539,7 +539,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
             final UserInfo info = new UserInfo.Builder()
                     .setEmail(Global.getV2Email(PrivacyCall.getAppContext()))
                     .setAppToken("")
-                    .setBirth(getCalcV2Age())
+                    .setBirth(Global.getV2BirthYear(PrivacyCall.getAppContext()))
                     .setDeviceId(Global.getUUID())
                     .setLc(Utils.getLocaleLanguage())
                     .setCc(Utils.getCountryCode())
@@ -571,7 +571,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                             if (authCheck.success) {
                                 if(authCheck.data != null) {
                                     Global.setLoginUserEmail(Global.getV2Email(PrivacyCall.getAppContext()));
-                                    Global.setUserInfoBirthYear(getCalcV2Age());
+                                    Global.setUserInfoBirthYear(Global.getV2BirthYear(PrivacyCall.getAppContext()));
                                     Global.setUserInfoGender(Global.getV2Gender(PrivacyCall.getAppContext()));
                                     Global.setID(authCheck.data.id);
                                     Global.setChannelID(authCheck.data.channel_key);
