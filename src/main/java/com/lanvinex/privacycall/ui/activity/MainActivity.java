@@ -122,8 +122,7 @@ public class MainActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_FROM_BACKGROUND);
             intent.putExtra("gcm_data", gcmData);
             startActivity(intent);
-            getIntent().getExtras().remove("gcm_data");
-            getIntent().getExtras().clear();
+            getIntent().removeExtra("gcm_data");
         }
     }
 
