@@ -322,6 +322,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
         // initialize() also runs from onNewIntent, so the handler and subscription container are
         // created again each time.
         mHandler = new Handler();
+        if (compositeSubscription != null) compositeSubscription.unsubscribe();
         compositeSubscription = new CompositeSubscription();
 
         // The permission guide notification is posted only on devices with a permission manager
@@ -506,9 +507,9 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
         unreadCountClearObservable = PublishSubject.create();
         // throttleLast collapses a burst of unread-clear events into at most one read message per
         // 500 ms window. Ten calls within 300 ms result in a single send at the window's end.
-        unreadCountClearObservable.throttleLast(TIME_THROTTLE_LAST, TimeUnit.MILLISECONDS)
+        compositeSubscription.add(unreadCountClearObservable.throttleLast(TIME_THROTTLE_LAST, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String receiveMuid) {
@@ -520,7 +521,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
     }
 
     MessageAdapter.OnAdapterClickEventListener mAdapterListener = new MessageAdapter.OnAdapterClickEventListener() {
@@ -955,6 +956,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
                     updatePhonebookDB();
                     updateScreen();
                     syncPhonebook();
+                    popup.dismiss();
                 }
             }
         });
@@ -972,7 +974,16 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean ret = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    savePhonebook(popup.editInput.getText().toString());
+                    if (savePhonebook(popup.editInput.getText().toString())) {
+                        ToastHelper.makeTextBottom(PopupChatActivity.this, R.string.complete_save).show();
+                        mPartnerPhoneBook.name = popup.editInput.getText().toString();
+                        mPartnerPhoneBook.rowId = -2L;
+                        mPartnerPhoneBook.contactId = -2L;
+                        updatePhonebookDB();
+                        updateScreen();
+                        syncPhonebook();
+                        popup.dismiss();
+                    }
                     ret = true;
                 }
                 return ret;
@@ -1178,9 +1189,9 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
      * Process Receive Message
      */
     private void processReceiveMessage(Message message) {
-        // Messages from any other sender are dropped. The numbers are compared as exact strings,
-        // without the normalization used in isSamePhoneNumber.
-        if (message != null && mPartnerPhoneNum.equals(message.getSenderPhoneNum())) {
+        // Messages from any other sender are dropped. The numbers are compared with the
+        // normalization used in isSamePhoneNumber.
+        if (isSamePhoneNumber(message)) {
             if (message.getIsPubnubMessage()) {
                 mReceivePubnubCount++;
             }else {
