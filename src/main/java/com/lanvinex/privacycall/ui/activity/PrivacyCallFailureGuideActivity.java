@@ -117,6 +117,12 @@ public class PrivacyCallFailureGuideActivity extends BaseActivity {
         btn_call_sreen_lite_mode.clearAnimation();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_call_sreen_lite_mode)
     public void onClickCallSreenLightMode() {
         type = 1;
