@@ -64,6 +64,10 @@ public class ResetAppLockPasswordActivity extends BaseActivity {
         setTitle(R.string.forget_applock_password);
         // Requires at least one Google account on the device. With none, getAccount returns null.
         targetAccount = getAccount(Global.getLostAppLockPasswordEmail());
+        if (targetAccount == null) {
+            finish();
+            return;
+        }
         // The string resource may hold markup. fromHtml renders it with the account name filled
         // in.
         txt_register_email.setText(Html.fromHtml(getResources().getString(R.string.reset_applock_password_guide_2, targetAccount.name)));
