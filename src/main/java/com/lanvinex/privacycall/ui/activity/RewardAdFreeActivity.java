@@ -63,14 +63,14 @@ public class RewardAdFreeActivity extends BaseActivity implements ViewPager.OnPa
         });
     }
 
-    // Both handlers are bound to view_circle_1, as the existing binding does: a tap runs
-    // onClickCircle1 and then onClickCircle2.
+    // Each dot is bound to its own handler: view_circle_1 runs onClickCircle1 and
+    // view_circle_2 runs onClickCircle2.
     @OnClick(R.id.view_circle_1)
     public void onClickCircle1() {
         view_pager.setCurrentItem(0, true);
     }
 
-    @OnClick(R.id.view_circle_1)
+    @OnClick(R.id.view_circle_2)
     public void onClickCircle2() {
         view_pager.setCurrentItem(1, true);
     }
