@@ -32,9 +32,9 @@ public class SettingThemeDetailActivity extends BaseActivity {
 
         if(!TextUtils.isEmpty(theme_type) && theme_type.equals("theme_gallery")){
 
-            // The file name is used only when position is above 0 and inside the list. Position 0
-            // or out of range shows the generic title.
-            if(Global.getThumNailList().size() > position && position > 0) {
+            // The file name is used only when position is inside the list. A position out of
+            // range shows the generic title.
+            if(Global.getThumNailList().size() > position && position >= 0) {
                 setTitle(((ThumbNail) Global.getThumNailList().get(position)).fileName);
             }else{
                 setTitle(getString(R.string.setting_theme_bg));
