@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 				// title are always empty strings.
 				if(!TextUtils.isEmpty(viewType)){
 					i.putExtra("gcm_data", gcmData);
-					getIntent().getExtras().remove("gcm_data");
+					getIntent().removeExtra("gcm_data");
 				}
 			}
 
@@ -256,6 +256,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 					.subscribe(new Action1<Boolean>() {
 						@Override
 						public void call(Boolean aBoolean) {
+						}
+					}, new Action1<Throwable>() {
+						@Override
+						public void call(Throwable throwable) {
 						}
 					});
 		}
