@@ -43,8 +43,10 @@ public class UnknownNumberAlarmActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Also reports when the screen closes without a choice, with action "NONE" and value 0.
-        // After a button press the same choice is sent again here.
-        sendStat();
+        // After a button press the choice was already sent, so nothing is sent here.
+        if (usersSelect == 0) {
+            sendStat();
+        }
     }
 
     private void initialize() {
