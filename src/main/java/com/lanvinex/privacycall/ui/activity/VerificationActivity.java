@@ -372,7 +372,7 @@ public class VerificationActivity extends BaseActivity {
 
                         // The empty observable emits nothing and completes after the 3 s delay.
                         // Only the completion action does work, and it runs on the main thread.
-                        Observable.empty()
+                        compositeSubscription.add(Observable.empty()
                                 .delay(3000, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -396,7 +396,7 @@ public class VerificationActivity extends BaseActivity {
                                         // 여기서 검증코드 보내기.
                                         initMobiVerify("sms", phoneNumber);
                                     }
-                                });
+                                }));
                     } else if (Global.verifyReqCnt >= 2) { // Q&A 랑 연결
                         // Reset the count so a later verification starts as a first attempt.
                         stopTimer();
@@ -615,6 +615,8 @@ public class VerificationActivity extends BaseActivity {
                                         // For SMS, interception starts only after the server has
                                         // accepted the validation request.
                                         case "sms":
+                                            if (smsInterceptor != null)
+                                                smsInterceptor.stop();
                                             smsInterceptor = new SmsInterceptor(VerificationActivity.this, new SmsTemplateMatcher(), RECEIVE_TOTAL_TIME);
                                             smsInterceptor.start();
                                             validationKey = validationData.id;
@@ -673,7 +675,11 @@ public class VerificationActivity extends BaseActivity {
     public void validationError(HttpException exception) {
         if (exception.response() != null && exception.response().errorBody() != null) {
             Map<String, Object> jsonResponse;
-            jsonResponse = ParseJsonResponseBody(exception.response().errorBody().toString());
+            try {
+                jsonResponse = ParseJsonResponseBody(exception.response().errorBody().string());
+            } catch (IOException e) {
+                jsonResponse = null;
+            }
             if (jsonResponse != null) {
                 // The last error code and message are kept in fields.
                 errorCode = (Integer) jsonResponse.get("code");
