@@ -198,8 +198,9 @@ public class VerificationInputActivity extends BaseActivity {
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // Returns the calling code as an int, so "KR" gives "82". A region that libphonenumber
-        // does not know gives 0, which becomes "0".
-        String CountryNumber = String.valueOf( phoneUtil.getCountryCodeForRegion(CountryCode));
+        // does not know gives 0, which is treated as empty.
+        int countryNumberValue = phoneUtil.getCountryCodeForRegion(CountryCode);
+        String CountryNumber = countryNumberValue == 0 ? "" : String.valueOf(countryNumberValue);
 
         if(TextUtils.isEmpty(CountryNumber)) {
             // Fall back to the bundled country list
@@ -230,7 +231,7 @@ public class VerificationInputActivity extends BaseActivity {
         mRegionCode =countryInfo.regionCode;
         // The formatting watcher is rebuilt on every country change so that it follows the new
         // country.
-        resetNumberTextWatcher(countryInfo.title);
+        resetNumberTextWatcher(countryInfo.countryCode);
     }
 
     @OnClick({R.id.verification_btn, R.id.select_country_text, R.id.country_code_layout})
@@ -323,14 +324,14 @@ public class VerificationInputActivity extends BaseActivity {
                                                     if(httpException.response()!=null &&httpException.response().errorBody()!=null ) {
                                                         ParseJsonResponseBody(new String(httpException.response().errorBody().bytes()));
                                                     }
-
-                                                    CustomPopup popup = getCustomPopup(getResources().getString(R.string.setting_qna_q_type_call_certify_confirm),
-                                                            getResources().getString(R.string.dialog_check_number_failed),false,null,null);
-                                                    popup.hideNegativeButton();
-                                                    popup.show();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
+
+                                                CustomPopup popup = getCustomPopup(getResources().getString(R.string.setting_qna_q_type_call_certify_confirm),
+                                                        getResources().getString(R.string.dialog_check_number_failed),false,null,null);
+                                                popup.hideNegativeButton();
+                                                popup.show();
                                             }
                                         }
                                     }));
