@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -218,6 +219,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.v("DEBUG190", "url :" + url);
+            try {
             if (url.startsWith("tel:")) {
                 Intent call_intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 context.startActivity(call_intent);
@@ -241,6 +243,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                 // not loaded
             } else {
                 view.loadUrl(url);
+            }
+            } catch (ActivityNotFoundException e) {
+                LogUtils.v("DEBUG190", "no activity for url :" + url);
             }
             return true;
         }
@@ -372,7 +377,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                 OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
                 StringBuilder sbHtml = new StringBuilder();
-                Response response;
+                Response response = null;
                 final Request request = new Request.Builder().url(addr).build();
 
                 try {
@@ -388,6 +393,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null)
+                        response.close();
                 }
                 subscriber.onNext(sbHtml.toString());
             }
