@@ -242,7 +242,13 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
     }
 
     public int getSelectedIDsCount() {
-        return selectDatas.size();
+        int count = 0;
+        for (int i = 0; i < selectDatas.size(); i++) {
+            if (selectDatas.get(i)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public ArrayList<BlackListData> getBlackList(){
