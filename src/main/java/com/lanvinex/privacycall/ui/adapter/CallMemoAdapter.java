@@ -42,9 +42,8 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RecyclerViewListener recyclerViewListener;
     private CheckChangeListListener checkChangeListListener;
     /**
-     * Applies to every row at once. All rows share the default view type, so a holder made under
-     * one mode can be rebound under the other, and the cast in onBindViewHolder then fails. Change
-     * this only when no holders from the other mode remain.
+     * Applies to every row at once. It is also the view type of every row, so a holder made under
+     * one mode is not rebound under the other.
      */
     private int callMemoListType = LIST_CALLMEMO_LIST;
     private String searchText;
@@ -129,9 +128,9 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than the two constants returns no holder.
-        if (callMemoListType == LIST_CALLMEMO_LIST) {
+        if (viewType == LIST_CALLMEMO_LIST) {
             return new CallMemoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.callmemo_list_row_item, parent, false));
-        } else if (callMemoListType == LIST_CALLMEMO_LIST_DELETE) {
+        } else if (viewType == LIST_CALLMEMO_LIST_DELETE) {
             return new CallMemoDeleteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.callmemo_delete_list_row_item, parent, false));
         }
 
@@ -261,6 +260,11 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return callMemoListType;
     }
 
     @Override
