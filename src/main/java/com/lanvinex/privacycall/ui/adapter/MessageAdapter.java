@@ -244,6 +244,7 @@ public class MessageAdapter extends ArrayAdapter<MessageAdapterData> implements 
 
         public MessageHolder(View view) {
             ButterKnife.bind(this, view);
+            user_talk_status_ico.setOnClickListener(MessageAdapter.this);
         }
 
         // stat: 0 = sending, 1 = sent, 2 = failed
@@ -439,6 +440,7 @@ public class MessageAdapter extends ArrayAdapter<MessageAdapterData> implements 
             messageHolder.setUserBackground(row_data.bg_type);
             // is_read is fixed to true for SMS, so a sent SMS never shows the whisper_get icon.
             messageHolder.setSendStatusIco(true, row_data.c_message.getMessageStatus());
+            messageHolder.user_talk_status_ico.setTag(row_data.c_message.getMessageStatus() == 2 ? row_data : null);
             messageHolder.setUserDate(position, row_data);
         }
     }
@@ -474,6 +476,7 @@ public class MessageAdapter extends ArrayAdapter<MessageAdapterData> implements 
             messageHolder.user_talk_layout.setBackgroundResource(RES_BG_ID[row_data.bg_type]);
             messageHolder.setUserBackground(row_data.bg_type);
             messageHolder.setSendStatusIco(row_data.is_read, row_data.c_message.getMessageStatus());
+            messageHolder.user_talk_status_ico.setTag(row_data.c_message.getMessageStatus() == 2 ? row_data : null);
             messageHolder.setUserDate(position, row_data);
         }
     }
