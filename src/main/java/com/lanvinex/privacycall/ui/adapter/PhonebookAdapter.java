@@ -228,9 +228,10 @@ public class PhonebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.getPhoto().setImageURI(photoUri);
                     viewHolder.getVariantName().setText(phonebook.sectionInfo);
                     viewHolder.getVariantName().setVisibility(Uri.EMPTY.equals(photoUri) ? View.VISIBLE : View.GONE);
-                    // On a recycled holder, the listener and tag from the previous bind are still
-                    // attached when setChecked runs. A state change here can therefore report the
-                    // old position to checkChangeListListener, inside the onBind window.
+                    // On a recycled holder, the listener from the previous bind is detached before
+                    // setChecked runs, so restoring the state reports nothing to
+                    // checkChangeListListener.
+                    viewHolder.getEmergency().setOnCheckedChangeListener(null);
                     viewHolder.getEmergency().setChecked(phonebook.isEmergency);
                     viewHolder.getEmergency().setOnCheckedChangeListener(onCheckedChangeListener);
                     viewHolder.getEmergency().setTag(position);
