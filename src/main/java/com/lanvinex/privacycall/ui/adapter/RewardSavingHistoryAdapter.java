@@ -58,6 +58,8 @@ public class RewardSavingHistoryAdapter extends RecyclerView.Adapter<RewardSavin
             }
             // Only expandable items show the arrow. INVISIBLE rather than GONE keeps its space, so
             // rows stay aligned.
+            // A recycled holder may still be expanded from its previous item, so start collapsed.
+            holder.layer_expand.setExpanded(false);
             if(!item.isExpand) {
                 holder.iv_expand.setVisibility(View.INVISIBLE);
             }else {
