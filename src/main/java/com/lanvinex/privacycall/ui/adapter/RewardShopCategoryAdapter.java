@@ -96,6 +96,7 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                 // This is set before the deferred toggle, so a rebind of position 0 in the
                 // meantime does not open the row again.
                 isFirstRowOpened = true;
+                viewHolder.btn_expand.setBackgroundResource(R.drawable.btn_reward_store_list_up);
 
                 if (!viewHolder.layer_expand.isExpanded()) {
                     // The main-thread scheduler posts the action, so the toggle runs after this
@@ -115,6 +116,7 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                     public void call() {
                         RewardGridData getData = arrData.get(position);
                         viewHolder.layer_expand.setExpanded(getData.isExpanded);
+                        viewHolder.btn_expand.setBackgroundResource(getData.isExpanded ? R.drawable.btn_reward_store_list_up : R.drawable.btn_reward_store_list_down);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
