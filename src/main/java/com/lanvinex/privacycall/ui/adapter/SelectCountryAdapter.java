@@ -32,7 +32,7 @@ public class SelectCountryAdapter extends ArrayAdapter<CountryItem> implements V
     private ArrayList<CountryItem> data = null;
     private OnItemClickListener clickListener;
     /**
-     * The highlighted row, compared against the position in the visible list, not in data.
+     * The highlighted row, as a position in data, not in the visible list.
      */
     private int index = -1;
 
@@ -85,7 +85,7 @@ public class SelectCountryAdapter extends ArrayAdapter<CountryItem> implements V
 
         // Both branches set background and text colours so a recycled row never keeps the
         // highlight.
-        if (position == index) {
+        if (index >= 0 && index < data.size() && data.get(index) == item) {
             holder.parentLayout.setBackgroundColor(context.getResources().getColor(R.color.country_list_row_select_background));
             holder.txtTitle.setTextColor(context.getResources().getColor(R.color.country_list_row_select_text_color));
             holder.txtCountryNo.setTextColor(context.getResources().getColor(R.color.country_list_row_select_text_color));
