@@ -167,7 +167,13 @@ public class SetRejectAdapter extends RecyclerView.Adapter<SetRejectAdapter.View
 	}
 
 	public int getSelectedMessagesCount() {
-		return rejectSelectItems.size();
+		int count = 0;
+		for (int i = 0; i < rejectSelectItems.size(); i ++) {
+			if (rejectSelectItems.get(i)) {
+				count ++;
+			}
+		}
+		return count;
 	}
 
 	/**
