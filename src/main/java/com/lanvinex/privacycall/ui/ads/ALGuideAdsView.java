@@ -46,7 +46,7 @@ public class ALGuideAdsView implements SurfaceHolder.Callback, MediaPlayer.OnPre
         this.context = context;
         this.adItem = last_ad;
         this.adsListener = adsListener;
-        this.autoPlay = false;
+        this.autoPlay = autoPlay;
         initLayot();
     }
 
