@@ -306,11 +306,18 @@ public class AfterCallActivity extends BaseActivity {
     private ContactsObserver contactsObserver;
     private CompositeSubscription compositeSubscription;
     private BehaviorSubject<Boolean> contactSubject;
+    private HandlerThread contactsHandlerThread;
 
     @Override
     protected void clearMemory() {
         if (contactsObserver != null) {
             unregisterContentObserver(contactsObserver);
+        }
+        if (contactsHandlerThread != null) {
+            contactsHandlerThread.quit();
+        }
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
         }
     }
 
@@ -397,6 +404,7 @@ public class AfterCallActivity extends BaseActivity {
         // Observer callbacks run on this background thread, off the main thread.
         HandlerThread handlerThread = new HandlerThread("PrivacyCall.ContentObserver", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
+        contactsHandlerThread = handlerThread;
         contactsObserver = new ContactsObserver(new Handler(handlerThread.getLooper()));
         registerContentObserver(contactsObserver);
     }
