@@ -170,6 +170,7 @@ public class AppFinishAdListPresenter extends AbstractPresenter<AppFinishAdListC
                     @Override
                     public void call(List<AppFinishAdInfo> appFinishAdInfoList) {
                         adapterModel.getItemList().clear();
+                        nodes.clear();
                         // 서비스에 따른 항목 위치 정의
                         googlePlusList.clear();
                         contactsList.clear();
