@@ -94,6 +94,9 @@ public class CallScreenEmptyActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (instance == this)
+            instance = null;
+
         if (this.subscription != null)
             this.subscription.unsubscribe();
 
