@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.ui.applock.protectlist.presenter;
 
 import android.content.Context;
+import android.util.Log;
 import android.support.v4.content.ContextCompat;
 
 import com.lanvinex.privacycall.R;
@@ -195,6 +196,7 @@ public class AppLockProtectListPresenter extends AbstractPresenter<AppLockProtec
                         adapterModel.getItemList().clear();
                         googlePlusList.clear();
                         contactsList.clear();
+                        nodes.clear();
 
                         // This removes the matched apps from infolist, so otherList below holds
                         // only apps that are not suggested.
@@ -271,7 +273,7 @@ public class AppLockProtectListPresenter extends AbstractPresenter<AppLockProtec
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Log.e("AppLockProtectListPresenter", "Failed to load app list", throwable);
                     }
                 }));
 
