@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -212,6 +213,7 @@ public class AppLockRecommendListActivity extends BaseActivity implements Recycl
                 new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("AppLockRecommendList", "Failed to load installed app list", throwable);
                     }
                 }));
 
