@@ -340,6 +340,9 @@ public class AppLockGalleryDetailPreviewFragment extends BaseFragment implements
     @Override
     public void onPageSelected(int position) {
         setVisibleArrow(position);
+        if (themeType == 1 && galleryList.size() > position) {
+            setTitle(galleryList.get(position).fileName);
+        }
     }
 
     @Override
@@ -453,7 +456,7 @@ public class AppLockGalleryDetailPreviewFragment extends BaseFragment implements
             if (themeType == 1
                     && galleryList.size() > position) {
                 ThumbNail item = galleryList.get(position);
-                setTitle(item.fileName);
+                if (position == pager.getCurrentItem()) setTitle(item.fileName);
                 main_look_image_url = String.valueOf(item.path);
 
             } else if (themeType == 0
