@@ -5,6 +5,8 @@ import com.lanvinex.privacycall.db.data.ThumbNail;
 import com.lanvinex.privacycall.db.data.source.gallery.GalleryRepository;
 import com.lanvinex.privacycall.ui.applockgallery.folder.adapter.AppLockGalleryFolderListAdapterContract;
 
+import android.util.Log;
+
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -87,6 +89,7 @@ public class AppLockGalleryFolderPresenter extends AbstractPresenter<AppLockGall
                     // OnErrorNotImplementedException.
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("AppLockGalleryFolder", "Failed to load thumbnail list", throwable);
                     }
                 }));
     }
