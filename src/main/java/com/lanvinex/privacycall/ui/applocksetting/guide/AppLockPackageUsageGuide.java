@@ -130,7 +130,7 @@ public class AppLockPackageUsageGuide implements View.OnClickListener {
             case R.id.btn_ok:
                 hide();
                 if (onclickListener != null) {
-                    hide();
+                    onclickListener.onClick(v);
                 }
                 break;
         }
