@@ -116,6 +116,14 @@ public class SettingAppLockPasswordFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void clearMemory() {
 
     }
