@@ -191,7 +191,7 @@ public class AddCallLogDelMemAdapter extends RecyclerView.Adapter<AddCallLogDelM
         String sectonName = "";
         try{
             sectonName = itemList.get(position).sectionInfo;
-        } catch (ArrayIndexOutOfBoundsException ex){}
+        } catch (IndexOutOfBoundsException ex){}
         return sectonName;
     }
 }
