@@ -220,6 +220,7 @@ public class ViewAddCallLogDelMemSearchPresenter extends AbstractPresenter<ViewA
         // current search results.
         phoneBookRepository.refreshSearchMembers();
         compositeSubscription.add(phoneBookRepository.getCallLogDelPhoneBookList("")
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<Phonebook>, Boolean>() {
                     @Override
                     public Boolean call(List<Phonebook> phonebooks) {
@@ -256,7 +257,7 @@ public class ViewAddCallLogDelMemSearchPresenter extends AbstractPresenter<ViewA
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        getView().updateTitle(adapterModel.getItemList().size());
+                        getView().updateTitle(adapterModel.getCallLogCheckMap().size());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -276,9 +277,9 @@ public class ViewAddCallLogDelMemSearchPresenter extends AbstractPresenter<ViewA
                 })
         );
 
-        // The reload runs asynchronously on the io scheduler, so this reads the selection from
-        // before the toggle; a non-empty selection is logged as deselect-all.
-        if (adapterModel.getCallLogCheckMap().size() > 0) {
+        // The reload runs asynchronously, so the event follows the requested toggle value rather
+        // than the current selection.
+        if (!ischeck) {
             AnalyticsHelper.getInstance().logEvent("통화기록자동삭제화면", "등록_화면",
                     "전체선택_해제");
         } else {
