@@ -196,8 +196,10 @@ public class ViewCallLogDelMemListSearchPresenter extends AbstractPresenter<View
         callogDelListRepository.refreshMembers();
 
         // Empty text loads every member, so select-all covers all members regardless of the
-        // current search. The mapping runs on the io thread and replaces the adapter list there.
+        // current search. The load runs on the io thread, and the mapping replaces the adapter
+        // list on the main thread.
         compositeSubscription.add(callogDelListRepository.getCallDelMembers("")
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<CallLogDeleteMemberData>, Boolean>() {
                     @Override
                     public Boolean call(List<CallLogDeleteMemberData> callLogDeleteMemberDataList) {
