@@ -448,12 +448,12 @@ public class BlackListFragment extends BaseFragment implements RecyclerViewListe
 
     private void initSubscription() {
         searchCompositeSubscription = new CompositeSubscription();
-        // throttleWithTimeout passes a keyword only after 200 ms without a newer one. The query
-        // then starts on the io scheduler.
+        // throttleWithTimeout passes a keyword only after 200 ms without a newer one. The keyword
+        // is handed to the main thread, and the query then subscribes on the io scheduler.
         searchCompositeSubscription.add(searchSubject
                         .onBackpressureBuffer()
                         .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new Action1<String>() {
                                     @Override
@@ -512,13 +512,15 @@ public class BlackListFragment extends BaseFragment implements RecyclerViewListe
                                 new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        adapter.notifyDataSetChanged();
+                                        updateScreen();
                                     }
                                 },
                                 new Action0() {
                                     @Override
                                     public void call() {
-                                        // The list and screen are refreshed only on completion. An
-                                        // error is swallowed and leaves the list as cleared.
+                                        // The list and screen are refreshed on completion. An
+                                        // error refreshes them with the list as cleared.
                                         adapter.notifyDataSetChanged();
                                         updateScreen();
                                     }
