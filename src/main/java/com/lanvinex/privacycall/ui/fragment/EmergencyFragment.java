@@ -333,10 +333,10 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
     }
 
     private void updatePhonebookEmergency(long contactId, boolean isEmergency) {
-        // just() evaluates the DB update when this line runs, on the calling thread. The
-        // schedulers affect only when the result is delivered. A failure leaves the title as it
+        // defer() evaluates the DB update on subscription, on the io scheduler. The result is
+        // delivered on the main thread. A failure leaves the title as it
         // was.
-        subscription.add(Observable.just(PhonebookDBHelper.getInstance().updatePhonebookEmergency(contactId, isEmergency))
+        subscription.add(Observable.defer(() -> Observable.just(PhonebookDBHelper.getInstance().updatePhonebookEmergency(contactId, isEmergency)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
@@ -489,6 +489,7 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
             searchCompositeSubscription.unsubscribe();
         }
         adapter.getPhonebookList().clear();
+        adapter.notifyDataSetChanged();
         initSubscription();
         searchSubject.onNext(phoneNumber);
     }
