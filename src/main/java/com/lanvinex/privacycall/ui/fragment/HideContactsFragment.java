@@ -510,11 +510,16 @@ public class HideContactsFragment extends BaseFragment implements
 			PhonebookDBHelper.getInstance().getPhonebookList(3, null),
 			new Func2<Long, List<Phonebook>, Long>() {
 				@Override
-				public Long call(Long startTime, List<Phonebook> phonebooks) {
-					// The adapter list is replaced with the reloaded list before the delay. The
-					// screen is refreshed only in onCompleted.
-					adapter.getPhonebookList().clear();
-					adapter.setPhonebookList(phonebooks);
+				public Long call(Long startTime, final List<Phonebook> phonebooks) {
+					// The adapter list is replaced with the reloaded list on the main thread before
+					// the delay. The screen is refreshed only in onCompleted.
+					AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+						@Override
+						public void call() {
+							adapter.getPhonebookList().clear();
+							adapter.setPhonebookList(phonebooks);
+						}
+					});
 					return startTime;
 				}
 			})
@@ -587,9 +592,14 @@ public class HideContactsFragment extends BaseFragment implements
 			PhonebookDBHelper.getInstance().getPhonebookList(3, null),
 			new Func2<Long, List<Phonebook>, Long>() {
 				@Override
-				public Long call(Long startTime, List<Phonebook> phonebooks) {
-					adapter.getPhonebookList().clear();
-					adapter.setPhonebookList(phonebooks);
+				public Long call(Long startTime, final List<Phonebook> phonebooks) {
+					AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+						@Override
+						public void call() {
+							adapter.getPhonebookList().clear();
+							adapter.setPhonebookList(phonebooks);
+						}
+					});
 					return startTime;
 				}
 			})
@@ -766,6 +776,7 @@ public class HideContactsFragment extends BaseFragment implements
 		}
 		// The list is emptied at once and stays empty until the new result arrives.
 		adapter.getPhonebookList().clear();
+		adapter.notifyDataSetChanged();
 		initSubscription();
 		searchSubject.onNext(keyWord);
 	}
@@ -873,12 +884,11 @@ public class HideContactsFragment extends BaseFragment implements
 	}
 	
 	private void updatePrivcy(final Phonebook phonebook, final int position) {
-		// The adapter, search cache and database are updated on the io thread. No value is
-		// emitted, so only the completion action runs, and it runs on the main thread.
+		// The search cache and database are updated on the io thread. No value is emitted, so
+		// only the completion action runs, and it runs on the main thread and updates the adapter.
 		compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(final Subscriber<? super Boolean> subscriber) {
-				adapter.updatePhonebook(phonebook, position);
 				phoneBookRepository.updateSearchCache(phonebook.rowId, phonebook);
 				
 				PhonebookDBHelper.getInstance().updatePrivacy(phonebook.rowId, phonebook);
@@ -898,6 +908,7 @@ public class HideContactsFragment extends BaseFragment implements
 		}, new Action0() {
 			@Override
 			public void call() {
+				adapter.updatePhonebook(phonebook, position);
 				adapter.notifySafeItemChanged(position);
 			}
 		}));
