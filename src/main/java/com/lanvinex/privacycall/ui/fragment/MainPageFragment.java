@@ -171,6 +171,9 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
     public void clearMemory() {
         app_store.clearAnimation();
         btn_boost.clearAnimation();
+        if(tipAnimator != null) {
+            tipAnimator.cancel();
+        }
         subscription.unsubscribe();
         compositeSubscription.unsubscribe();
         ViewUnbindHelper.unbindReferences(mainView);
@@ -963,6 +966,9 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
 
             // The tip bounces between 15 dp above its place and its place, 500 ms each way and
             // reversing forever, until the 5 s timer below cancels it.
+            if(tipAnimator != null) {
+                tipAnimator.cancel();
+            }
             tipAnimator = ObjectAnimator.ofFloat(layer_emer_tip, "translationY", Utils.dp(-15), 0);
             tipAnimator.setFloatValues();
             tipAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -1085,6 +1091,9 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
 
     private void stopGomAnimation() {
         gomImage.clearAnimation();
+        if(gomImage.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable)gomImage.getBackground()).stop();
+        }
     }
 
     /**
