@@ -367,9 +367,9 @@ public class NicknameContactsPopupFragment extends BaseFragment implements Compo
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutNumber.getLayoutParams();
         int height = getResources().getDimensionPixelSize(R.dimen.nickname_popup_name_height);
-        // The expanded height is always twice one row, whatever the number count. For example, a
-        // 48px row becomes 96px.
-        layoutParams.height = isExpand ? height * 2 : height;
+        // The expanded height is one row per number. For example, three 48px rows become
+        // 144px.
+        layoutParams.height = isExpand ? height * viewList.size() : height;
         layoutNumber.setLayoutParams(layoutParams);
     }
 
