@@ -210,7 +210,7 @@ public class PhonebookDetailFragment extends BaseFragment implements
 
             // Number rows load on the io scheduler and are added on the main thread, because the
             // adapter touches views.
-            PhonebookDBHelper.getInstance()
+            compositeSubscription.add(PhonebookDBHelper.getInstance()
                     .getPhonebookNumbers(a_PhonebookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +219,12 @@ public class PhonebookDetailFragment extends BaseFragment implements
                         public void call(List<Phonebook> phoneNumbers) {
                             mAdapter.addItem(phoneNumbers);
                         }
-                    });
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            LogUtils.v(TAG, "getPhonebookNumbers e : " + e.getMessage());
+                        }
+                    }));
 
             // Listeners are attached only after the record is loaded, because every callback reads
             // mPhonebookInfo.
@@ -355,9 +360,18 @@ public class PhonebookDetailFragment extends BaseFragment implements
 
     /**
      * Observable.empty() only completes, so onCompleted runs the write on a new thread. The record
-     * is rebuilt there and replaces mPhonebookInfo from that thread.
+     * is rebuilt on the calling thread and replaces mPhonebookInfo before the write is queued.
      */
     private void updateDBNickname(final String nickName) {
+
+        // Section letter: first character of the nickname, or of the
+        // contact name when the nickname is empty. "kim" gives "K".
+        String sectionInfo = "" + (!TextUtils.isEmpty(nickName) ? nickName.charAt(0) : mPhonebookInfo.name.charAt(0));
+        mPhonebookInfo = Phonebook.Builder(mPhonebookInfo)
+                .setNickname(nickName)
+                .setSectionInfo(sectionInfo.toUpperCase())
+                .build();
+        final Phonebook updatedInfo = mPhonebookInfo;
 
         compositeSubscription.add(
                 Observable.empty()
@@ -366,15 +380,7 @@ public class PhonebookDetailFragment extends BaseFragment implements
                         .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
-
-                                // Section letter: first character of the nickname, or of the
-                                // contact name when the nickname is empty. "kim" gives "K".
-                                String sectionInfo = "" + (!TextUtils.isEmpty(nickName) ? nickName.charAt(0) : mPhonebookInfo.name.charAt(0));
-                                mPhonebookInfo = Phonebook.Builder(mPhonebookInfo)
-                                        .setNickname(nickName)
-                                        .setSectionInfo(sectionInfo.toUpperCase())
-                                        .build();
-                                PhonebookDBHelper.getInstance().updatePhonebookNotTrigger(mPhonebookInfo.contactId, mPhonebookInfo);
+                                PhonebookDBHelper.getInstance().updatePhonebookNotTrigger(updatedInfo.contactId, updatedInfo);
                             }
 
                             @Override
