@@ -261,8 +261,8 @@ public class PhonebookFragment extends BaseFragment implements RecyclerViewListe
                                 subscriber.onNext(startTime);
                                 subscriber.onCompleted();
                             }
-                        }),
-                                phoneBookRepository.getPhoneBookList(0, null),
+                        }).observeOn(AndroidSchedulers.mainThread()),
+                                phoneBookRepository.getPhoneBookList(0, null).observeOn(AndroidSchedulers.mainThread()),
                                 new Func2<Long, List<Phonebook>, Long>() {
                                     @Override
                                     public Long call(Long startTime, List<Phonebook> phonebooks) {
