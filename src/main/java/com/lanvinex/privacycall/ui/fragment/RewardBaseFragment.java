@@ -67,8 +67,7 @@ public class RewardBaseFragment extends BaseFragment {
             subscription.clear();
         }
 
-        subscription = null;
-        dismissRewardLoading();
+        dismissForceRewardLoading();
     }
 
     @Override
@@ -79,7 +78,7 @@ public class RewardBaseFragment extends BaseFragment {
 
     /**
      * Subject and subscription are recreated on each view creation because clearMemory
-     * unsubscribes and nulls them.
+     * unsubscribes them.
      */
     private void initialize() {
         subject = PublishSubject.create();
@@ -187,9 +186,9 @@ public class RewardBaseFragment extends BaseFragment {
                     @Override
                     public void call() {
                         if (mParent != null && !mParent.isFinishing()) {
-                            // A showing dialog is dismissed before it is replaced, so only one
-                            // rewardPointDialog is visible at a time.
-                            if(rewardPointDialog !=null && rewardPointDialog.isShowing()) {
+                            // A showing or hidden dialog is dismissed before it is replaced, so only
+                            // one rewardPointDialog is visible at a time.
+                            if(rewardPointDialog !=null) {
                                 rewardPointDialog.dismiss();
                                 rewardPointDialog = null;
                             }
@@ -208,7 +207,7 @@ public class RewardBaseFragment extends BaseFragment {
                     @Override
                     public void call() {
                         if (mParent != null && !mParent.isFinishing()) {
-                            if(rewardPointDialog !=null && rewardPointDialog.isShowing()) {
+                            if(rewardPointDialog !=null) {
                                 rewardPointDialog.dismiss();
                                 rewardPointDialog = null;
                             }
@@ -229,7 +228,7 @@ public class RewardBaseFragment extends BaseFragment {
                     @Override
                     public void call() {
                         if (mParent != null && !mParent.isFinishing()) {
-                            if(rewardPointDialog !=null && rewardPointDialog.isShowing()) {
+                            if(rewardPointDialog !=null) {
                                 rewardPointDialog.dismiss();
                                 rewardPointDialog = null;
                             }
