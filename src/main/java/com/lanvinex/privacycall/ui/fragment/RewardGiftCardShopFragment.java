@@ -140,6 +140,9 @@ public class RewardGiftCardShopFragment extends RewardBaseFragment{
         // In that case the existing adapter gets the earlier data again, and initData/initLayout
         // are skipped.
         if(gridAdapterData != null) {
+            if(!AdsExposureCondition.getInstance().isKoreaUser()){
+                layer_info.setVisibility(View.GONE);
+            }
             initListView();
 
             gridAdapter.addItem(gridAdapterData);
