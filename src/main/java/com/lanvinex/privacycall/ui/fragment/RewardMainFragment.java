@@ -432,7 +432,8 @@ public class RewardMainFragment extends RewardBaseFragment implements ViewPager.
 
     @OnClick({R.id.tab_home, R.id.tab_shop, R.id.tab_coupon})
     public void onClickTab(View v) {
-        if (v.getId() == viewPagerCurIndex) return;
+        int tabIndex = (v.getId() == R.id.tab_home) ? 0 : ((v.getId() == R.id.tab_shop) ? 1 : 2);
+        if (tabIndex == viewPagerCurIndex) return;
 
         // Only moves the pager. The highlight and data request follow through onPageSelected().
         switch (v.getId()) {
