@@ -153,6 +153,7 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeSubscription.clear();
         dismissLoading();
     }
 
@@ -187,13 +188,14 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
     }
 
     /**
-     * Resets inputEmail to empty. Then, only with GET_ACCOUNTS granted, it collects device account
-     * names that pass the email check, skipping repeats; the first one kept becomes the default.
+     * Keeps an email already stored in inputEmail. Then, only with GET_ACCOUNTS granted, it collects
+     * device account names that pass the email check, skipping repeats; the first one kept becomes
+     * the default when no email is stored.
      * Example: account names A, A, B, all email-shaped, give arrEmail [A, B] with A preselected.
      * Without the permission the list stays empty.
      */
     private void initEmail() {
-        activity.inputEmail = "";
+        if (activity.inputEmail == null) activity.inputEmail = "";
         arrEmail = new ArrayList<String>();
         if(PermissionsUtils.hasPermissions(context, Manifest.permission.GET_ACCOUNTS)) {
             AccountManager accountManager = AccountManager.get(context);
@@ -272,11 +274,14 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
                                public void call(RewardRegisterData res) {
                                    dismissRewardLoading();
                                    // Only a result of exactly "success" completes registration.
-                                   // Any other result shows the server's code in a dialog.
-                                   if (res != null && res.result.equals("success")) {
+                                   // Any other result shows the server's code in a dialog; a
+                                   // missing response shows the check-network dialog.
+                                   if (res != null && "success".equals(res.result)) {
                                        completeRegister();
-                                   } else {    // error
+                                   } else if (res != null) {    // error
                                        showCommonDialog(res.code, null);
+                                   } else {
+                                       showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
                                    }
                                }
                            },
