@@ -167,7 +167,7 @@ public class RewardRegisterAgreePageFragment extends RewardBaseFragment {
     @OnClick(R.id.layer_item_2)
     public void onClickItem2() {
         if(Utils.isNetworkConnected())
-            WebViewActivity.ShowWebView(activity, this.getUrl(1), getString(R.string.reward_register_agree_privacy), true, true, true);
+            WebViewActivity.ShowWebView(activity, this.getUrl(2), getString(R.string.reward_register_agree_privacy), true, true, true);
         else
             networkNotConnectedPopup(new View.OnClickListener() {
                 @Override
@@ -179,7 +179,7 @@ public class RewardRegisterAgreePageFragment extends RewardBaseFragment {
     @OnClick(R.id.layer_item_3)
     public void onClickItem3() {
         if(Utils.isNetworkConnected())
-            WebViewActivity.ShowWebView(activity, this.getUrl(2), getString(R.string.reward_register_agree_collection), true, true, true);
+            WebViewActivity.ShowWebView(activity, this.getUrl(1), getString(R.string.reward_register_agree_collection), true, true, true);
         else
             networkNotConnectedPopup(new View.OnClickListener() {
                 @Override
