@@ -138,7 +138,7 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 		if(Utils.hasLolliPop()) {
 			RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) layer_main.getLayoutParams();
 			if(rl == null) {
-				rl = new RelativeLayout.LayoutParams(activity, null);
+				rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 			// Pushes layer_main down by the status bar height on Lollipop and later.
 			rl.topMargin = Utils.getStatusBarHeight();
@@ -188,11 +188,12 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 		compositeSubscription.add(Global.getRewardRequestApiServer()
 				.reqRewardLogin(Secure.getCouchServerApiKey(), reqRewardLogin)
 				.onErrorResumeNext(UnauthorizedObservable.unregister(Observable.create(new Observable.OnSubscribe<RewardLoginData>() {
-					// This fallback emits nothing and never completes, so the loading indicator
-					// stays up.
+					// This fallback emits null and completes, which the subscriber handles like a
+					// network failure.
 					@Override
 					public void call(Subscriber<? super RewardLoginData> subscriber) {
-
+						subscriber.onNext(null);
+						subscriber.onCompleted();
 					}
 				})))
 				.subscribeOn(Schedulers.io())
