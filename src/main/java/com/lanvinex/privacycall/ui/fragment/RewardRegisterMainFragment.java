@@ -314,7 +314,7 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 										   if (data != null && data.result.equals("success")) {
 											   Global.setRewardNotificationInfoToRegsiter();
 											   completeRegister(data.user_id);
-										   } else {
+										   } else if (data != null) {
 											   showCommonDialog(data.code, null);
 										   }
 
