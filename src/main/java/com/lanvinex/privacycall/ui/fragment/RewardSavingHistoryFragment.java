@@ -197,6 +197,8 @@ public class RewardSavingHistoryFragment extends RewardBaseFragment {
                                     // A new list is built for each response. Rows are sorted later
                                     // by index, so the server's category order does not matter.
                                     adapterData = new ArrayList<>();
+                                    rouletteData = null;
+                                    lotteryData = null;
 
                                     try {
                                         // If total is missing or not a whole number, the stored
