@@ -173,17 +173,6 @@ public class RewardShopFragment extends RewardBaseFragment {
                         .reqRewardStoreCategory(Secure.getCouchServerApiKey())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorReturn(new Func1<Throwable, List<RewardStoreCategoryData>>() {
-                            @Override
-                            public List<RewardStoreCategoryData> call(Throwable throwable) {
-                                dismissRewardLoading();
-                                showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
-                                        null, null,
-                                        getResources().getString(R.string.Done),
-                                        4, null);
-                                return null;
-                            }
-                        })
                         .onErrorResumeNext(UnauthorizedObservable.unregister(
                                 Observable.<List<RewardStoreCategoryData>>create(new Observable.OnSubscribe<List<RewardStoreCategoryData>>() {
                                     @Override
@@ -192,6 +181,17 @@ public class RewardShopFragment extends RewardBaseFragment {
                                     }
                                 })
                         ))
+                        .onErrorReturn(new Func1<Throwable, List<RewardStoreCategoryData>>() {
+                            @Override
+                            public List<RewardStoreCategoryData> call(Throwable throwable) {
+                                dismissRewardLoading();
+                                showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
+                                        null, null,
+                                        getResources().getString(R.string.Done),
+                                        4, null);
+                                return new ArrayList<RewardStoreCategoryData>();
+                            }
+                        })
                         .subscribe(new Action1<List<RewardStoreCategoryData>>() {
                             @Override
                             public void call(List<RewardStoreCategoryData> rewardStoreCategoryData) {
@@ -243,8 +243,7 @@ public class RewardShopFragment extends RewardBaseFragment {
                                     }
 
                                 } else {
-                                    // A null list, including one produced by the error mapping
-                                    // above, ends in the server error dialog.
+                                    // A null list ends in the server error dialog.
                                     showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
                                             null, null,
                                             getResources().getString(R.string.Done),
