@@ -153,9 +153,10 @@ public class RewardShopProductListFragment extends RewardBaseFragment {
 
     private void initialize() {
         setArrowToolbar();
-        // When this instance already holds loaded products, only the list is rebuilt and refilled.
-        // Arguments are not re-read and no new request is made.
+        // When this instance already holds loaded products, the layout and list are rebuilt and
+        // refilled. Arguments are not re-read and no new request is made.
         if (gridAdapterData != null) {
+            initLayout();
             initListView();
             gridAdapter.addItem(gridAdapterData);
             gridAdapter.notifyDataSetChanged();
