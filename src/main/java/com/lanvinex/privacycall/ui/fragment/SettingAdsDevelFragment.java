@@ -158,10 +158,10 @@ public class SettingAdsDevelFragment extends BaseFragment
             if(view == btn_fb) {
                 // 페이스북 On off
                 String ads_platform_info = Global.getAbleAdsPlatform();
-                // With nothing stored, only this switch's value is written, and the other two
-                // platforms are written as off.
+                // With nothing stored, this switch's value is written, and the other two
+                // platforms are written as on.
                 if( TextUtils.isEmpty(ads_platform_info)) {
-                    Global.setAbleAdsPlatform(isChecked, false, false);
+                    Global.setAbleAdsPlatform(isChecked, true, true);
                 }
                 else {
                     boolean isONAM = ads_platform_info.contains("AY");
@@ -176,7 +176,7 @@ public class SettingAdsDevelFragment extends BaseFragment
                 // AdMob On off
                 String ads_platform_info = Global.getAbleAdsPlatform();
                 if( TextUtils.isEmpty(ads_platform_info)) {
-                    Global.setAbleAdsPlatform(false, isChecked, false);
+                    Global.setAbleAdsPlatform(true, isChecked, true);
                 }
                 else {
                     boolean isONFB = ads_platform_info.contains("FY");
@@ -189,7 +189,7 @@ public class SettingAdsDevelFragment extends BaseFragment
                 // Mobvista On Off
                 String ads_platform_info = Global.getAbleAdsPlatform();
                 if( TextUtils.isEmpty(ads_platform_info)) {
-                    Global.setAbleAdsPlatform(false, false, isChecked);
+                    Global.setAbleAdsPlatform(true, true, isChecked);
                 }
                 else {
                     boolean isONFB = ads_platform_info.contains("FY");
