@@ -171,17 +171,8 @@ public class SettingBoostFragment extends BaseFragment implements CompoundButton
         if (view instanceof SettingMenuTitle) {
 
             SettingMenuTitle boostIntervalOnOffView = (SettingMenuTitle) view;
-            // The view is flipped first, so the logged event reflects the new state.
+            // Flipping the view reaches onCheckedChanged, which saves the mode and logs the event.
             boostIntervalOnOffView.setOnOff(!boostIntervalOnOffView.getOnOff());
-            if(boostIntervalOnOffView.getOnOff()) {
-                AnalyticsHelper.getInstance().logEvent("부스트화면",
-                        "자동부스트알림_설정",
-                        Utils.getVersionName());
-            }else{
-                AnalyticsHelper.getInstance().logEvent("부스트화면",
-                        "자동부스트알림_해제",
-                        Utils.getVersionName());
-            }
 
         }
     }
