@@ -130,7 +130,7 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
 
     @Override
     public void clearMemory() {
-        Observable.empty()
+        Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<Object>() {
@@ -263,13 +263,14 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
     }
 
     /**
-     * Folder thumbnails load on the io thread, and map adds them to the adapter there.
+     * Folder thumbnails load on the io thread, and map adds them to the adapter on the main thread.
      * notifyDataSetChanged runs on the main thread only on completion. Errors are swallowed, so
      * the grid stays as it was.
      */
     public void getGalleryData() {
         subscription.add(
                 GalleryDbHelper.getInstance().getGalleryList()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(new Func1<List<ThumbNail>, Boolean>() {
                             @Override
                             public Boolean call(List<ThumbNail> data) {
@@ -278,7 +279,6 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
                             }
                         })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
