@@ -316,6 +316,7 @@ public class SettingLockButtonFragment extends SettingLockBaseFragment {
             // subscriber is busy are dropped.
             Observable.interval(10, TimeUnit.MILLISECONDS)
                     .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .takeUntil(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
@@ -334,14 +335,15 @@ public class SettingLockButtonFragment extends SettingLockBaseFragment {
                                     intent.putExtra("secure_button_type", mButtonResID);
 
                                     previewLayout.getLocationOnScreen(location);
-                                    // asList copies the values, so reusing location for
-                                    // buttonLayout does not change this list. For example, {120,
+                                    // asList copies the values, so later changes to location do
+                                    // not change this list. For example, {120,
                                     // 340} becomes [120, 340].
                                     ArrayList<Integer> list = asList(location);
                                     intent.putExtra("location1", list);
 
-                                    buttonLayout.getLocationOnScreen(location);
-                                    list = asList(location);
+                                    int[] location2 = new int[2];
+                                    buttonLayout.getLocationOnScreen(location2);
+                                    list = asList(location2);
                                     intent.putExtra("location2", list);
 
                                     startActivity(intent);
