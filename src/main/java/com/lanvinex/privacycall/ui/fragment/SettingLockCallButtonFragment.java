@@ -199,7 +199,7 @@ public class SettingLockCallButtonFragment extends SettingLockBaseFragment imple
             // Polls every 10 ms until touch_layout reports a positive on-screen x, which is taken
             // as the sign that it has been laid out. The guide activity is then started with that
             // location.
-            Observable.interval(10, TimeUnit.MILLISECONDS)
+            compositeSubscription.add(Observable.interval(10, TimeUnit.MILLISECONDS)
                     .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
                     .takeUntil(new Func1<Long, Boolean>() {
@@ -223,7 +223,7 @@ public class SettingLockCallButtonFragment extends SettingLockBaseFragment imple
                                 startActivity(intent);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -786,7 +786,7 @@ public class SettingLockCallButtonFragment extends SettingLockBaseFragment imple
             distance = disX * Math.sqrt(1 + (disY / disX) * (disY / disX));
 
         } else {
-            if (disX == 0) {
+            if (disY == 0) {
                 distance = 0;
             } else {
                 distance = disY * Math.sqrt(1 + (disX / disY) * (disX / disY));
