@@ -182,7 +182,7 @@ public class SettingLockGuideCallButtonFragment extends BaseFragment {
             if (!mIsRTLLayout) {
                 paramsNum1.leftMargin = getPointTopNum().x;
             } else {
-                paramsNum1.leftMargin = getPointTopNum().x;
+                paramsNum1.rightMargin = getPointTopNum().x;
             }
             paramsNum1.topMargin = getPointLeftNum().y;
             num1.setLayoutParams(paramsNum1);
