@@ -119,6 +119,7 @@ public class SettingMoreFragment extends BaseFragment {
         // A withdrawal request may still be pending, so its loading indicator is hidden once the
         // view is torn down.
         dismissLoading();
+        subscription.clear();
     }
 
     @Override
@@ -262,12 +263,11 @@ public class SettingMoreFragment extends BaseFragment {
 
         String link = Utils.getRemoveSurveyUrl(false);
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        startActivity(browserIntent);
-
         // The request completes asynchronously, so the fragment may already be detached by now.
-        // Finishing activities is skipped in that case.
+        // Opening the page and finishing activities are skipped in that case.
         if (mActivity != null && isAdded()) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            startActivity(browserIntent);
             // finishAffinity closes every activity in this task. A host that is not a BaseActivity
             // clears the app's ActivityStack instead.
             if (mActivity instanceof BaseActivity) {
