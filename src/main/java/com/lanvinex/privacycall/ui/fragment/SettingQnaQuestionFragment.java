@@ -344,6 +344,13 @@ public class SettingQnaQuestionFragment extends BaseFragment {
                                     requestServer_QuestionRegist();
                                 }
                             }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+                        } else {
+                            Completable.fromAction(new Action0() {
+                                @Override
+                                public void call() {
+                                    dismissLoading();
+                                }
+                            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                         }
 
                     }
@@ -367,7 +374,17 @@ public class SettingQnaQuestionFragment extends BaseFragment {
 					}
                 }, new Action1<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(final Throwable throwable) {
+                        Completable.fromAction(new Action0() {
+                            @Override
+                            public void call() {
+                                int code = 0;
+                                if (throwable instanceof HttpException) {
+                                    code = ((HttpException) throwable).code();
+                                }
+                                networkFailedPopup(null, null, code).show();
+                            }
+                        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 					}
                 });
     }
