@@ -322,7 +322,8 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
     private void showKeyPad() {
         // Runs on a later main-thread pass, after input_view has been made visible. By then
         // input_text may have been cleared by unbind.
-        compositeSubscription.add(Completable.fromAction(new Action0() {
+        compositeSubscription.add(Completable.timer(KEYPAD_DURATION, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .subscribe(new Action0() {
             @Override
             public void call() {
                 if (input_text != null) {
@@ -334,10 +335,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
                     }
                 }
             }
-        })
-        .subscribeOn(AndroidSchedulers.mainThread())
-        .delay(KEYPAD_DURATION, TimeUnit.MILLISECONDS)
-        .subscribe());
+        }));
     }
 
     private void hideKeyPad() {
