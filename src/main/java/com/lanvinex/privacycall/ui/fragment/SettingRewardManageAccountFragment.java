@@ -97,6 +97,14 @@ public class SettingRewardManageAccountFragment extends RewardBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
