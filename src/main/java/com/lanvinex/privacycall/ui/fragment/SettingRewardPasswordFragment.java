@@ -3,6 +3,8 @@ package com.lanvinex.privacycall.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -25,7 +27,10 @@ import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 
+import java.util.concurrent.Executor;
+
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -110,6 +115,14 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         super.onPause();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 
@@ -219,6 +232,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
                     }
                 })))
                 .subscribeOn(Schedulers.io())
+                .observeOn(mainThread())
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -243,7 +257,10 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
                                 showCommonDialog(rewardChangePasswordData.code,null);
                             }
                         } else {
-                            showErrorDialog(rewardChangePasswordData.reason);
+                            showCommonDialog(
+                                    getResources().getString(R.string.string_check_network_and_try_again),
+                                    null, null,
+                                    getResources().getString(R.string.Done), 4, null);
                         }
                     }
 
@@ -291,6 +308,16 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         String newPassword = layer_new_password.getInput();
 
         return new ReqRewardChangePassword(oldPassword, newPassword);
+    }
+
+    private static Scheduler mainThread() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                handler.post(command);
+            }
+        });
     }
 
 
