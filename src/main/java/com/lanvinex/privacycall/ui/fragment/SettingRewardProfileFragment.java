@@ -112,6 +112,14 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (compositeSubscription != null) {
+			compositeSubscription.unsubscribe();
+		}
+		super.onDestroyView();
+	}
+
 	public static SettingRewardProfileFragment newInstance(Bundle b) {
 
 		Bundle args = b == null ? new Bundle() : b;
@@ -258,7 +266,7 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 
 	private ReqRewardEditProfile getParam() {
 
-		currentMarital = 0;
+		currentMarital = Global.getRewardMarital();
 
 		// The one-argument encode uses the platform default charset.
 		String region = URLEncoder.encode(currentRegion);
@@ -307,7 +315,7 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 							ToastHelper.makeTextCenter(activity, getResources().getString(R.string.edit_complete)).show();
 
 						} else {
-							showErrorDialog(data.code);
+							showErrorDialog(data != null ? data.code : null);
 						}
 					}
 				}, new Action1<Throwable>() {
@@ -322,7 +330,7 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 	private void showErrorDialog(String errorCode) {
 		String error;
 
-		if (errorCode.equals("-104")) { // 비밀번호가 틀렸습니다.
+		if ("-104".equals(errorCode)) { // 비밀번호가 틀렸습니다.
 			error = getResources().getString(R.string.only_wrong_password);
 		} else {
 			error = Utils.getRewardServerAPIErrorMessage(errorCode);
