@@ -3,6 +3,8 @@ package com.lanvinex.privacycall.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -30,7 +32,10 @@ import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 
+import java.util.concurrent.Executor;
+
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -368,6 +373,7 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 								})
 						))
 						.subscribeOn(Schedulers.io())
+						.observeOn(mainThread())
 						.doOnUnsubscribe(new Action0() {
 							@Override
 							public void call() {
@@ -382,7 +388,14 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 										dismissRewardLoading();
 
 										if (item == null) {
-											showErrorDialog(item.code);
+											showCommonDialog(
+													getResources().getString(R.string.string_check_network_and_try_again)
+													, null
+													, null
+													, getResources().getString(R.string.Done)
+													, 4
+													, null
+											);
 											return ;
 										}
 
@@ -419,6 +432,19 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 								}
 						)
 		);
+	}
+
+	/**
+	 * Delivers results on the main thread, where views, dialogs and toasts may be used.
+	 */
+	private static Scheduler mainThread() {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		return Schedulers.from(new Executor() {
+			@Override
+			public void execute(Runnable runnable) {
+				handler.post(runnable);
+			}
+		});
 	}
 
 	/**
