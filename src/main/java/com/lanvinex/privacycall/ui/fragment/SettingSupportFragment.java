@@ -114,8 +114,9 @@ public class SettingSupportFragment extends SettingBaseFragment implements Setti
         super.onDestroyView();
 
         // Hides a loading indicator that may still be showing, such as one from a withdraw request
-        // in flight, before the view goes away.
+        // in flight, before the view goes away, and drops any request still running.
         dismissLoading();
+        subscription.clear();
     }
 
     @Override
@@ -287,12 +288,13 @@ public class SettingSupportFragment extends SettingBaseFragment implements Setti
     private void withdraw(){
         Global.unRegister();
 
-        String link = Utils.getRemoveSurveyUrl(false);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        startActivity(intent);
-
-        // Activities are closed only while the fragment still has an activity and is added.
+        // The survey link is opened and activities are closed only while the fragment still has an
+        // activity and is added.
         if (getActivity()!=null && isAdded()) {
+            String link = Utils.getRemoveSurveyUrl(false);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            startActivity(intent);
+
             // finishAffinity also closes the task's activities below this one. Other hosts fall
             // back to the app's own activity stack.
             if(getActivity() instanceof BaseActivity) {
