@@ -325,6 +325,12 @@ public class SettingUserThemeFragment extends BaseFragment {
                                             );
 
                                         } else if (throwable instanceof IOException) {
+                                            networkFailedPopup(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    requestImages(page);
+                                                }
+                                            }, null, 0).show();
                                         }
                                     }
                                 })
@@ -350,7 +356,7 @@ public class SettingUserThemeFragment extends BaseFragment {
         showLoading();
         Prefs.getInstance().putBoolean("is_req_user_login", true);
 
-        Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
+        compositeSubscription.add(Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
                 .subscribeOn(Schedulers.io())
                 .doOnUnsubscribe(new Action0() {
                     @Override
@@ -389,20 +395,48 @@ public class SettingUserThemeFragment extends BaseFragment {
                                    } else {
                                        // A rejected login shows the unauthorized popup, and
                                        // dismissing it clears the ID.
-                                       settingCallScreenActivity.unauthorizedErrorPopup(new DialogInterface.OnDismissListener() {
+                                       Completable.fromAction(new Action0() {
                                            @Override
-                                           public void onDismiss(DialogInterface dialog) {
-                                               Global.setID("");
+                                           public void call() {
+                                               if (settingCallScreenActivity != null) {
+                                                   settingCallScreenActivity.unauthorizedErrorPopup(new DialogInterface.OnDismissListener() {
+                                                       @Override
+                                                       public void onDismiss(DialogInterface dialog) {
+                                                           Global.setID("");
+                                                       }
+                                                   }).show();
+                                               }
                                            }
-                                       }).show();
+                                       }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                                    }
                                }
                            }, new Action1<Throwable>() {
                                @Override
                                public void call(Throwable throwable) {
+                                   final int code = throwable instanceof HttpException ? ((HttpException) throwable).code() : 0;
+                                   compositeSubscription.add(
+                                           Completable.fromAction(new Action0() {
+                                               @Override
+                                               public void call() {
+                                                   dismissLoading();
+                                                   CustomPopup customPopup = networkFailedPopup(new View.OnClickListener() {
+                                                       @Override
+                                                       public void onClick(View v) {
+                                                           if (settingCallScreenActivity != null) {
+                                                               settingCallScreenActivity.finish();
+                                                           }
+                                                       }
+                                                   }, null, code);
+                                                   customPopup.hideNegativeButton();
+                                                   customPopup.show();
+                                               }
+                                           })
+                                           .subscribeOn(AndroidSchedulers.mainThread())
+                                           .subscribe()
+                                   );
                                }
                            }
-                );
+                ));
     }
 
     @Override
