@@ -277,7 +277,7 @@ public class SettingWhisperFragment extends BaseFragment
     public void reqAuthReNew() {
         ShowLoadingMessage();
         Prefs.getInstance().putBoolean("is_req_user_login", true);
-        Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
+        compositeSubscription.add(Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
                 .retryWhen(new RetryWithDelay(3, 100))
                 .subscribeOn(Schedulers.io())
                 .doOnUnsubscribe(new Action0() {
@@ -309,7 +309,7 @@ public class SettingWhisperFragment extends BaseFragment
                                    Global.verifyReqCnt = 0;
                                }
                            }
-                );
+                ));
     }
 
     /**
