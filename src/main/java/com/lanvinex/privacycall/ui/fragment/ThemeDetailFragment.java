@@ -191,6 +191,9 @@ public class ThemeDetailFragment extends BaseFragment implements ViewPager.OnPag
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         // clearMemory runs on every view teardown, so both lists are empty afterwards.
         clearMemory();
     }
@@ -508,8 +511,10 @@ public class ThemeDetailFragment extends BaseFragment implements ViewPager.OnPag
 
     protected void requestImages(final int requestPage) {
 
-        // Each call replaces the previous subscription container with a new one.
-        compositeSubscription = new CompositeSubscription();
+        // A new subscription container is created only when there is none or it was unsubscribed.
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
+            compositeSubscription = new CompositeSubscription();
+        }
 
         if (Utils.isNetworkConnected()){
 
