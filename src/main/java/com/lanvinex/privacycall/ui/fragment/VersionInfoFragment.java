@@ -182,9 +182,9 @@ public class VersionInfoFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Cancels pending requests so no callback touches views after they are gone. An
-		// unsubscribed CompositeSubscription also cancels anything added to it later.
-		compositeSubscription.unsubscribe();
+		// Cancels pending requests so no callback touches views after they are gone. A
+		// cleared CompositeSubscription stays usable for requests made after the view is recreated.
+		compositeSubscription.clear();
 	}
 
 	@Override
