@@ -122,6 +122,7 @@ public class IntruderGalleryListPresenter extends AbstractPresenter<IntruderGall
         isListDeleteMode = !isListDeleteMode;
         if (!isListDeleteMode) {
             adapterModel.getDelItemMap().clear();
+            isAllCheck = false;
         }
 
         getView().changeDelMode(isListDeleteMode);
@@ -170,7 +171,7 @@ public class IntruderGalleryListPresenter extends AbstractPresenter<IntruderGall
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -247,8 +248,11 @@ public class IntruderGalleryListPresenter extends AbstractPresenter<IntruderGall
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
-                        // After the deletion completes or is cancelled, the view leaves delete
-                        // mode and the list is reloaded from disk.
+                        // After the deletion completes or is cancelled, delete mode is left,
+                        // selections are dropped and the list is reloaded from disk.
+                        isListDeleteMode = false;
+                        adapterModel.getDelItemMap().clear();
+                        isAllCheck = false;
                         if(getView() != null) {
                             getView().hideIntruderListLoading();
                             getView().changeDelMode(false);
