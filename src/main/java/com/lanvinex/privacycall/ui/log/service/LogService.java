@@ -224,7 +224,7 @@ public class LogService extends Service implements View.OnClickListener, View.On
     /**
      * Callable from any thread. Items are dropped until a service has created the subject.
      */
-    public static void sendLogInfo(LogInfo logInfo) {
+    public static synchronized void sendLogInfo(LogInfo logInfo) {
         LogUtils.v("DEBUG290", "sendLogInfo  isLogServiceAlive: " + isLogServiceAlive + ", logSubject : " + logSubject);
         if (logSubject != null) {
             logSubject.onNext(logInfo);
