@@ -171,6 +171,12 @@ public class LoginEmailActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /*
      * initLayout.
      */
@@ -396,7 +402,7 @@ public class LoginEmailActivity extends BaseActivity {
         int birthYear = mYear;
         if(mYear < 0 || mYear >= 100) {
             Calendar calendar = Calendar.getInstance();
-            mYear = calendar.get(Calendar.YEAR);
+            nowYear = calendar.get(Calendar.YEAR);
         }
         // 서버에는 나이 대신 출생년도를 보냄
         currentAge = birthYear;
