@@ -331,7 +331,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
             int mBirthday = 0;
             if (profile.getNetwork().equals("facebook")) {
                 //facebook
-                if (!TextUtils.isEmpty(profile.getGender()) && profile.getGender().contains("male")) {
+                if (!TextUtils.isEmpty(profile.getGender()) && profile.getGender().equals("male")) {
                     mGender = 1;
                 } else {
                     mGender = 2;
@@ -405,7 +405,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                         @Override
                         public void call(AuthCheck authCheck) {
 
-                            LogUtils.v(TAG,  "로그인 성공 id: " + authCheck.data.id);
+                            LogUtils.v(TAG,  "로그인 성공 id: " + (authCheck.data != null ? authCheck.data.id : ""));
                             // Only a successful reply with data writes the session. Any other
                             // reply leaves this screen open with nothing saved.
                             if (authCheck.success && authCheck.data != null) {
@@ -423,7 +423,8 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                                 Global.setID(authCheck.data.id );
                                 Global.setChannelID(authCheck.data.channel_key);
                                 Global.setRegistMember(true);
-                                Global.setUserPhoneNumber(PhoneNumUtils.getThisPhoneNumber());
+                                if (!"accountkit".equals(profile.getNetwork()))
+                                    Global.setUserPhoneNumber(PhoneNumUtils.getThisPhoneNumber());
                                 PrivacyCall.startCouchService();
                                 LogUtils.v(TAG,  "로그인 성공 id: " + Global.getID()+ " / "+ Global.getChannelID());
 
@@ -482,6 +483,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
 
         }else{
             // When offline, the retry repeats the whole request with the same profile.
+            dismissLoading();
             networkNotConnectedPopup(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -528,7 +530,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
         final UserInfo info = new UserInfo.Builder()
                 .setEmail(Global.getV2Email(PrivacyCall.getAppContext()))
                 .setAppToken("")
-                .setBirth(getCalcV2Age())
+                .setBirth(Global.getV2BirthYear(PrivacyCall.getAppContext()))
                 .setDeviceId(Global.getUUID())
                 .setLc(Utils.getLocaleLanguage())
                 .setCc(Utils.getCountryCode())
@@ -561,7 +563,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                             // The same values sent in the request are stored locally, read again
                             // from the version 2 prefs.
                             Global.setLoginUserEmail( Global.getV2Email(PrivacyCall.getAppContext()) );
-                            Global.setUserInfoBirthYear( getCalcV2Age() );
+                            Global.setUserInfoBirthYear( Global.getV2BirthYear(PrivacyCall.getAppContext()) );
                             Global.setUserInfoGender( Global.getV2Gender(PrivacyCall.getAppContext()) );
                             Global.setID(authCheck.data.id );
                             Global.setChannelID(authCheck.data.channel_key);
