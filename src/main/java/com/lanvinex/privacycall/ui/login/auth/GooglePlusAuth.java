@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.ui.login.auth;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -35,13 +36,27 @@ public class GooglePlusAuth extends CAuth {
     }
 
     /**
-     * Signs out only over a connected client; sign-in itself needs no connection.
+     * Signs out over a connected client, connecting it first when needed; sign-in itself needs no connection.
      */
     @Override
     public void logout() {
         if (googleApiClient.isConnected()) {
             Auth.GoogleSignInApi.signOut(googleApiClient);
             googleApiClient.disconnect();
+        } else {
+            googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                @Override
+                public void onConnected(Bundle bundle) {
+                    googleApiClient.unregisterConnectionCallbacks(this);
+                    Auth.GoogleSignInApi.signOut(googleApiClient);
+                    googleApiClient.disconnect();
+                }
+
+                @Override
+                public void onConnectionSuspended(int cause) {
+                }
+            });
+            googleApiClient.connect();
         }
     }
 }
