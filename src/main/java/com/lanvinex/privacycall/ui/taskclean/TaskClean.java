@@ -73,12 +73,19 @@ public class TaskClean implements onAdViewEventListener {
 
     /**
      * Does nothing unless the overlay is actually attached, so a view whose addView failed is
-     * never removed here. clear() also drops the bus subscription added in init, so ShowAdView
-     * events are not handled after the first removal.
+     * never removed here. clear() also drops the bus subscription added in init, so it is
+     * subscribed again right after.
      */
     public void clearMemory() {
         if (windowAdView != null && windowAdView.getParent() != null) {
             subscription.clear();
+            subscription.add(
+                    RxBusProvider.getInstance()
+                            .toObservable()
+                            .onBackpressureBuffer()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(getBusEvent())
+            );
             windowManager.removeViewImmediate(windowAdView);
             ViewUnbindHelper.unbindReferences(windowAdView);
             isCleaning = false;
@@ -114,7 +121,7 @@ public class TaskClean implements onAdViewEventListener {
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         layoutParams.x = 0;
         layoutParams.y = 0;
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         layoutParams.width  = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
@@ -254,7 +261,7 @@ public class TaskClean implements onAdViewEventListener {
                             || (localPackageInfo.applicationInfo.flags & 1) != 0) {
                         continue;
                     }
-                    if (appProcess.flags != 2) {
+                    if ((appProcess.flags & 2) == 0) {
                         killBackgroundProcesses(appProcess.pid, localPackageInfo.packageName);
                         killed.add(localPackageInfo.packageName);
                     }
