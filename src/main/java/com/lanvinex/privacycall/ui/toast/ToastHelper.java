@@ -186,6 +186,11 @@ public class ToastHelper {
 				try {
 					windowManager.addView(toastLayer, params);
 				} catch (Exception e) {
+					LogUtils.i(TAG, "Toast could not be added: " + e);
+					isShowing = false;
+					if (onDismissListener != null)
+						onDismissListener.onDismiss(ToastHelper.this);
+					return;
 				}
 				isShowing = true;
 
@@ -212,6 +217,9 @@ public class ToastHelper {
 	public void setView(View view) {
 		removeView(false);
 		toastView = (TextView) view;
+		toastLayer = new LinearLayout(context);
+		toastLayer.addView(view);
+		toastIco = new View(context);
 	}
 
 	public void setText(CharSequence text) {
