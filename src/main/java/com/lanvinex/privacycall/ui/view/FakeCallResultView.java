@@ -138,6 +138,7 @@ public class FakeCallResultView extends RelativeLayout {
      * tell them apart by view id.
      */
     public void initialize(boolean isSuccess, OnClickListener listener) {
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
         initLayout(isSuccess, listener);
     }
 
@@ -275,12 +276,21 @@ public class FakeCallResultView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Pending steps are removed before unbinding; a step running afterwards would touch fields
         // that are now null.
         weakHandler.removeCallbacksAndMessages(null);
 
-        if (unbinder != null) unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
         super.onDetachedFromWindow();
     }
