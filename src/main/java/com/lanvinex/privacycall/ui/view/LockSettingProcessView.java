@@ -61,7 +61,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayLines[3] = findViewById(R.id.line_4);
 		
 		for(int i=0; i < 4; i++)
-	    	LogUtils.e(TAG, "initLayout() Line "+i+")"+mArrayLines[0]);
+	    	LogUtils.e(TAG, "initLayout() Line "+i+")"+mArrayLines[i]);
 		 
 		mArrayCircles = new View[3];
 		mArrayCircles[0] = findViewById(R.id.circle_1st);
@@ -69,7 +69,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayCircles[2] = findViewById(R.id.circle_3th);
 		
 		for(int i=0; i < 3; i++)
-	    	LogUtils.e(TAG, "initLayout() Circle "+i+")"+mArrayCircles[0]);
+	    	LogUtils.e(TAG, "initLayout() Circle "+i+")"+mArrayCircles[i]);
 		 
 		mArrayText = new TextView[3];
 		mArrayText[0] = (TextView)findViewById(R.id.text_1st);
@@ -77,7 +77,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayText[2] = (TextView)findViewById(R.id.text_3th);
 		
 		for(int i=0; i < 3; i++)
-	    	LogUtils.e(TAG, "initLayout() Text "+i+")"+mArrayText[0]);
+	    	LogUtils.e(TAG, "initLayout() Text "+i+")"+mArrayText[i]);
 		
 		mArrayProcViews = new View[3];
 		mArrayProcViews[0] = findViewById(R.id.progress_wheel1);
