@@ -147,11 +147,13 @@ public class ReportSpamPopup extends RelativeLayout implements AdapterView.OnIte
 
 	private void updateKeypadLayout(final boolean isShow) {
 		final ViewTreeObserver observer = mainView.getViewTreeObserver();
-		// Each call adds another layout listener. The swap only happens on the next layout pass:
-		// while the keyboard is up the list gives way to the single selected row.
+		// Each call adds a layout listener that removes itself after running once. The swap only
+		// happens on the next layout pass: while the keyboard is up the list gives way to the
+		// single selected row.
 		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				mainView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				if (isShow) {
 					ReportSpamPopup.this.list_view.setVisibility(View.GONE);
 					ReportSpamPopup.this.selected_row.setVisibility(View.VISIBLE);
