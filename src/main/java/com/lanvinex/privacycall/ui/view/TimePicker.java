@@ -81,6 +81,9 @@ public class TimePicker extends LinearLayout implements View.OnClickListener {
     public TimePicker(Context context) {
         super(context);
         this.context = context;
+
+        initLayout();
+        updateScreen();
     }
 
     public TimePicker(Context context, AttributeSet attrs) {
@@ -129,14 +132,15 @@ public class TimePicker extends LinearLayout implements View.OnClickListener {
             // Timer는 1회만 running을 허용하기 때문에 널일때만 실행한다.
             if (this.timer == null) {
                 this.timer = new Timer();
-                // The first tick waits curMSecond, which uses up the fraction of a second left
-                // from setTimer. After that it ticks every 1000 ms at a fixed rate.
+                // The first tick waits curMSecond plus one second, which uses up the fraction of a
+                // second left from setTimer and the second it removes. After that it ticks every
+                // 1000 ms at a fixed rate.
                 this.timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
                         handler.sendEmptyMessage(MSG_UPDATE_TIME_INDIATOR);
                     }
-                }, curMSecond, 1000);
+                }, curMSecond + 1000L, 1000);
 
                 notifyTimePickerSetting();
             }
