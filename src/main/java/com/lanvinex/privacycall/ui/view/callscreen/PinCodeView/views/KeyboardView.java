@@ -254,7 +254,7 @@ public class KeyboardView extends RelativeLayout implements View.OnTouchListener
                     ret = KeyboardButtonEnum.BUTTON_CLEAR;
                     break;
             }
-        } else {
+        } else if (indexX >= 0 && indexY >= 0) {
 
             // Rows 0-2 hold digits 1-9, left to right and top to bottom.
             ret = KeyboardButtonEnum.intToEnum(indexX + 1 + indexY * 3);
