@@ -327,7 +327,7 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
             // sqrt(1 + 0.5625) = 50.
             distance = (disX * Math.sqrt(1 + ((disY / disX) * (disY / disX))));
         } else if (disX == 0) {
-            distance = 0;
+            distance = disY;
         } else {
             distance = (disY * Math.sqrt(1 + ((disX / disY) * (disX / disY))));
         }
@@ -447,9 +447,9 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
                     preDirection = 1;
                 } else if (angle > 134 && angle < 225) {
                     preDirection = 2;
-                } else if (angle > 224 && angle < 335) {
+                } else if (angle > 224 && angle < 315) {
                     preDirection = 3;
-                } else if (angle > 334 || angle < 45) {
+                } else if (angle > 314 || angle < 45) {
                     preDirection = 0;
                 }
                 mDirection = preDirection;
