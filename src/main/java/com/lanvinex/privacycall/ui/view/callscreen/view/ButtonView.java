@@ -266,7 +266,7 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
                 mTouchDownSystemTime = System.currentTimeMillis();
 
                 // Cell index from x. On a 500 px row, x = 350 falls in cell 3.
-                mTouchDownButtonIndex = (int) currentX / nCelWidth;
+                mTouchDownButtonIndex = Math.min((int) currentX / nCelWidth, 4);
                 showTouchEffect(true, mTouchDownButtonIndex);
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -274,12 +274,14 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
                 showTouchEffect(false, mTouchDownButtonIndex);
                 break;
             case MotionEvent.ACTION_UP:
-                int nUpIndex = (int) currentX / nCelWidth;
+                int nUpIndex = Math.min((int) currentX / nCelWidth, 4);
                 if (this.mIsValidTouch) {
                     // a short tap on the same cell counts as a click
                     if ((System.currentTimeMillis() - mTouchDownSystemTime) < 200) {
                         if (nUpIndex == mTouchDownButtonIndex)
                             clickButton(mTouchDownButtonIndex);
+                        else
+                            showTouchEffect(false, mTouchDownButtonIndex);
                     } else {
                         // Presses of 200 ms or more never click. They only clear the press mark.
                         showTouchEffect(false, mTouchDownButtonIndex);
