@@ -73,8 +73,10 @@ public class DownLoadDialog extends Dialog implements DialogInterface.OnDismissL
     public void show() {
         // The animation starts before the window appears. The field is null only once the bindings
         // are cleared.
-        if (arrowDownloadButton != null)
+        if (arrowDownloadButton != null) {
+            arrowDownloadButton.setVisibility(View.VISIBLE);
             arrowDownloadButton.startAnimating();
+        }
 
         super.show();
     }
