@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.ui.widget.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,6 +61,7 @@ public class IntroduceFamilyAppDialog extends Dialog {
         super.show();
 
         // reveal the close button after a short delay
+        btn_close.setVisibility(View.INVISIBLE);
         compositeSubscription = new CompositeSubscription();
         // empty() only completes, delay shifts completion by 1000 ms, and observeOn runs
         // onCompleted on the main thread, where views may be changed.
@@ -94,6 +96,9 @@ public class IntroduceFamilyAppDialog extends Dialog {
         // Opens the store listing. startActivity throws ActivityNotFoundException when no app
         // handles market URIs.
         intent.setData(Uri.parse("market://details?id=com.lanvinex.gamebooster"));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }
