@@ -204,7 +204,6 @@ public class RewardPointDailog extends Dialog {
     @OnClick(R.id.btn_close)
     public void onClickBtnClose(){
         dismiss();
-        if(dlgListner != null) dlgListner.onDismiss();
     }
 
     /**
