@@ -157,7 +157,7 @@ public class ALAdManager {
                     @Override
                     public void onNewResultImpl(@Nullable Bitmap bitmap) {
                         if (bitmap != null) {
-                            nativeAdArray.add(new ALAdManagerData(Utils.getCurrentTime(), ad, bitmap));
+                            nativeAdArray.add(new ALAdManagerData(Utils.getCurrentTime(), ad, bitmap.copy(bitmap.getConfig(), false)));
                             final int size = nativeAdArray.size();
                             final long ableCacheCnt = RemoteConfigHelper.getInstance().getAdCacheCount();
                             // Filling continues until the remote cap. Unlike the AdMob manager,
