@@ -330,10 +330,11 @@ public class LockerService extends Service {
             if (appLockView == null) {
                 return;
             }
-            if (binder != null && binder.callback != null) {
+            IConnectLockerCallback callback = binder != null ? binder.callback : null;
+            if (callback != null) {
                 Utils.setUseAppLockUnintallLockNotification(PrivacyCall.getAppContext());
                 try {
-                    binder.callback.inputSecureResult(isSuccess, usePrivacyCall, changePattern);
+                    callback.inputSecureResult(isSuccess, usePrivacyCall, changePattern);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -377,9 +378,10 @@ public class LockerService extends Service {
         guideView.setListener(new AppLockTypeGuideView.AppLockTypeGuideListener() {
             @Override
             public void onComplete() {
-                if (binder != null && binder.callback != null) {
+                IConnectLockerCallback callback = binder != null ? binder.callback : null;
+                if (callback != null) {
                     try {
-                        binder.callback.inputSecureResult(true, usePrivacyCall, changePattern);
+                        callback.inputSecureResult(true, usePrivacyCall, changePattern);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
