@@ -80,6 +80,19 @@ public class SmsChatTest extends AppTest {
     }
 
     @Test
+    public void aSecondStartOfTheSmsServiceHandlesEachTextOnce() throws Exception {
+        Whisper.on(server);
+        Whisper.ring(Whisper.FRIEND);
+        settle(1000);
+        Robolectric.buildService(SMSReceiveService.class, Started.service(SMSReceiveService.class)).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        Sms.receive(Whisper.FRIEND, "\u3000once");
+        settle(300);
+        assertNotNull("the marked text opened no chat", Started.activity(PopupChatActivity.class));
+        assertNull("the text was handled twice", Started.activity(PopupChatActivity.class));
+    }
+
+    @Test
     public void smsReceiverAndPubnubStopThreeMinutesAfterTheCall() throws Exception {
         Whisper.on(server);
         Whisper.ring(Whisper.FRIEND);
