@@ -3,12 +3,14 @@ package com.lanvinex.privacycall.account;
 import android.content.Intent;
 
 import com.lanvinex.privacycall.Started;
+import com.lanvinex.privacycall.ads.AdsStatManager;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.analytics.service.AnalyticsSendService;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.db.helper.StatisticsDBHelper;
 import com.lanvinex.privacycall.utils.monitor.AnalyticsMonitor;
+import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,15 @@ public class StatisticsTest extends AppTest {
         // Once per half day: a second alarm within it sends nothing more.
         fireAnalyticsAlarm();
         assertEquals(sent, server.statistics());
+    }
+
+    @Test
+    public void adErrorCountsAreCollectedEvenWhenNoAdStatWasRecorded() {
+        // The ad part of the daily settings row, as StatisticsUtils collects it.
+        Prefs.getInstance().putString("prefs_ads_stat_key", "");
+        Global.setFacebookAdError(2);
+        assertEquals(2, AdsStatManager.getInstance().getAdsStatHashMapData().get("facebook_ad_error"));
+        assertEquals(0, Global.getFacebookAdError());
     }
 
     @Test
