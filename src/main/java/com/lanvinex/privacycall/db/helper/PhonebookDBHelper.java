@@ -1601,7 +1601,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 String where = Phone.NUMBER + " <> '" + mySimplePhoneNumber + "'"
                         + " AND " + Phone.NUMBER + " <> '" + myFormatPhoneNumber + "'"
                         + " AND " + Phone.HAS_PHONE_NUMBER + " > 0";
-                String sortOrder = Phone._ID + " ASC";
+                String sortOrder = "CAST(" + Phone._ID + " AS TEXT) ASC";
                 Uri uri = Phone.CONTENT_URI;
 
                 resolver = sqlBrite.wrapContentProvider(PrivacyCall.getAppContext().getContentResolver(), Schedulers.io());
@@ -1609,7 +1609,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 StringBuilder queryContact = new StringBuilder();
                 queryContact.append("SELECT * FROM ").append("TABLE_PHONEBOOK");
                 queryContact.append(" WHERE ").append("c_is_deleted").append(" <> 1");
-                queryContact.append(" ORDER BY ").append("_id").append(" ASC");
+                queryContact.append(" ORDER BY ").append("CAST(_id AS TEXT)").append(" ASC");
 
                 Observable<SqlBrite.Query> observablePhoneDB = resolver.createQuery(uri, null, where, null, sortOrder, false);
                 Observable<SqlBrite.Query> observableContactDB = db.createQuery("TABLE_PHONEBOOK", queryContact.toString(), null);
