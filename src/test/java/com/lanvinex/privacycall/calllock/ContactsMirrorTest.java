@@ -5,12 +5,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.db.PhonebookDB;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.service.sync.SyncPhoneBookService;
@@ -76,6 +79,36 @@ public class ContactsMirrorTest extends AppTest {
         assertNotNull(PhonebookDBHelper.getInstance().getIncommingCallPhonebook("01044445555"));
         assertNull(PhonebookDBHelper.getInstance().getIncommingCallPhonebook("01012345678"));
         assertEquals(2, PhonebookDBHelper.getInstance().getCountPhonebook());
+    }
+
+    @Test
+    public void resyncKeepsAContactWhoseIdHasMoreDigits() {
+        FakeContacts.rows.clear();
+        FakeContacts.add(9, "Ida", "010-9999-0009");
+        FakeContacts.add(10, "Ten", "010-1010-1010");
+        PhonebookDBHelper.getInstance().syncPhonebook(false, false);
+        settle(1500);
+        assertEquals(2, PhonebookDBHelper.getInstance().getCountPhonebook());
+
+        FakeContacts.rows.remove(0);                     // Ida deleted on the device
+        PhonebookDBHelper.getInstance().syncPhonebook(false, false);
+        settle(1500);
+
+        assertNotNull(PhonebookDBHelper.getInstance().getIncommingCallPhonebook("01010101010"));
+        assertNull(PhonebookDBHelper.getInstance().getIncommingCallPhonebook("01099990009"));
+        assertEquals(1, PhonebookDBHelper.getInstance().getCountPhonebook());
+    }
+
+    @Test
+    public void upgradeFromVersion5RebuildsTheViews() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        PhonebookDB helper = new PhonebookDB(app);
+        helper.onCreate(db);
+        helper.onUpgrade(db, 5, PhonebookDB.CONTACT_DB_VERSION);
+        Cursor view = db.rawQuery("SELECT count(*) FROM " + PhonebookDB.VIEW_TABLE, null);
+        assertTrue(view.moveToFirst());
+        view.close();
+        db.close();
     }
 
     /** Arms the monitor as the app does, then fires its alarm the way the system would. */
