@@ -153,6 +153,16 @@ public class RewardPointsTest extends RewardTestBase {
         assertEquals("a save that could not be sent is queued", 1, queued());
     }
 
+    @Test
+    public void resendingOneQueuedSaveKeepsTheOthersQueued() {
+        long before = queued();
+        RewardFailedDbHelper.getInstance().add("first");
+        RewardFailedDbHelper.getInstance().add("second");
+        RewardFailedDbHelper.getInstance().delete("first");
+        assertEquals(before + 1, queued());
+        RewardFailedDbHelper.getInstance().delete("second");
+    }
+
     private static RecyclerView giftCards(Activity home) {
         click(home, R.id.tab_shop);
         settle(1500);
