@@ -163,6 +163,24 @@ public class RewardPointsTest extends RewardTestBase {
         RewardFailedDbHelper.getInstance().delete("second");
     }
 
+    @Test
+    public void pointSaveMadeOfflineIsQueued() {
+        member("member14", "secret99", "member14@mail.test");
+        Global.setRewardMemberInfo(0, 1, 2016, "member14", "member14@mail.test", "");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            Utils.sendRewardSavedItem(12);
+            runStartedServices(RewardRequestBackgroundService.class);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        assertEquals("a save made offline is queued", 1, queued());
+        RewardFailedDbHelper.getInstance().delete(RewardFailedDbHelper.getInstance().getData());
+    }
+
     private static RecyclerView giftCards(Activity home) {
         click(home, R.id.tab_shop);
         settle(1500);
