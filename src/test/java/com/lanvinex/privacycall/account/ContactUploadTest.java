@@ -72,6 +72,38 @@ public class ContactUploadTest extends AppTest {
     }
 
     @Test
+    public void uploadThatFailedIsSentOnTheNextResync() {
+        // an ID of its own (the server takes it as a new user), so the other cases see none of its numbers
+        Global.setID("upload-retry");
+        FakeContacts.add(4, "Dave", "010-6666-7777");
+        FakeContacts.add(5, "Erin", "010-8888-9999");
+        Intent upload = resync();
+        String at = System.getProperty(standin.server.AppServer.SETTING);
+        System.setProperty(standin.server.AppServer.SETTING, "http://127.0.0.1:1");
+        try {
+            Robolectric.buildService(PhoneBookInsertService.class, upload).create().startCommand(0, 1);
+            settle(1500);
+        } finally {
+            System.setProperty(standin.server.AppServer.SETTING, at);
+        }
+        assertEquals(0, server.addresses(Global.getID()).size());
+
+        // Erin is deleted on the device; the next upload must still carry Dave.
+        FakeContacts.install();
+        FakeContacts.add(4, "Dave", "010-6666-7777");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        upload = resync();
+        if (upload.getComponent().getClassName().equals(PhoneBookInsertService.class.getName())) {
+            Robolectric.buildService(PhoneBookInsertService.class, upload).create().startCommand(0, 1);
+        } else {
+            Robolectric.buildService(PhoneBookSyncService.class, upload).create().startCommand(0, 1);
+        }
+        settle(1500);
+        assertEquals("the number that failed to upload never reached the server",
+                Arrays.asList("01066667777"), server.addresses(Global.getID()));
+    }
+
+    @Test
     public void nothingIsUploadedWhileWhisperIsOff() {
         Global.setWhisperOnOff(false);
         FakeContacts.add(3, "Carol", "010-4444-5555");
