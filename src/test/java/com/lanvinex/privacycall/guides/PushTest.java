@@ -131,6 +131,21 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void dataOnlyPushPostsNothingAndDoesNotCrash() {
+        Intent dataOnly = push("notice", "html", "https://notice.example/4", null);
+        dataOnly.removeExtra("gcm.notification.body");
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            assertNull(deliver(dataOnly));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("the messaging service crashed: " + crashes, 0, crashes.size());
+    }
+
+    @Test
     public void newTokenIsRegisteredWithTheServerForAKnownUser() throws Exception {
         // an ID the server forgot: the token is refused and not stored
         Global.setID("not-registered");
