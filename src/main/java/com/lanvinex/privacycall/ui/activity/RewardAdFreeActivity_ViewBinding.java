@@ -15,12 +15,14 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.ui.widget.ViewPager.SmartViewPager;
 
 /**
- * Binds the ad-free screen's views. Only view_circle_1 gets a click handler.
+ * Binds the ad-free screen's views. Each page dot gets its own click handler.
  */
 public class RewardAdFreeActivity_ViewBinding implements Unbinder {
   public RewardAdFreeActivity target;
 
   public View view2131297284;
+
+  public View view2131297285;
 
   @UiThread
   public RewardAdFreeActivity_ViewBinding(RewardAdFreeActivity target) {
@@ -35,20 +37,25 @@ public class RewardAdFreeActivity_ViewBinding implements Unbinder {
     target.layer_cur_point = Utils.findRequiredViewAsType(source, R.id.layer_cur_point, "field 'layer_cur_point'", LinearLayout.class);
     target.tv_current_point = Utils.findRequiredViewAsType(source, R.id.tv_current_point, "field 'tv_current_point'", TextView.class);
     target.layer_top = Utils.findRequiredViewAsType(source, R.id.layer_top, "field 'layer_top'", LinearLayout.class);
-    // A missing id throws, and the description names the field and both methods.
-    view = Utils.findRequiredView(source, R.id.view_circle_1, "field 'view_circle_1', method 'onClickCircle1', and method 'onClickCircle2'");
+    // A missing id throws, and the description names the field and its method.
+    view = Utils.findRequiredView(source, R.id.view_circle_1, "field 'view_circle_1' and method 'onClickCircle1'");
     target.view_circle_1 = Utils.castView(view, R.id.view_circle_1, "field 'view_circle_1'", ImageView.class);
     view2131297284 = view;
-    // One tap calls onClickCircle1 and then onClickCircle2, always in that order.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickCircle1();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.view_circle_2, "field 'view_circle_2' and method 'onClickCircle2'");
+    target.view_circle_2 = Utils.castView(view, R.id.view_circle_2, "field 'view_circle_2'", ImageView.class);
+    view2131297285 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.onClickCircle2();
       }
     });
-    // view_circle_2 is bound as a field only. It gets no click listener here.
-    target.view_circle_2 = Utils.findRequiredViewAsType(source, R.id.view_circle_2, "field 'view_circle_2'", ImageView.class);
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", SmartViewPager.class);
     target.layer_premium = Utils.findRequiredViewAsType(source, R.id.layer_premium, "field 'layer_premium'", LinearLayout.class);
   }
@@ -69,8 +76,10 @@ public class RewardAdFreeActivity_ViewBinding implements Unbinder {
     target.view_pager = null;
     target.layer_premium = null;
 
-    // Clearing the listener drops view_circle_1's reference to the activity.
+    // Clearing the listeners drops the dots' references to the activity.
     view2131297284.setOnClickListener(null);
     view2131297284 = null;
+    view2131297285.setOnClickListener(null);
+    view2131297285 = null;
   }
 }
