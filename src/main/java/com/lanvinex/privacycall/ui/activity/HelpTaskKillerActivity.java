@@ -114,7 +114,7 @@ public class HelpTaskKillerActivity extends BaseActivity {
 		else if(countryCode.equals("pt"))
 			nYOUTUBE_LANG = 3;
 
-		return "https://www.youtube.com/watch?v=" + Constants.STR_YOUTTUBE_URL[type][nYOUTUBE_LANG];
+		return "https://www.youtube.com/watch?v=" + (type < Constants.STR_YOUTTUBE_URL.length ? Constants.STR_YOUTTUBE_URL[type][nYOUTUBE_LANG] : "");
 	}
 
 	/////////////////////////////
