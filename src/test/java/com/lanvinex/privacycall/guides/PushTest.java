@@ -207,6 +207,20 @@ public class PushTest extends AppTest {
         assertEquals(SettingQnaActivity.class.getName(), qna.getComponent().getClassName());
     }
 
+    @Test
+    public void mainRecreatedWithThePushIntentDoesNotOpenItAgain() {
+        GcmData notice = new GcmData.Builder().setType("notice").setViewType("html")
+                .setUrl("https://notice.example/4").setTitle("t").setMessage("m").build();
+        EtcPrefs.getInstance().putBoolean("pref_agree", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("gcm_data", notice)).setup();
+        assertEquals(PopupNotificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // rotation: the same intent comes back to the new instance
+        main.recreate();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertTrue("the push opened again", again == null || !PopupNotificationActivity.class.getName().equals(again.getComponent().getClassName()));
+    }
+
     private Intent aliveCheck(GcmData data) {
         shadowOf(app).clearNextStartedActivities();
         Intent intent = new Intent(app, AppAliveCheckService.class).putExtra("gcm_data", data);
