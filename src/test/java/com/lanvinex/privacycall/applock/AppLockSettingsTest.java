@@ -105,6 +105,12 @@ public class AppLockSettingsTest extends AppLockTest {
         assertTrue(shown, shown.contains("owner@example.com"));
     }
 
+    @Test
+    public void resetWithoutAGoogleAccountClosesInsteadOfCrashing() {
+        ResetAppLockPasswordActivity reset = Robolectric.buildActivity(ResetAppLockPasswordActivity.class).setup().get();
+        assertTrue(reset.isFinishing());
+    }
+
     private static CompoundButton switchOf(View row) {
         return find(row, CompoundButton.class);
     }
