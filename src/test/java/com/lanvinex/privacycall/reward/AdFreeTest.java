@@ -89,6 +89,16 @@ public class AdFreeTest extends RewardTestBase {
     }
 
     @Test
+    public void eachPageDotOpensItsOwnPage() {
+        Activity adFree = Robolectric.buildActivity(RewardAdFreeActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = adFree.findViewById(R.id.view_pager);
+        click(adFree, R.id.view_circle_2);
+        assertEquals(1, pager.getCurrentItem());
+        click(adFree, R.id.view_circle_1);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void anOwnedPurchaseTheAppKeyDoesNotVerifyStaysUnpaidAndWithoutBillingThereIsNoBuyButton() {
         Activity noBilling = Robolectric.buildActivity(RewardVideoAdActivity.class).setup().get();
         settle(500);
