@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.whisper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -13,7 +14,10 @@ import com.lanvinex.privacycall.AppTest;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.model.MessageAdapterData;
+import com.lanvinex.privacycall.model.PubnubMessage;
+import com.lanvinex.privacycall.model.eventbus.Message;
 import com.lanvinex.privacycall.ui.activity.PopupChatActivity;
+import com.lanvinex.privacycall.ui.adapter.MessageAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +80,27 @@ public class ChatTest extends AppTest {
         send(chat, "in a meeting");
         assertTrue("reply not published on the friend's channel",
                 published(server.pubnub().history(friendChannel), "message", "in a meeting"));
+    }
+
+    @Test
+    public void tappingTheFailedIconOfASentMessageRetriesIt() {
+        // A sent message whose sending failed (status 2): tapping its status icon hands it back for a retry.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageAdapterData row = new MessageAdapterData();
+        row.c_message = new PubnubMessage.Builder().setType(2).setStatus(2).setMessage("lost").build();
+        row.is_read = true;
+        row.bg_type = MessageAdapter.MSG_BG_TYPE_W_ALONE;
+        ArrayList<MessageAdapterData> rows = new ArrayList<>();
+        rows.add(row);
+        List<Message> retried = new ArrayList<>();
+        MessageAdapter adapter = new MessageAdapter(activity, null, rows, new MessageAdapter.OnAdapterClickEventListener() {
+            @Override public void onClickRetryButton(Message data) { retried.add(data); }
+            @Override public void onClickProfileImage(Message data) { }
+            @Override public void onUnReadCountClear() { }
+        });
+        adapter.getView(0, null, null).findViewById(R.id.user_talk_status_ico).performClick();
+        assertEquals(1, retried.size());
+        assertEquals("lost", retried.get(0).getMessageString());
     }
 
     static boolean published(List<JsonElement> channel, String key, String value) {
