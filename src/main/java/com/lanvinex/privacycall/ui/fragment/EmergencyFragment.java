@@ -500,7 +500,7 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
 
         searchCompositeSubscription.add(searchSubject.onBackpressureBuffer()
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(phoneNumberStr -> {
                     loadSearchResult(phoneNumberStr);
                 }, throwable -> {
