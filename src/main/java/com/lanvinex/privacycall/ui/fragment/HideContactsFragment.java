@@ -787,7 +787,7 @@ public class HideContactsFragment extends BaseFragment implements
 		// 200 ms rather than merging several.
 		searchCompositeSubscription.add(searchSubject.onBackpressureBuffer()
 				.throttleWithTimeout(200L, TimeUnit.MILLISECONDS)
-				.observeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<String>() {
 					@Override
 					public void call(final String keyword) {
