@@ -612,7 +612,7 @@ public class PhonebookFragment extends BaseFragment implements RecyclerViewListe
         searchCompositeSubscription.add(searchSubject
                 .onBackpressureBuffer()
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
