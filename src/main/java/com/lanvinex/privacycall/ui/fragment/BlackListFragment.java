@@ -441,6 +441,7 @@ public class BlackListFragment extends BaseFragment implements RecyclerViewListe
         // Results are handed to addItem on completion, so the old list is emptied first to hold
         // only the latest result.
         adapter.getBlackList().clear();
+        adapter.notifyDataSetChanged();
 
         initSubscription();
         searchSubject.onNext(keyword);
