@@ -599,6 +599,7 @@ public class PhonebookFragment extends BaseFragment implements RecyclerViewListe
 
         if (adapter.getPhonebookList() != null) {
             adapter.getPhonebookList().clear();
+            adapter.notifyDataSetChanged();
         }
 
         initSubscription();
