@@ -12,6 +12,7 @@ import com.lanvinex.privacycall.ui.activity.RewardRegisterActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterTransParentActivity;
 import com.lanvinex.privacycall.ui.activity.SettingRewardManageAccountActivity;
+import com.lanvinex.privacycall.ui.fragment.RewardRegisterAgreePageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J44: the reward account (sign up, temporary ID, log in, find ID or password, profile, password, withdraw). */
 public class RewardAccountTest extends RewardTestBase {
@@ -90,6 +92,16 @@ public class RewardAccountTest extends RewardTestBase {
         assertEquals("member02", Global.getRewardID());
         assertEquals("the temporary member became the new one", -1, server.reward().points(temp));
         assertFalse(Global.isTempRewardID());
+    }
+
+    @Test
+    public void consentItemsOpenTheDocumentsTheyName() {
+        Activity a = Robolectric.buildActivity(RewardRegisterInputActivity.class).setup().get();
+        settle(100);
+        click(a, R.id.layer_item_2);
+        assertEquals("the privacy item", RewardRegisterAgreePageFragment.URL_PRIVACY_EN, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        click(a, R.id.layer_item_3);
+        assertEquals("the collection item", RewardRegisterAgreePageFragment.URL_USE_EN, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static Activity login(String id, String password) {
