@@ -13,6 +13,7 @@ import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterTransParentActivity;
 import com.lanvinex.privacycall.ui.activity.SettingRewardManageAccountActivity;
 import com.lanvinex.privacycall.ui.fragment.RewardRegisterAgreePageFragment;
+import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +103,20 @@ public class RewardAccountTest extends RewardTestBase {
         assertEquals("the privacy item", RewardRegisterAgreePageFragment.URL_PRIVACY_EN, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         click(a, R.id.layer_item_3);
         assertEquals("the collection item", RewardRegisterAgreePageFragment.URL_USE_EN, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void typedEmailStaysWhenTheSignUpPageComesBack() {
+        Activity a = Robolectric.buildActivity(RewardRegisterInputActivity.class).setup().get();
+        settle(100);
+        click(a, R.id.layer_all);
+        click(a, R.id.btn_next);
+        type(a, R.id.layer_email, "typed06@mail.test");
+        click(a, R.id.btn_next);    // no ID yet: the page stays
+        a.onBackPressed();
+        settle(100);
+        click(a, R.id.btn_next);
+        assertEquals("typed06@mail.test", ((RewardRegisterInputView) a.findViewById(R.id.layer_email)).getInput());
     }
 
     private static Activity login(String id, String password) {
