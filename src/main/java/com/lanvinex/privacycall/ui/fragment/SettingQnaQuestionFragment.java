@@ -326,7 +326,7 @@ public class SettingQnaQuestionFragment extends BaseFragment {
     private void requestLogin() {
         showLoading();
         Prefs.getInstance().putBoolean("is_req_user_login", true);
-        Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
+        subscription.add(Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo())
                 .subscribeOn(Schedulers.io())
                 .doOnUnsubscribe(new Action0() {
                     @Override
@@ -386,7 +386,7 @@ public class SettingQnaQuestionFragment extends BaseFragment {
                             }
                         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 					}
-                });
+                }));
     }
 
     private void toastErrorMessage(int nStringIdx) {
@@ -514,8 +514,7 @@ public class SettingQnaQuestionFragment extends BaseFragment {
 	}
 
 	/**
-	 * Called from onDestroy. Unsubscribing cancels any pending question request; the login request
-	 * in requestLogin is not part of this subscription.
+	 * Called from onDestroy. Unsubscribing cancels any pending question or login request.
 	 */
 	@Override
 	public void clearMemory() {
