@@ -176,6 +176,7 @@ public class RewardAccountTest extends RewardTestBase {
     public void memberChangesEmailAndPasswordThenWithdraws() {
         member("member05", "secret99", "member05@mail.test");
         login("member05", "secret99");
+        Global.setRewardMemberInfo(Global.getRewardGender(), 1, Global.getRewardBirth(), "member05", "member05@mail.test", Global.getRewardRegion());
 
         Activity a = account();
         click(a, R.id.layer_profile);
@@ -185,6 +186,7 @@ public class RewardAccountTest extends RewardTestBase {
         click(dialog(), R.id.btn_done);
         settle(1500);
         assertEquals("new05@mail.test", Global.getRewardEmail());
+        assertEquals("the marital status was overwritten", 1, Global.getRewardMarital());
 
         a = account();
         click(a, R.id.layer_password);
