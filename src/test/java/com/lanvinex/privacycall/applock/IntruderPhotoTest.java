@@ -99,6 +99,35 @@ public class IntruderPhotoTest extends AppLockTest {
     }
 
     @Test
+    public void afterADeleteOneTapEntersDeleteModeAgain() throws Exception {
+        File dir = AppLockUtil.getIntruderPhotoDir();
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        File first = new File(dir, "first.jpg");
+        assertTrue(first.createNewFile());
+        IntruderGalleryListActivity list = Robolectric.buildActivity(IntruderGalleryListActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.gridview);
+        assertTrue(settleUntil(3000, () -> grid.getAdapter().getItemCount() == 1));
+        File second = new File(dir, "second.jpg");
+        assertTrue(second.createNewFile());
+
+        click(list.getMenu("delete"));
+        click(list.findViewById(R.id.all_checkbox));
+        settle(300);
+        click(list.findViewById(R.id.bottom_button));
+        assertTrue(settleUntil(3000, () -> !first.exists() && grid.getAdapter().getItemCount() == 1));
+
+        click(list.getMenu("delete"));
+        assertEquals("one tap did not enter delete mode", View.VISIBLE, list.findViewById(R.id.select_all_layer).getVisibility());
+        click(list.findViewById(R.id.all_checkbox));
+        settle(300);
+        click(list.findViewById(R.id.bottom_button));
+        assertTrue("the second photo was not deleted", settleUntil(3000, () -> !second.exists()));
+    }
+
+    @Test
     public void withIntruderPhotosOffNoPhotoIsTaken() {
         ShadowFrontCamera.install();
         for (File old : AppLockUtil.getIntruderPhotoDir().listFiles()) {
