@@ -199,6 +199,7 @@ public class ToastCallGuideHelper {
                 try {
                     windowManager.addView(toastLayer, params);
                 } catch (Exception e) {
+                    return;
                 }
                 isShowing = true;
 
