@@ -169,6 +169,7 @@ public class ToastRewardSaveCashHelper {
                 try {
                     windowManager.addView(toastLayer, params);
                 } catch (Exception e) {
+                    return;
                 }
 
                 isShowing = true;
@@ -219,6 +220,7 @@ public class ToastRewardSaveCashHelper {
                     windowManager.addView(toastLayer, params);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 isShowing = true;
