@@ -62,7 +62,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayLines[2] = (View)findViewById(R.id.line_3);
 		mArrayLines[3] = (View)findViewById(R.id.line_4);
 		for(int i = 0 ; i < 4 ; i++) {
-			LogUtils.e(TAG, "initLayout() Line " + i + ")" + mArrayLines[0]);
+			LogUtils.e(TAG, "initLayout() Line " + i + ")" + mArrayLines[i]);
 		}
 
 		mArrayCircles = new View[3];
@@ -70,7 +70,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayCircles[1] = (View)findViewById(R.id.circle_2nd);
 		mArrayCircles[2] = (View)findViewById(R.id.circle_3th);
 		for(int i = 0 ; i < 3 ; i++) {
-			LogUtils.e(TAG, "initLayout() Circle " + i + ")" + mArrayCircles[0]);
+			LogUtils.e(TAG, "initLayout() Circle " + i + ")" + mArrayCircles[i]);
 		}
 		
 		mArrayText = new TextView[3];
@@ -78,7 +78,7 @@ public class LockSettingProcessView extends RelativeLayout {
 		mArrayText[1] = (TextView)findViewById(R.id.text_2nd);
 		mArrayText[2] = (TextView)findViewById(R.id.text_3th);
 		for(int i = 0 ; i < 3 ; i++) {
-			LogUtils.e(TAG, "initLayout() Text " + i + ")" + mArrayText[0]);
+			LogUtils.e(TAG, "initLayout() Text " + i + ")" + mArrayText[i]);
 		}
 		
 		mArrayProcViews = new View[3];
