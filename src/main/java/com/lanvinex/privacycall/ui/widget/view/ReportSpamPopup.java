@@ -171,6 +171,7 @@ public class ReportSpamPopup extends RelativeLayout implements AdapterView.OnIte
         viewObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                mainView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if(isShow) {
                     list_view.setVisibility(View.GONE);
                     selected_row.setVisibility(View.VISIBLE);
