@@ -61,6 +61,8 @@ public class TimePicker  extends LinearLayout implements View.OnClickListener {
     public TimePicker(Context context) {
         super(context);
         this.context = context;
+        initLayout();
+        updateScreen();
     }
 
     /**
@@ -105,13 +107,14 @@ public class TimePicker  extends LinearLayout implements View.OnClickListener {
             timer = new Timer();
             // The task runs on the Timer's own thread and only posts a message, so the countdown
             // and view updates happen on the handler's thread. The first tick is delayed by the
-            // leftover milliseconds: 5,500 ms ticks first at 500 ms, then every second.
+            // leftover milliseconds plus the second it removes: 5,500 ms ticks first at 1,500 ms,
+            // then every second.
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(MSG_UPDATE_TIME_INDIATOR);
                 }
-            }, curMSecond, 1000);
+            }, curMSecond + 1000L, 1000);
 
             this.notifyTimePickerSetting();
         }
