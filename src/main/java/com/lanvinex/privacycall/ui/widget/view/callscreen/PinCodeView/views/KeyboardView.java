@@ -302,7 +302,7 @@ public class KeyboardView extends RelativeLayout implements View.OnTouchListener
                     ret = KeyboardButtonEnum.BUTTON_CLEAR;
                     break;
             }
-        } else {
+        } else if (indexX >= 0 && indexY >= 0) {
             ret = KeyboardButtonEnum.intToEnum(indexX + 1 + (indexY * 3));
         }
 
