@@ -402,7 +402,7 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
         if (disX > disY) {
             distance = disX * (Math.sqrt(1 + ((disY / disX) * (disY / disX))));
         } else if (disX == 0) {
-            distance = 0.0;
+            distance = disY;
         } else {
             distance = disY * (Math.sqrt(1 + ((disX / disY) * (disX / disY))));
         }
@@ -561,7 +561,7 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
         if (disX > disY) {
             distance = disX * (Math.sqrt(1 + ((disY / disX) * (disY / disX))));
         } else if (disX == 0) {
-            distance = 0.0;
+            distance = disY;
         } else {
             distance = disY * (Math.sqrt(1 + ((disX / disY) * (disX / disY))));
         }
@@ -582,7 +582,7 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
         if (disX > disY)
             distance = disX * (Math.sqrt(1 + ((disY / disX) * (disY / disX))));
         else if (disX == 0)
-            distance = 0.0;
+            distance = disY;
         else
             distance = disY * (Math.sqrt(1 + ((disX / disY) * (disX / disY))));
 
