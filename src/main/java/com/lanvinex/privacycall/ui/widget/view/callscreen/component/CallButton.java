@@ -190,8 +190,8 @@ public class CallButton implements View.OnTouchListener, CallScene {
 
     /**
      * True only when the drag from the down point exceeds 40 dp. The scaled form equals sqrt(dx² +
-     * dy²). A drag with no horizontal movement counts as distance 0 however far it goes
-     * vertically, which also avoids dividing by zero when both are 0.
+     * dy²). A drag with no horizontal movement counts its vertical distance, which also avoids
+     * dividing by zero when both are 0.
      */
     private boolean isValidArea(float x, float y) {
         boolean ret = false;
@@ -205,7 +205,7 @@ public class CallButton implements View.OnTouchListener, CallScene {
         if (disX > disY) {
             distance = disX * Math.sqrt(1 + (disY / disX) * (disY / disX));
         } else if (disX == 0) {
-            distance = 0;
+            distance = disY;
         } else {
             distance = disY * Math.sqrt(1 + (disX / disY) * (disX / disY));
         }
@@ -233,7 +233,7 @@ public class CallButton implements View.OnTouchListener, CallScene {
         if (disX > disY) {
             distance = disX * Math.sqrt(1 + (disY / disX) * (disY / disX));
         } else if (disX == 0) {
-            distance = 0;
+            distance = disY;
         } else {
             distance = disY * Math.sqrt(1 + (disX / disY) * (disX / disY));
         }
