@@ -301,13 +301,13 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
                     mTouchDownSystemTime = System.currentTimeMillis();
                     // Integer division by the cell width. With width 500, a touch at x = 430 lands
                     // in cell 4.
-                    mTouchDownButtonIndex = (int)x / nCelWidth;
+                    mTouchDownButtonIndex = Math.min((int)x / nCelWidth, 4);
                     showTouchEffect(true, mTouchDownButtonIndex);
                 }
                 break;
                 case MotionEvent.ACTION_UP:
                 {
-                    int nUpIndex = (int)x / nCelWidth;
+                    int nUpIndex = Math.min((int)x / nCelWidth, 4);
 
                     if(mIsValidTouch) {
                         // A press counts as a click only if it is released within 200 ms on the
@@ -315,6 +315,8 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
                         if(System.currentTimeMillis() - mTouchDownSystemTime < 200) { //Valid Click.
                             if(nUpIndex == mTouchDownButtonIndex) {
                                 clickButton(mTouchDownButtonIndex);
+                            } else {
+                                showTouchEffect(false, mTouchDownButtonIndex);
                             }
                         } else {
                             showTouchEffect(false, mTouchDownButtonIndex);
