@@ -2,7 +2,9 @@ package com.lanvinex.privacycall.calllock;
 
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvinex.privacycall.R;
@@ -71,6 +73,24 @@ public class LockedCallTest extends LockedCallTestBase {
         Screens.tapCells(buttons, 5, 1, 3);
         settle(300);
         assertEquals(1, CallRecorder.answered);
+    }
+
+    @Test
+    public void buttonScreenTakesATapAtTheRightEdgeOfTheLastButton() {
+        Global.setSecureType(6);
+        Global.setSecurePassword(1, 4, -1, -1);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
+        View buttons = Screens.find(Screens.overlays(app).get(0), ButtonView.class).findViewById(R.id.layer_button_view);
+        // 1004 px is not a multiple of five: five cells of 200 px and a 4 px strip on the right.
+        buttons.measure(View.MeasureSpec.makeMeasureSpec(1004, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        buttons.layout(0, 0, 1004, 200);
+        Screens.tapCells(buttons, 5, 1);
+        long t = SystemClock.uptimeMillis();
+        buttons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1002, 100, 0));
+        buttons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1002, 100, 0));
+        settle(300);
+        assertEquals("a tap on the last button's right edge was not taken", 1, CallRecorder.answered);
     }
 
     @Test
