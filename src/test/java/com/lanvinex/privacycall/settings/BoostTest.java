@@ -159,6 +159,21 @@ public class BoostTest extends AppTest {
     }
 
     @Test
+    public void boostLeavesAnAppWithAStartedForegroundServiceRunning() {
+        backgroundApps("com.example.music", "com.example.idle");
+        List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(Integer.MAX_VALUE);
+        services.get(0).flags = ActivityManager.RunningServiceInfo.FLAG_STARTED
+                | ActivityManager.RunningServiceInfo.FLAG_FOREGROUND;
+
+        Robolectric.buildActivity(CleanShortcutActivity.class).setup();
+        settle(200);
+
+        assertTrue(shadowOf(activityManager).isPackageForceStopped("com.example.idle"));
+        assertFalse("the app playing in the foreground was force-stopped",
+                shadowOf(activityManager).isPackageForceStopped("com.example.music"));
+    }
+
+    @Test
     public void boostNotificationWhenFreeMemoryFellAndItsTapBoosts() throws Exception {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The last clean left 1100 MB free; now 1000 MB are free.
