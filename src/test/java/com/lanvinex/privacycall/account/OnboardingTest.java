@@ -2,8 +2,10 @@ package com.lanvinex.privacycall.account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvinex.privacycall.Started;
 import com.lanvinex.privacycall.AppTest;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +114,27 @@ public class OnboardingTest extends AppTest {
         assertEquals("me@example.com", Global.getLoginUserEmail());
         assertNotNull(Started.activity(SelectGuidePrivacyCallActivity.class));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emailLoginRetriedAfterAFailureSendsTheChosenBirthYear() {
+        Activity screen = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.email_input)).setText("me@example.com");
+        int birthYear = Integer.parseInt(((TextView) screen.findViewById(R.id.birth_text)).getText().toString());
+        String server = System.getProperty("privacycall.server");
+        System.setProperty("privacycall.server", "http://127.0.0.1:1");  // the first try cannot connect
+        try {
+            Started.tap(screen, R.id.start);
+            settle(1500);
+        } finally {
+            System.setProperty("privacycall.server", server);
+        }
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull("no popup for the failed login", popup);
+        popup.findViewById(R.id.ok).performClick();
+        settle(1500);
+
+        assertTrue(Global.getID().startsWith("U"));
+        assertEquals(birthYear, Global.getUserInfoBirthYear());
     }
 }
