@@ -18,6 +18,7 @@ import com.lanvinex.privacycall.ui.activity.SelectCallLockActivity;
 import com.lanvinex.privacycall.ui.activity.SelectGuidePrivacyCallActivity;
 import com.lanvinex.privacycall.ui.login.LoginEmailActivity;
 import com.lanvinex.privacycall.ui.login.LoginSNSActivity;
+import com.lanvinex.privacycall.ui.login.auth.SocialProfile;
 import com.lanvinex.privacycall.utils.preference.Prefs;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
@@ -136,5 +137,20 @@ public class OnboardingTest extends AppTest {
 
         assertTrue(Global.getID().startsWith("U"));
         assertEquals(birthYear, Global.getUserInfoBirthYear());
+    }
+
+    @Test
+    public void facebookLoginOfAWomanStoresTheFemaleGender() {
+        LoginSNSActivity login = Robolectric.buildActivity(LoginSNSActivity.class).setup().get();
+        SocialProfile profile = new SocialProfile();  // as FacebookAuth reports a signed-in user
+        profile.network = "facebook";
+        profile.id = "fb-1";
+        profile.email = "her@example.com";
+        profile.gender = "female";
+        login.onLoginSuccess(profile);
+        settle(1500);
+
+        assertTrue(Global.getID().startsWith("U"));
+        assertEquals(2, Global.getUserInfoGender());
     }
 }
