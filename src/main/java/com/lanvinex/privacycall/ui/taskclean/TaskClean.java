@@ -79,13 +79,7 @@ public class TaskClean implements onAdViewEventListener {
     public void clearMemory() {
         if (windowAdView != null && windowAdView.getParent() != null) {
             subscription.clear();
-            subscription.add(
-                    RxBusProvider.getInstance()
-                            .toObservable()
-                            .onBackpressureBuffer()
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(getBusEvent())
-            );
+            subscribeBusEvent();
             windowManager.removeViewImmediate(windowAdView);
             ViewUnbindHelper.unbindReferences(windowAdView);
             isCleaning = false;
@@ -133,6 +127,10 @@ public class TaskClean implements onAdViewEventListener {
         subscription = new CompositeSubscription();
         activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);;
         packageManager  = context.getPackageManager();
+        subscribeBusEvent();
+    }
+
+    private void subscribeBusEvent() {
         subscription.add(
                 RxBusProvider.getInstance()
                         .toObservable()
