@@ -3,8 +3,6 @@ package com.lanvinex.privacycall.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -27,10 +25,8 @@ import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 
-import java.util.concurrent.Executor;
-
 import rx.Observable;
-import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -232,7 +228,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
                     }
                 })))
                 .subscribeOn(Schedulers.io())
-                .observeOn(mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -310,15 +306,6 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         return new ReqRewardChangePassword(oldPassword, newPassword);
     }
 
-    private static Scheduler mainThread() {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        return Schedulers.from(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                handler.post(command);
-            }
-        });
-    }
 
 
 }

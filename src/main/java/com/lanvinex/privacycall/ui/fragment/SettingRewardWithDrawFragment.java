@@ -3,8 +3,6 @@ package com.lanvinex.privacycall.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -32,10 +30,8 @@ import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 
-import java.util.concurrent.Executor;
-
 import rx.Observable;
-import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -373,7 +369,7 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 								})
 						))
 						.subscribeOn(Schedulers.io())
-						.observeOn(mainThread())
+						.observeOn(AndroidSchedulers.mainThread())
 						.doOnUnsubscribe(new Action0() {
 							@Override
 							public void call() {
@@ -432,19 +428,6 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 								}
 						)
 		);
-	}
-
-	/**
-	 * Delivers results on the main thread, where views, dialogs and toasts may be used.
-	 */
-	private static Scheduler mainThread() {
-		final Handler handler = new Handler(Looper.getMainLooper());
-		return Schedulers.from(new Executor() {
-			@Override
-			public void execute(Runnable runnable) {
-				handler.post(runnable);
-			}
-		});
 	}
 
 	/**
