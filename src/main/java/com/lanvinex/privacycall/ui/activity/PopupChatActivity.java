@@ -943,7 +943,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
         final CustomPopup popup = new CustomPopup(this);
         popup.setTitle(R.string.new_address);
         popup.setPhoneNumber(PhoneNumUtils.formatPhoneNumber(PhoneNumUtils.replaceSimplePhoneNumber(mPartnerPhoneNum)));
-        popup.setPositiveButton(R.string.Ok, new View.OnClickListener() {
+        final View.OnClickListener save = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Runs only if the insert succeeds. The ids become -2 so the header is removed and
@@ -959,7 +959,8 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
                     popup.dismiss();
                 }
             }
-        });
+        };
+        popup.setPositiveButton(R.string.Ok, save);
         // OK stays disabled until the name field is non-empty; see the text watcher below.
         popup.setEnablePositiveButton(false);
         popup.setNegativeButton(R.string.Cancel, new View.OnClickListener() {
@@ -974,16 +975,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean ret = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (savePhonebook(popup.editInput.getText().toString())) {
-                        ToastHelper.makeTextBottom(PopupChatActivity.this, R.string.complete_save).show();
-                        mPartnerPhoneBook.name = popup.editInput.getText().toString();
-                        mPartnerPhoneBook.rowId = -2L;
-                        mPartnerPhoneBook.contactId = -2L;
-                        updatePhonebookDB();
-                        updateScreen();
-                        syncPhonebook();
-                        popup.dismiss();
-                    }
+                    save.onClick(v);
                     ret = true;
                 }
                 return ret;
