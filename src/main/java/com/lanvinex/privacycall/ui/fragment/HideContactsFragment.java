@@ -506,20 +506,15 @@ public class HideContactsFragment extends BaseFragment implements
 					subscriber.onNext(startTime);
 					subscriber.onCompleted();
 				}
-			}),
-			PhonebookDBHelper.getInstance().getPhonebookList(3, null),
+			}).observeOn(AndroidSchedulers.mainThread()),
+			PhonebookDBHelper.getInstance().getPhonebookList(3, null).observeOn(AndroidSchedulers.mainThread()),
 			new Func2<Long, List<Phonebook>, Long>() {
 				@Override
-				public Long call(Long startTime, final List<Phonebook> phonebooks) {
+				public Long call(Long startTime, List<Phonebook> phonebooks) {
 					// The adapter list is replaced with the reloaded list on the main thread before
 					// the delay. The screen is refreshed only in onCompleted.
-					AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
-						@Override
-						public void call() {
-							adapter.getPhonebookList().clear();
-							adapter.setPhonebookList(phonebooks);
-						}
-					});
+					adapter.getPhonebookList().clear();
+					adapter.setPhonebookList(phonebooks);
 					return startTime;
 				}
 			})
@@ -588,18 +583,13 @@ public class HideContactsFragment extends BaseFragment implements
 					subscriber.onNext(startTime);
 					subscriber.onCompleted();
 				}
-			}),
-			PhonebookDBHelper.getInstance().getPhonebookList(3, null),
+			}).observeOn(AndroidSchedulers.mainThread()),
+			PhonebookDBHelper.getInstance().getPhonebookList(3, null).observeOn(AndroidSchedulers.mainThread()),
 			new Func2<Long, List<Phonebook>, Long>() {
 				@Override
-				public Long call(Long startTime, final List<Phonebook> phonebooks) {
-					AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
-						@Override
-						public void call() {
-							adapter.getPhonebookList().clear();
-							adapter.setPhonebookList(phonebooks);
-						}
-					});
+				public Long call(Long startTime, List<Phonebook> phonebooks) {
+					adapter.getPhonebookList().clear();
+					adapter.setPhonebookList(phonebooks);
 					return startTime;
 				}
 			})
