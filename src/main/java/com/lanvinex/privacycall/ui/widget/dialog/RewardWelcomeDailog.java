@@ -104,6 +104,10 @@ public class RewardWelcomeDailog extends Dialog {
 
         if(iv_subtitle_3 != null)
             iv_subtitle_3.clearAnimation();
+
+        if(listener != null) {
+            listener.onDismiss();
+        }
     }
 
     private void init() {
