@@ -82,6 +82,12 @@ public class SetWallPapterPopup extends Dialog implements DialogInterface.OnDism
     }
 
     @Override
+    public void show() {
+        super.show();
+        startAnimation();
+    }
+
+    @Override
     public void dismiss() {
         // The window is removed before the views are released, so nothing is drawn from nulled
         // fields.
