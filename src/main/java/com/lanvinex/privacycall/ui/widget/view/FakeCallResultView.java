@@ -138,7 +138,16 @@ public class FakeCallResultView extends RelativeLayout {
     public void onDetachedFromWindow() {
         // Unbinding sets every bound view field to null, so touching them after detach throws
         // NullPointerException.
-        if(null != unbinder) unbinder.unbind();
+        if(null != unbinder) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == unbinder) unbinder = ButterKnife.bind(this, mainView);
     }
 }
