@@ -122,6 +122,8 @@ public class GuideAdsListView extends RelativeLayout {
     private static final int ANIM_TOTAL_GRADATION_SCREEN = 500;
 
     private ObjectAnimator tipAnimator;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+    private boolean isLoadingHidden = false;
     /**
      * Each loaded ad goes to the first ad slot still without data. When every slot is filled, or
      * there are no slots at all, the request is destroyed and the preloaded guide ads are cleared.
@@ -191,7 +193,18 @@ public class GuideAdsListView extends RelativeLayout {
             compositeSubscription.unsubscribe();
         }
 
+        // scroll_view has already left the window here; this view still holds the window's observer.
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+
         AdsPreloadManager.getInstance().clearGuideAdsData();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        scroll_view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        scroll_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
@@ -288,7 +301,7 @@ public class GuideAdsListView extends RelativeLayout {
         arrAdsView = new ArrayList<>();
 
         completeLayerSize = Utils.dp(125);
-        scroll_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
@@ -325,7 +338,8 @@ public class GuideAdsListView extends RelativeLayout {
                    }
                }
             }
-        });
+        };
+        scroll_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
@@ -452,7 +466,7 @@ public class GuideAdsListView extends RelativeLayout {
                             public void call(Long aLong) {
                                 if(isLoadingUI) {
                                     animLoadingLayer();
-                                } else {
+                                } else if(!isLoadingHidden) {
                                     animTotalGradationScreen();
                                     animShowTitleAndCheckImg();
                                 }
@@ -771,7 +785,10 @@ public class GuideAdsListView extends RelativeLayout {
                 layer_more.setVisibility(VISIBLE);
 
                 // Ends the running bounce before the slide-out takes over translationY.
-                if(!isShow && tipAnimator != null) tipAnimator.end();
+                if(!isShow && tipAnimator != null) {
+                    tipAnimator.removeAllListeners();
+                    tipAnimator.end();
+                }
             }
 
             @Override
@@ -952,6 +969,7 @@ public class GuideAdsListView extends RelativeLayout {
                                                // Cleared when the fade starts, so backPressed()
                                                // closes the view from this point on.
                                                isLoadingUI = false;
+                                               isLoadingHidden = true;
                                            }
 
                                            @Override
