@@ -175,7 +175,7 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         if (hasHeader1() && hasItems()) {
             pos -= 1;
         }
-        if (hasHeader2() && hasItems()) {
+        if (hasHeader2() && hasItems() && index > 1) {
             pos -= 1;
         }
         return items.get(pos);
