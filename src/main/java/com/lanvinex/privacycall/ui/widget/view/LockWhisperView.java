@@ -157,6 +157,7 @@ public class LockWhisperView extends RelativeLayout implements TextWatcher {
 
         if (!isSettingMode && (TextUtils.isEmpty(strPassword) || strPassword.length() != 4)) {
             visibilityGoneLockWhisperView();
+            return;
         }
 
         lockListener = l;
