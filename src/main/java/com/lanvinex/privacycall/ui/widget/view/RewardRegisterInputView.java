@@ -91,11 +91,22 @@ public class RewardRegisterInputView extends RelativeLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Binds again after an earlier detach cleared the bound view fields.
+        if (unbinder == null && mainView != null) {
+            unbinder = ButterKnife.bind(this, mainView);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Clears every bound view field. Setters that touch those fields must not run after the
-        // view has left the window.
+        // Clears every bound view field. Setters that touch those fields must not run while the
+        // view is out of the window; attaching again binds them again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
 
         super.onDetachedFromWindow();
