@@ -147,9 +147,19 @@ public class SettingMenuTitle extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Unbinding clears the bound fields, so the setters must not run after detach.
-        if (unbinder != null) unbinder.unbind();
+        // Unbinding clears the bound fields, so the setters must not run after detach until
+        // the row is attached again.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 }
