@@ -39,6 +39,7 @@ import com.github.ajalt.reprint.core.Reprint;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -72,6 +73,8 @@ public abstract class BaseLock {
     @BindView(R.id.screen_bg) SimpleDraweeView screenBg;
     private boolean isFingerPrintSuccess;
     private int reTryCount;
+    private boolean isFingerPrintFailed;
+    private Subscription fingerPrintBusSubscription;
 
     private View change_app_lock_screen_tips;
     private ObjectAnimator tipAnimator;
@@ -284,12 +287,12 @@ public abstract class BaseLock {
             }, 3);
 
             // Listens to every bus event, not only fingerprint ones. Each call adds another
-            // subscriber, which is why refreshFingerPrint clears subscription first.
-            subscription.add(RxBusProvider.getInstance().toObservable()
+            // subscriber, which is why refreshFingerPrint removes the previous one first.
+            fingerPrintBusSubscription = RxBusProvider.getInstance().toObservable()
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getBusEvent())
-            );
+                .subscribe(getBusEvent());
+            subscription.add(fingerPrintBusSubscription);
         }
     }
 
@@ -331,7 +334,7 @@ public abstract class BaseLock {
                     int authenticate = fingerPrint.authenticate;
 
                     // A non-empty message is a failure. The third failure, or code 7, stops
-                    // authentication and hides the fingerprint view. reTryCount is not reset by
+                    // authentication and hides the fingerprint view. reTryCount is reset by
                     // refreshFingerPrint.
                     if (!TextUtils.isEmpty(errorMsg)) {
                         reTryCount++;
@@ -364,6 +367,8 @@ public abstract class BaseLock {
      * Hides the fingerprint view after too many failed attempts or error code 7.
      */
     private void failedFingerPrint() {
+        // Only a shown view is restored by refreshFingerPrint; recents keeps it hidden.
+        if (fingerprint_layout.getVisibility() == View.VISIBLE) isFingerPrintFailed = true;
         fingerprint_layout.setVisibility(View.INVISIBLE);
     }
     //endregion
@@ -373,10 +378,15 @@ public abstract class BaseLock {
      * 지문인식 다시 시작
      */
     private void refreshFingerPrint() {
-        // Cancel before restarting so two authentications never run at once. Clearing subscription
-        // drops the old bus subscriber, and also any pending tip timer.
+        // Cancel before restarting so two authentications never run at once. Removing the old bus
+        // subscriber leaves any pending tip timer in place.
         Reprint.cancelAuthentication();
-        subscription.clear();
+        subscription.remove(fingerPrintBusSubscription);
+        reTryCount = 0;
+        if (isFingerPrintFailed) {
+            isFingerPrintFailed = false;
+            fingerprint_layout.setVisibility(View.VISIBLE);
+        }
         initFingerPrint();
     }
 
