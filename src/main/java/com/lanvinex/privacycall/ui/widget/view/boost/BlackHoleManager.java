@@ -64,6 +64,7 @@ public class BlackHoleManager {
 
     // Collects icons of non-system apps that currently run services
     private void initBoostItem() {
+        boostItemList.clear();
         try {
             if (activityManager != null) {
                 // Integer.MAX_VALUE asks for every running service, with no cap.
@@ -116,8 +117,9 @@ public class BlackHoleManager {
                 blackHolelayoutParams.width = LayoutParams.MATCH_PARENT;
                 blackHolelayoutParams.height = LayoutParams.MATCH_PARENT;
 
-                boostBlackHole = new BlackHole(context);
-                blackHoleWindowManager.addView(boostBlackHole, blackHolelayoutParams);
+                BlackHole blackHole = new BlackHole(context);
+                blackHoleWindowManager.addView(blackHole, blackHolelayoutParams);
+                boostBlackHole = blackHole;
 
                 subscription.add(Observable
                         .defer(new Func0<Observable<Long>>() {
@@ -176,8 +178,9 @@ public class BlackHoleManager {
 
                 // The list is handed over as the same object. The scan always finishes before this
                 // runs, because it precedes the 1300 ms timer.
-                blackHoleIcon = new BlackHoleIcon(context, boostItemList);
-                blackHoleIconWindowManager.addView(blackHoleIcon, blackHoleIconlayoutParams);
+                BlackHoleIcon icon = new BlackHoleIcon(context, boostItemList);
+                blackHoleIconWindowManager.addView(icon, blackHoleIconlayoutParams);
+                blackHoleIcon = icon;
 
                 // Counted from when the icons appear, the black hole starts shrinking at 2300 ms.
                 // Both overlays are removed 700 ms later, at 3000 ms in all.
