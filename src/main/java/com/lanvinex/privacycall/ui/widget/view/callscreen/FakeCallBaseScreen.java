@@ -233,6 +233,10 @@ public abstract class FakeCallBaseScreen {
 			windowAlertTouchSubscription.unsubscribe();
 		}
 
+		if(compositeSubscription != null){
+			compositeSubscription.unsubscribe();
+		}
+
 		if(mAnimWrongEffectAlpha != null){
 			mAnimWrongEffectAlpha.cancel();
 		}
