@@ -122,12 +122,12 @@ public class SecurePinCodeCallScreen extends BaseCallScreen {
 
     @Override
     public void removeCallView() {
-        // Views are removed only when both the keypad and rejectMessage exist. In lite mode
-        // rejectMessage is null, so nothing is removed here.
-        if (securePinCodeView != null && rejectMessage != null && getCallScreenView() != null && getCallScreenView() instanceof ViewGroup) {
+        // The keypad is removed when it exists. In lite mode rejectMessage is null, so only the
+        // keypad is removed here.
+        if (securePinCodeView != null && getCallScreenView() != null && getCallScreenView() instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) getCallScreenView();
             viewGroup.removeView(securePinCodeView);
-            viewGroup.removeView(rejectMessage.getView());
+            if (rejectMessage != null) viewGroup.removeView(rejectMessage.getView());
         }
     }
 
