@@ -156,6 +156,9 @@ public class RejectMessageView implements View.OnTouchListener, CallScene {
 
     private void stopArrowAnimation() {
         isSetAnimation = false;
+        if (weakHandler != null) {
+            weakHandler.removeMessages(MESSAGE_ARROW_ANIMATION);
+        }
         arrow_right.setVisibility(View.GONE);
         arrow_left.setVisibility(View.GONE);
         layer_arrow_right.setVisibility(View.INVISIBLE);
@@ -279,6 +282,14 @@ public class RejectMessageView implements View.OnTouchListener, CallScene {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (!isCallbuttonLock) {
+                    disconnet_call_bg.setVisibility(View.INVISIBLE);
+                }
+                stopArrowAnimation();
+                reject_button.setX(rejectButtonX);
+                break;
+
             default:
                 break;
         }
@@ -312,7 +323,7 @@ public class RejectMessageView implements View.OnTouchListener, CallScene {
         double moveDistance = 0;
         if (length > height) {
             moveDistance = length * Math.sqrt((height / length) * (height / length) + 1);
-        } else if (length == 0) {
+        } else if (height == 0) {
             moveDistance = 0;
         } else {
             moveDistance = height * Math.sqrt((length / height) * (length / height) + 1);
