@@ -373,12 +373,10 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
 
     public ButtonView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public ButtonView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     /**
