@@ -59,12 +59,10 @@ public class CallRejectMessageView extends RelativeLayout implements CallScene {
 
     public CallRejectMessageView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public CallRejectMessageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public CallRejectMessageView(Context context, AttributeSet attrs, int defStyle) {
@@ -160,8 +158,6 @@ public class CallRejectMessageView extends RelativeLayout implements CallScene {
                             SmsManager.getDefault().sendTextMessage(mPhoneNumber, null, msg, null, null);
                         }
                         subscriber.onCompleted();
-                        if (itemClickListener != null)
-                            itemClickListener.onClick(null);
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
@@ -180,6 +176,8 @@ public class CallRejectMessageView extends RelativeLayout implements CallScene {
                     @Override
                     public void call() {
                         ToastHelper.makeTextBottom(mContext, R.string.sent_reject_message).show();
+                        if (itemClickListener != null)
+                            itemClickListener.onClick(null);
                     }
                 }));
             }
