@@ -172,6 +172,7 @@ public class WhisperView extends RelativeLayout implements CallScene, View.OnTou
             layer_parent.setPadding(0, 0, 0, 0);
 
             layer_whisper_x = layer_whisper.getX();
+            this.currentX = layer_whisper_x;
             start_x = currentX;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // On release the bar snaps back to its start side: x = 0, or 40 dp in RTL.
