@@ -105,8 +105,8 @@ public class AdsAnimDecompress extends Decompress {
 					break;
 				}
 
-				// A failure on one entry is swallowed and skips only that entry; it does not set
-				// isError, so the zip is still deleted.
+				// A failure on one entry skips only that entry; it sets isError, so the zip is
+				// kept.
 				try{
 					
 					this.zipEntryName = ze.getName();
@@ -154,7 +154,14 @@ public class AdsAnimDecompress extends Decompress {
 					
 					this.sink.flush();
 					this.sink.close();
-				}catch(Exception ex){}
+				}catch(Exception ex){
+					this.isError = true;
+					if(this.sink != null){
+						try {
+							this.sink.close();
+						} catch (IOException e) {}
+					}
+				}
 				
 		    }
 	
@@ -180,7 +187,7 @@ public class AdsAnimDecompress extends Decompress {
 				} catch (IOException e) {}
 			}
 
-			// The zip is deleted only after a run with no outer error.
+			// The zip is deleted only after a run with no error.
 			if(this.isError == false){
 				deleteZip();
 			}
