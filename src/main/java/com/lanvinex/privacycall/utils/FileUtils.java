@@ -85,9 +85,11 @@ public class FileUtils {
 	 */
 	public static boolean copyToFile(File srcFile, File dstFile) {
 		boolean bResult = false;
+		FileInputStream inStream = null;
+		FileOutputStream outStream = null;
 		try {
-			FileInputStream inStream = new FileInputStream(srcFile);
-			FileOutputStream outStream = new FileOutputStream(dstFile);
+			inStream = new FileInputStream(srcFile);
+			outStream = new FileOutputStream(dstFile);
 			FileChannel fcin = inStream.getChannel();
 			FileChannel fcout = outStream.getChannel();
 
@@ -101,6 +103,9 @@ public class FileUtils {
 			bResult = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(inStream != null) try { inStream.close(); } catch(IOException e) {/*Do Nothing*/}
+			if(outStream != null) try { outStream.close(); } catch(IOException e) {/*Do Nothing*/}
 		}
 
 		return bResult;
@@ -119,16 +124,21 @@ public class FileUtils {
 
 	public static boolean copyFileAssetToLocal(final Context context, final String assetFile, final String dstFile ) {
 		boolean bRes = false;
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try {
 			AssetManager assetManager = context.getAssets();
 
-			InputStream inputStream = assetManager.open(assetFile);
-			OutputStream outputStream = new FileOutputStream(dstFile);
+			inputStream = assetManager.open(assetFile);
+			outputStream = new FileOutputStream(dstFile);
 			copyFile(inputStream, outputStream);
 
 			bRes = true;
 		} catch(IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(inputStream != null) try { inputStream.close(); } catch(IOException e) {/*Do Nothing*/}
+			if(outputStream != null) try { outputStream.close(); } catch(IOException e) {/*Do Nothing*/}
 		}
 
 		return bRes;
@@ -193,6 +203,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(source != null) try { source.close(); } catch(IOException e) {/*Do Nothing*/}
 		}
 		return null;
 	}
