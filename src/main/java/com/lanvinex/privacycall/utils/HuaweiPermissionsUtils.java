@@ -75,8 +75,17 @@ public class HuaweiPermissionsUtils {
             if (Build.VERSION.SDK_INT >= 17) {
                 cmd += " --user " + getUserSerial(PrivacyCall.getAppContext());
             }
-            Runtime.getRuntime().exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                process.waitFor();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            }
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
