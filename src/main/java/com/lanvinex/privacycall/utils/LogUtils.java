@@ -42,9 +42,9 @@ public class LogUtils {
     public static synchronized void logFile(Object msg, String name) {
         try {
             File file = new File(PrivacyCall.getAppContext().getFilesDir(), name + ".log");
-            FileWriter writer = new FileWriter(file, true);
-            writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " " + msg + "\n");
-            writer.close();
+            try (FileWriter writer = new FileWriter(file, true)) {
+                writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " " + msg + "\n");
+            }
         } catch (Exception e) {
             Log.e("LogUtils", "logFile", e);
         }
