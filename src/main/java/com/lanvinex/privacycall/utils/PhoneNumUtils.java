@@ -269,7 +269,7 @@ public class PhoneNumUtils {
 				LogUtils.e(TAG, "number:" + phoneNumber + ", error:" + e.getMessage());
 			}
 		} else {
-			tmpNumber = PhoneNumberUtils.formatNumberToE164(phoneNumber, getSimCountryCode(context));
+			tmpNumber = PhoneNumberUtils.formatNumberToE164(phoneNumber, TextUtils.isEmpty(iso) ? getSimCountryCode(context) : iso);
 		}
 
 		String result;
