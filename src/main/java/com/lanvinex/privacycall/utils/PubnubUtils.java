@@ -197,6 +197,7 @@ public class PubnubUtils {
         sendEventBusInvitePubnubMessage(pubnubMessage);
 
         pubnubMessage.changeMuidSendToReceive();
+        pubnubMessage.changeNumberSendToReceive();
         pubnubMessage.type = 4; // MESSAGE_TYPE_WHISPER_INVITE
         pubnubMessage.status = 0;
         pubnubMessage.time = Utils.getCurrentTime();
