@@ -96,7 +96,9 @@ public class SDMemory {
 
         if(line.startsWith("dev_mount") || (line.startsWith("fuse_mount"))) // normal external storage
         {
-          String[] mount_tokens = line.replaceAll("\t", " ").split(" ");
+          String[] mount_tokens = line.replaceAll("\t", " ").split(" +");
+          if(mount_tokens.length < 3)
+            continue;
           String mount_path = mount_tokens[2];
 
           if(mount_list.contains(mount_path) == false)
@@ -108,7 +110,7 @@ public class SDMemory {
     }
     catch(FileNotFoundException e)
     {
-      throw new RuntimeException(e);
+      return null;
     }
     finally
     {
@@ -228,7 +230,6 @@ public class SDMemory {
   {
     long totalSize = -1;
 
-    if(IsExternalMemoryAvailable())
     {
       File path = Environment.getDataDirectory();
       totalSize = path.getTotalSpace();
