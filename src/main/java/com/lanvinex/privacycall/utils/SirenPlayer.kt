@@ -26,8 +26,8 @@ class SirenPlayer {
                     .observeOn(Schedulers.computation())
                     .subscribe(Action1 { it.stop() }))
         }
-        // Returning false lets MediaPlayer call the completion listener after an error.
-        mediaPlayer.setOnErrorListener { player, what, extra -> false }
+        // Returning true marks the error as handled, so the completion listener is not called after it.
+        mediaPlayer.setOnErrorListener { player, what, extra -> true }
         // Loop the siren until it is stopped
         mediaPlayer.setOnCompletionListener {
             it.start()
