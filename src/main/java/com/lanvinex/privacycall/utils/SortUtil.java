@@ -90,7 +90,7 @@ public class SortUtil {
 
             try {
                 nIndex1 = Integer.parseInt(strNumbers1[nIndex1]);
-                nIndex2 = Integer.parseInt(strNumbers2[nIndex1]);
+                nIndex2 = Integer.parseInt(strNumbers2[0]);
 
                 if( nIndex1 < nIndex2 )
                     return -1;
