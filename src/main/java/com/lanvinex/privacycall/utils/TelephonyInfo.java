@@ -442,8 +442,8 @@ public final class TelephonyInfo {
                         DUAL_SIM_FUNC_RETURN_STRING_PAR_LONG[i], 0L);
                 String value1 = excuteFunctionString(context,
                         DUAL_SIM_FUNC_RETURN_STRING_PAR_LONG[i], 1L);
-                makeLog(DUAL_SIM_FUNC_RETURN_STRING_PAR_LONG[i], true,
-                        value0, value1);
+                log.append(makeLog(DUAL_SIM_FUNC_RETURN_STRING_PAR_LONG[i], true,
+                        value0, value1));
                 switch(i)
                 {
 				case 0: //getLine1NumberForSubscriber - phone number
@@ -492,7 +492,7 @@ public final class TelephonyInfo {
             // public methods a subclass adds on top of the platform class.
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { boolean.class };
+            Class<?>[] parameter = new Class[] {};
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[]{};
@@ -519,7 +519,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { int.class };
+            Class<?>[] parameter = new Class[] {};
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
@@ -566,7 +566,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { int.class };
+            Class<?>[] parameter = new Class[] { long.class };
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
@@ -588,7 +588,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { long.class };
+            Class<?>[] parameter = new Class[] {};
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
@@ -636,7 +636,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { String.class };
+            Class<?>[] parameter = new Class[] {};
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
@@ -681,7 +681,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { String.class };
+            Class<?>[] parameter = new Class[] { long.class };
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
