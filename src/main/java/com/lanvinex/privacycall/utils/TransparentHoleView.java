@@ -78,10 +78,10 @@ public class TransparentHoleView extends View {
     mCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
     // The dim fill must come before the erase; the opposite order would cover the hole again.
     mCanvas.drawPaint(mPaint);
-    // setData must be called before the first draw, because data is read here with no null check.
-    if (data.isCircle) {
+    // Until setData is called there is no hole, so only the dim layer is drawn.
+    if (data != null && data.isCircle) {
       mCanvas.drawCircle(data.cx, data.cy, data.radius, mErase);
-    } else {
+    } else if (data != null) {
       mCanvas.drawRect(data.rect.left, data.rect.top, data.rect.right, data.rect.bottom, mErase);
     }
     // Erasing happens in the offscreen bitmap, so CLEAR only affects the overlay and never the
