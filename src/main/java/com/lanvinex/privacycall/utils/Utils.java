@@ -1232,8 +1232,8 @@ public static boolean isAirplaneModeOn() {
 
             Uri.Builder builder = new Uri.Builder();
             builder.scheme(uri.getScheme());
-            builder.encodedAuthority(uri.getAuthority());
-            builder.encodedPath(uri.getPath());
+            builder.encodedAuthority(uri.getEncodedAuthority());
+            builder.encodedPath(uri.getEncodedPath());
             builder.encodedQuery(q);
 
             if (!TextUtils.isEmpty(appendPath)) {
@@ -2086,16 +2086,16 @@ public static boolean isAirplaneModeOn() {
 
     // pref_soft_button_height
     public static boolean isNavigationBarAvailable() {
-        return (getSoftButtonsBarHeight() != 0);
+        return (getSoftButtonsBarHeight() > 0);
     }
 
     @SuppressLint("NewApi")
     private static int getSoftButtonsBarHeight() {
 
-        int softButtonHeight = Prefs.getInstance().getInt("pref_soft_button_height", 0);
-        // Measurement runs only when the stored value is -1. With no stored value the default 0 is
-        // returned, and isNavigationBarAvailable reports false. getRealMetrics needs API 17, hence
-        // the version check.
+        int softButtonHeight = Prefs.getInstance().getInt("pref_soft_button_height", -1);
+        // Measurement runs only when no value is stored, which reads as -1. If nothing positive is
+        // measured, -1 is returned and isNavigationBarAvailable reports false. getRealMetrics needs
+        // API 17, hence the version check.
         if(softButtonHeight == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // this works only on api 17 +
             WindowManager wm = (WindowManager) PrivacyCall.getAppContext().getSystemService(Context.WINDOW_SERVICE);
@@ -2230,8 +2230,8 @@ public static boolean isAirplaneModeOn() {
 
     /**
      * Builds an int from the year, the zero-based month, the day of month and the half-day (0
-     * before noon, 1 from noon), concatenated without padding. For example, month index 0, day 5
-     * and 15:00 append "0", "5" and "1" to the year. The result has at most nine digits, so it
+     * before noon, 1 from noon), with month and day padded to two digits. For example, month index
+     * 0, day 5 and 15:00 append "00", "05" and "1" to the year. The result has nine digits, so it
      * fits an int. checkStatSendToday only compares it for equality.
      */
     public static int getCurrentDate() {
@@ -2248,7 +2248,7 @@ public static boolean isAirplaneModeOn() {
 
         // Integer division turns hours 0–11 into 0 and 12–23 into 1.
         mHour = mHour / 12;
-        String current_date_str = String.format(Locale.US, "%d%d%d%d", mYear, mMonth, mDay, mHour);
+        String current_date_str = String.format(Locale.US, "%d%02d%02d%d", mYear, mMonth, mDay, mHour);
         int current_date = 0;
         try {
             current_date = Integer.parseInt(current_date_str);
