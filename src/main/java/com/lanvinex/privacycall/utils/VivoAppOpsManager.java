@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.utils;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 
 import java.lang.reflect.Method;
@@ -18,7 +19,7 @@ public class VivoAppOpsManager {
         Class mClass = appOps.getClass();
         Method mMethod = ReflectUtils.getMethod(mClass, "checkOp", new Class[]{int.class, int.class, String.class});
         Object ret = ReflectUtils.invokeMethod(appOps, mMethod, op, uid, packageName);
-        return ret != null ? (int)ret : 0;
+        return ret != null ? (int)ret : AppOpsManager.MODE_IGNORED;
     }
 
     public static int get_MODE_ALLOWED() {
