@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lanvinex.privacycall.utils.preference.Prefs;
 
@@ -15,12 +16,12 @@ public class AlarmHelper {
     }
 
     public static void registerAlarmReceiver(Context context, Class<?> receiverClass, int alarmId, long interval) {
-        // Any exception while scheduling is swallowed. The caller then gets no alarm and no error.
+        // Any exception while scheduling is logged and not rethrown. The caller then gets no alarm.
         try {
             Alarm alarm = new Alarm(receiverClass, receiverClass.getSimpleName());
             alarm.schedule(context, alarmId, interval);
         } catch (Exception e) {
-
+            Log.e("AlarmHelper", "Failed to schedule alarm for " + receiverClass.getSimpleName(), e);
         }
     }
 
