@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.service.LanvinexService;
@@ -103,7 +104,7 @@ public class ServiceMonitor {
 
 
             } catch (Exception e) {
-
+                Log.e(TAG, "Failed to start LanvinexService on monitor tick", e);
             }
         }
     }
