@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.service.sync.SyncPhoneBookService;
@@ -86,13 +87,18 @@ public class SyncPhoneBookMonitor {
             try {
                 // Re-reading remote config on each tick lets a new interval take effect on the
                 // next alarm. The value stored in Prefs is not updated here.
-                interval = RemoteConfigHelper.getInstance().getContactsSyncIntervalTime();
+                try {
+                    interval = RemoteConfigHelper.getInstance().getContactsSyncIntervalTime();
+                } catch (Exception e) {
+                    Log.e("SyncPhoneBookMonitor", "Could not read sync interval, using the last armed one", e);
+                    interval = Prefs.getInstance().getLong("sync_phone_book_interval_time", interval);
+                }
                 AlarmHelper.registerAlarmReceiver(context, SyncPhoneBookMonitorBR.class, MONITOR_ID, interval);
 
                 Intent intentService = new Intent(context, SyncPhoneBookService.class);
                 context.startService(intentService);
             } catch (Exception e) {
-
+                Log.e("SyncPhoneBookMonitor", "Sync tick failed", e);
             }
         }
     }
