@@ -209,8 +209,9 @@ public class OppoPermissionUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader
                     (p.getInputStream()), 1024);
             line = input.readLine();
@@ -219,6 +220,9 @@ public class OppoPermissionUtils {
             LogUtils.e(TAG, "Unable to read sysprop " + ex.getMessage());
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
