@@ -69,14 +69,14 @@ public class XiaomiPermissionsUtils {
      * 判断是否为miuiV5系统
      */
     public static boolean isMIUIV5() {
-        return XiaomiPermissionsUtils.getVersionName().equals(MIUI_V5);
+        return MIUI_V5.equals(XiaomiPermissionsUtils.getVersionName());
     }
 
     /**
      * 判断是否为miui v6系统
      */
     public static boolean isMIUIV6() {
-        return XiaomiPermissionsUtils.getVersionName().equals(MIUI_V6);
+        return MIUI_V6.equals(XiaomiPermissionsUtils.getVersionName());
     }
 
     /**
@@ -135,7 +135,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -152,7 +152,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -173,7 +173,7 @@ public class XiaomiPermissionsUtils {
                 // MODE_ALLOWED.
                 return state == AppOpsManager.MODE_ALLOWED && stateTwo == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -190,7 +190,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -207,7 +207,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -224,7 +224,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -241,7 +241,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -258,7 +258,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -272,7 +272,7 @@ public class XiaomiPermissionsUtils {
             if (Build.VERSION.SDK_INT >= 19) {
                 return true;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -289,7 +289,7 @@ public class XiaomiPermissionsUtils {
                         PrivacyCall.getAppContext().getPackageName());
                 return state == AppOpsManager.MODE_ALLOWED;
             }
-            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 1) {
+            if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
                 allowed = false;
             }
         } catch (Exception ignored) {
@@ -529,6 +529,7 @@ public class XiaomiPermissionsUtils {
     public static void gotToDefaultSettingActivity(Context context) {
         try {
             Intent intent = toPermissionManager(context);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If nothing resolves, this does nothing. Exceptions are swallowed, so the caller
             // never learns whether a page opened.
             if (isIntentAvailable(intent, context)) {
