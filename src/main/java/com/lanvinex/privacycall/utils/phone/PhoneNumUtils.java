@@ -38,7 +38,7 @@ public class PhoneNumUtils {
         if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
             return  Locale.getDefault().getCountry();
         }
-        return telephonyManager.getSimCountryIso().toUpperCase();
+        return telephonyManager.getSimCountryIso().toUpperCase(Locale.ENGLISH);
     }
 
     public static String formatNumberToE164(String phoneNumber, String countryCode){
@@ -183,7 +183,7 @@ public class PhoneNumUtils {
                 LogUtils.e(TAG, "number:" + dirtyPhoneNumber + ", error:" + e.getMessage());
             }
         }else{
-            cleanPhoneNumber = PhoneNumberUtils.formatNumberToE164(dirtyPhoneNumber, getSimCountryName());
+            cleanPhoneNumber = PhoneNumberUtils.formatNumberToE164(dirtyPhoneNumber, countryCode);
         }
 
         if(TextUtils.isEmpty(cleanPhoneNumber)) {
