@@ -82,7 +82,7 @@ public abstract class Pref {
         } else if (value instanceof Long) {
             putLong(key, (Long) value);
         } else if (value instanceof Float) {
-            prefs.edit().putFloat(key, (Float) value).apply();
+            putDouble(key, (Float) value);
         } else {
             putString(key, value == null ? null : String.valueOf(value));
         }
