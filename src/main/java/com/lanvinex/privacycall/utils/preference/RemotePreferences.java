@@ -250,11 +250,14 @@ public class RemotePreferences implements SharedPreferences {
         public boolean commit() {
             if (clear) {
                 getResolver().delete(baseUri, null, null);
+                clear = false;
             }
             if (changes.isEmpty()) {
                 return true;
             }
-            return getResolver().bulkInsert(baseUri, changes.toArray(new ContentValues[changes.size()])) == changes.size();
+            ContentValues[] values = changes.toArray(new ContentValues[changes.size()]);
+            changes.clear();
+            return getResolver().bulkInsert(baseUri, values) == values.length;
         }
 
         @Override
