@@ -43,6 +43,7 @@ public class ResourceDecompress extends Decompress {
                     file.mkdirs();
                 } else {
                     byte[] data = new byte[BUFFER_SIZE];
+                    file.getParentFile().mkdirs();
                     sink = Okio.buffer(Okio.sink(new FileOutputStream(file)));
 
                     int count;
@@ -51,11 +52,13 @@ public class ResourceDecompress extends Decompress {
                     while ((count = source.read(data)) != -1) {
                         sink.write(data, 0, count);
                     }
-                    sink.flush();
+                    sink.close();
                 }
             }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             // Closing zipInputStream also closes the BufferedInputStream and fileInputStream it
             // wraps.
