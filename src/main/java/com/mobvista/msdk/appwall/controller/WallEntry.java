@@ -322,7 +322,9 @@ public class WallEntry {
      * The img and newtip arguments are not read here. The handler uses its fields instead.
      */
     public void loadEntry(ImageView img, ViewGroup newtip) {
-        reportController.reportEntryPv(unitId, MVSDKContext.getInstance().getAppId());
+        if (reportController != null) {
+            reportController.reportEntryPv(unitId, MVSDKContext.getInstance().getAppId());
+        }
         String key = "entry_" + MVSDKContext.getInstance().getAppId() + "_" + unitId;
         String cache = SharedPerferenceManager.getInstance().get(key);
         // A cached entry is shown first. The network load runs regardless and, if it succeeds,
