@@ -81,19 +81,22 @@ final class HttpMultipartEntity implements HttpEntity {
             // Header and CRLF bytes count toward progress, so bytesWritten can reach totalLength.
             updateProgress(headerBytes.length);
             InputStream in = new FileInputStream(file);
-            byte[] tmp = new byte[4096];
-            int l;
-            while ((l = in.read(tmp)) != -1) {
-                out.write(tmp, 0, l);
-                updateProgress(l);
-            }
-            out.write(CRLF);
-            updateProgress(CRLF.length);
-            out.flush();
             try {
-                in.close();
-            } catch (IOException e) {
-                Logger.debug("HttpMultipartEntity", "Cannot close input stream", e);
+                byte[] tmp = new byte[4096];
+                int l;
+                while ((l = in.read(tmp)) != -1) {
+                    out.write(tmp, 0, l);
+                    updateProgress(l);
+                }
+                out.write(CRLF);
+                updateProgress(CRLF.length);
+                out.flush();
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.debug("HttpMultipartEntity", "Cannot close input stream", e);
+                }
             }
         }
     }
@@ -120,7 +123,7 @@ final class HttpMultipartEntity implements HttpEntity {
             paramBuffer.write(("Content-Disposition: form-data; name=\"" + param + "\"\r\n").getBytes());
             paramBuffer.write(("Content-Type: " + "text/plain; charset=UTF-8" + "\r\n").getBytes());
             paramBuffer.write(CRLF);
-            paramBuffer.write(value.getBytes());
+            paramBuffer.write(value.getBytes("UTF-8"));
             paramBuffer.write(CRLF);
         } catch (IOException ex) {
             Logger.error("HttpMultipartEntity", "addParam to RequestParamBufferStream exception", ex);
@@ -231,7 +234,9 @@ final class HttpMultipartEntity implements HttpEntity {
 
     @Override
     public final InputStream getContent() throws IOException {
-        return new ByteArrayInputStream(toString().getBytes());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeTo(out);
+        return new ByteArrayInputStream(out.toByteArray());
     }
 
 }
