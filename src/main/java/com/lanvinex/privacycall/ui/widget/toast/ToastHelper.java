@@ -244,6 +244,7 @@ public class ToastHelper {
                             windowManager.addView(toastLayer, params);
                         }catch (Exception e){
                             e.printStackTrace();
+                            return Observable.empty();
                         }
 
                         isShowing = true;
