@@ -118,8 +118,15 @@ public class LockWhisperView extends RelativeLayout implements TextWatcher {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (unbinder != null) unbinder.unbind();
+        unbinder = null;
         hideKeyboard();
         super.onDetachedFromWindow();
 
