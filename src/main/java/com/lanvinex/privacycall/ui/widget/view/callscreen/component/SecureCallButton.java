@@ -509,8 +509,8 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
                         float correctX = raw_x - viewScreenPoints[0] - touch_layout.getWidth() / 2;
                         float correctY = raw_y - viewScreenPoints[1] - touch_layout.getHeight() / 2;
                         float degree = (float) Math.toDegrees(Math.atan2(correctY, correctX));
-                        // rotate so that 0 degrees points up
-                        mDirection = getPosition((450.f + degree) % 360f);
+                        // rotate so that the up sector spans 0 to 90 degrees
+                        mDirection = getPosition((495.f + degree) % 360f);
 
                         updateDirection(mDirection);
                     }
