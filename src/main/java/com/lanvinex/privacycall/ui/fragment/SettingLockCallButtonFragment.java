@@ -463,11 +463,11 @@ public class SettingLockCallButtonFragment extends SettingLockBaseFragment imple
                         float degree = (float) Math.toDegrees(Math.atan2(dy, dx));
                         int position = -1;
                         // atan2 gives -180..180 with 0 pointing right, and screen y grows
-                        // downward. Adding 450 (90 + 360) and taking % 360 turns this into 0..360,
-                        // clockwise from straight up. For example, dx=100 and dy=-100 gives -45,
-                        // then 405 % 360 = 45, so position 0. dx=100 and dy=100 gives 45, then
-                        // 135, so position 1.
-                        degree = (degree + 450) % 360;
+                        // downward. Adding 495 (45 + 90 + 360) and taking % 360 turns this into
+                        // 0..360, clockwise from up-left, so each sector is centred on a direction.
+                        // For example, dx=0 and dy=-100 (up) gives -90, then 405 % 360 = 45, so
+                        // position 0. dx=100 and dy=0 (right) gives 0, then 135, so position 1.
+                        degree = (degree + 495) % 360;
 
                         // The comparisons are strict, so a value of exactly 0, 90, 180 or 270
                         // leaves position at -1 and no arrow is shown.
