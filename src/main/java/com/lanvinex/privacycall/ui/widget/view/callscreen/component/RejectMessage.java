@@ -168,7 +168,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
         if (xBtm > yBtm) {
             //보정
             deltaWidth = xBtm * Math.sqrt(1 + ((yBtm / xBtm) * (yBtm / xBtm)));
-        } else if (xBtm == 0) {
+        } else if (yBtm == 0) {
             deltaWidth = 0;
         } else {
             deltaWidth = yBtm * Math.sqrt(1 + ((xBtm / yBtm) * (xBtm / yBtm)));
@@ -199,7 +199,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
         if (xBtm > yBtm) {
             //보정
             deltaWidth = xBtm * Math.sqrt(1 + ((yBtm / xBtm) * (yBtm / xBtm)));
-        } else if (xBtm == 0) {
+        } else if (yBtm == 0) {
             deltaWidth = 0;
         } else {
             deltaWidth = yBtm * Math.sqrt(1 + ((xBtm / yBtm) * (xBtm / yBtm)));
