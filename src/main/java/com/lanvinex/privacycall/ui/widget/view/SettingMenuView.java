@@ -179,10 +179,18 @@ public class SettingMenuView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Releases the ButterKnife bindings when the row leaves the window.
-        if (unbinder != null)
+        // Releases the ButterKnife bindings when the row leaves the window; attaching binds again.
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 }
