@@ -207,10 +207,17 @@ public class UnknownLockSettingView extends RelativeLayout implements CompoundBu
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		// Bindings are released before the superclass detach runs.
+		// Bindings are released before the superclass detach runs; attaching binds again.
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 		super.onDetachedFromWindow();
 	}
