@@ -104,6 +104,28 @@ public class LockedCallTest extends LockedCallTestBase {
     }
 
     @Test
+    public void callButtonScreenAnswersOnStraightSwipesInTheSecretDirections() {
+        Global.setSecureType(8);
+        Global.setSecurePassword(1, 2, -1, -1);     // right, then down
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
+        View screen = Screens.overlays(app).get(0);
+        pass(300);      // the button reads where it was laid out
+        View pad = screen.findViewById(R.id.touch_layout);
+        View knob = screen.findViewById(R.id.effect_touch);
+        int[] at = new int[2];
+        pad.getLocationOnScreen(at);
+        float x = at[0] + pad.getWidth() / 2f, y = at[1] + pad.getHeight() / 2f;
+        for (float[] d : new float[][]{{300, 0}, {0, 300}}) {
+            long t = SystemClock.uptimeMillis();
+            knob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            knob.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + d[0], y + d[1], 0));
+            knob.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + d[0], y + d[1], 0));
+            pass(400);
+        }
+        assertEquals("straight swipes right and down did not answer", 1, CallRecorder.answered);
+    }
+
+    @Test
     public void tenWrongPatternsHangUp() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
         PatternView grid = Screens.find(Screens.overlays(app).get(0), PatternView.class);
