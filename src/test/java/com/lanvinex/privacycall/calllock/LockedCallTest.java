@@ -14,6 +14,7 @@ import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.db.helper.RejectDbHelper;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.PatternView.PatternView;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.view.ButtonView;
+import com.lanvinex.privacycall.ui.widget.view.callscreen.view.CallRejectMessageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,6 +181,8 @@ public class LockedCallTest extends LockedCallTestBase {
         View screen = Screens.overlays(app).get(0);
         Screens.swipe(screen.findViewById(R.id.reject_layout), 0, -600);
         settle(500);
+        CallRejectMessageView panel = Screens.find(screen, CallRejectMessageView.class);
+        assertEquals("empty copies of the message panel cover the list", 1, panel.getChildCount());
         RecyclerView list = Screens.find(screen, RecyclerView.class);
         assertNotNull("no reject messages shown", list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
