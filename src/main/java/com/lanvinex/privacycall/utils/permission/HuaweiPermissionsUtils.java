@@ -171,15 +171,24 @@ public class HuaweiPermissionsUtils {
 
     private static void startHuaweiProtectedApps() {
         try {
-            // Started with "am start" instead of startActivity. The process is not waited on, and
-            // its output and exit code are ignored.
+            // Started with "am start" instead of startActivity. The process is waited on and its
+            // streams are closed; its output and exit code are ignored.
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
             // From API 17 the current user's serial is appended, e.g. "--user 0".
             if (Build.VERSION.SDK_INT >= 17) {
                 cmd += " --user " + getUserSerial(PrivacyCall.getAppContext());
             }
-            Runtime.getRuntime().exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                process.waitFor();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            }
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
