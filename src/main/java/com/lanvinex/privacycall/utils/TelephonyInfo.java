@@ -658,7 +658,7 @@ public final class TelephonyInfo {
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
-            Class<?>[] parameter = new Class[] { String.class };
+            Class<?>[] parameter = new Class[] { int.class };
             Method getSimStateGemini = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
