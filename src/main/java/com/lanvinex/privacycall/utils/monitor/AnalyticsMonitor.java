@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lanvinex.privacycall.analytics.service.AnalyticsSendService;
 import com.lanvinex.privacycall.app.PrivacyCall;
@@ -74,7 +75,7 @@ public class AnalyticsMonitor {
                 intentService.setAction("anal_active_user");
                 context.startService(intentService);
             } catch (Exception e) {
-
+                Log.e("AnalyticsMonitor", "Failed to start AnalyticsSendService on monitor tick", e);
             }
         }
     }
