@@ -85,14 +85,16 @@ public class AdCacheMonitor {
                 // startMonitoring(long) lasts only until the first alarm.
                 AdCacheMonitor.getInstance().setInterval();
                 // The next alarm is registered before the service starts, so the schedule
-                // continues even if startService throws, since the exception is swallowed.
+                // continues even if startService throws, since the exception is caught and logged.
                 AlarmHelper.registerAlarmReceiver(context, AdCacheMonitorBR.class, MONITOR_ID, interval);
                 // 광고 캐시 서비스 실행
                 Intent analIntent = new Intent(context, AdCacheService.class);
                 context.startService(analIntent);
 
                 LogUtils.e("AdCacheMonitor", "onReceive. " + interval);
-            } catch(Exception e) {}
+            } catch(Exception e) {
+                LogUtils.log(e, "AdCacheMonitor", "Failed to start AdCacheService on monitor tick");
+            }
         }
     }
 
