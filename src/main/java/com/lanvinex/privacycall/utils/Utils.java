@@ -1228,7 +1228,7 @@ public static boolean isAirplaneModeOn() {
     public static String appendUrlParameter(String orgUrl, String appendPath, String key, String value) {
         if(!TextUtils.isEmpty(orgUrl)) {
             Uri uri = Uri.parse(orgUrl);
-            String q = uri.getQuery() != null ? uri.getQuery() : "";
+            String q = uri.getEncodedQuery() != null ? uri.getEncodedQuery() : "";
 
             Uri.Builder builder = new Uri.Builder();
             builder.scheme(uri.getScheme());
