@@ -134,6 +134,16 @@ public class SettingsPagesTest extends AppTest {
         assertEquals(Global.getBaseUrlAPIServer() + "/app/terms?lang=en", shadowOf(web).getLastLoadedUrl());
         assertTrue("the page does not show its title", shown(page).contains(settings.getString(R.string.setting_menu_rules)));
     }
+
+    @Test
+    public void pageKeepsTheEscapesOfItsPath() {
+        String url = Global.getBaseUrlAPIServer() + "/app/notice/%EA%B3%B5%EC%A7%80";
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", url);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        settle(100);
+        assertEquals(url + "?lang=en", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     @Test
     public void pageLinksDialOrClose() {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", Global.getBaseUrlAPIServer() + "/app/privacy");
