@@ -49,7 +49,7 @@ public class PhoneNumUtils {
 		if (simState == TelephonyManager.SIM_STATE_READY) {
 			// The SIM country comes back in lowercase; uppercasing it gives the form the
 			// phone-number library expects for regions.
-			countryIso = teleMgr.getSimCountryIso().toUpperCase();
+			countryIso = teleMgr.getSimCountryIso().toUpperCase(Locale.ENGLISH);
 		} else {
 			// SIM이 준비되지 않은 경우 기기 로케일의 국가를 사용
 			countryIso = Locale.getDefault().getCountry();
