@@ -806,7 +806,7 @@ public static boolean isAirplaneModeOn() {
         String code = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) PrivacyCall.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
-            code = telephonyManager.getNetworkCountryIso().toUpperCase();
+            code = telephonyManager.getNetworkCountryIso().toUpperCase(Locale.ENGLISH);
         } catch (Exception e) {
             e.printStackTrace();
         }
