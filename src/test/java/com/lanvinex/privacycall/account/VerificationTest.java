@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +86,21 @@ public class VerificationTest extends AppTest {
         assertNotNull("the checked number did not open verification", verify);
         assertEquals(NUMBER, verify.getStringExtra("moblie_phone_number"));
         assertEquals("reverse_cli", verify.getStringExtra("verify_type"));
+    }
+
+    @Test
+    public void simCountryIsPreselectedOnATurkishPhone() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(phone).setSimCountryIso("it");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Activity input = Robolectric.buildActivity(VerificationInputActivity.class).setup().get();
+            assertEquals("39", ((TextView) input.findViewById(R.id.country_code)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
