@@ -193,7 +193,6 @@ public class GuideAdsListView extends RelativeLayout {
             compositeSubscription.unsubscribe();
         }
 
-        // scroll_view has already left the window here; this view still holds the window's observer.
         getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
 
         AdsPreloadManager.getInstance().clearGuideAdsData();
@@ -203,8 +202,7 @@ public class GuideAdsListView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        scroll_view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-        scroll_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
@@ -339,7 +337,6 @@ public class GuideAdsListView extends RelativeLayout {
                }
             }
         };
-        scroll_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
