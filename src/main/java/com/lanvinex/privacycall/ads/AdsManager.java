@@ -302,15 +302,15 @@ public class AdsManager {
     private String getAdPlatformOrderByRemoteConfig() {
         String remotePriorityInfo = null;
         switch ( adTypeID ) {
-            case 1:
+            case AdsConstants.AD_ID_BOOST_DLG:
                 remotePriorityInfo = RemoteConfigHelper.getInstance().getAdBoostPlatformPriority();
                 break;
 
-            case 2:
+            case AdsConstants.AD_ID_BG_THEME_DLG:
                 remotePriorityInfo = RemoteConfigHelper.getInstance().getAdCallBgPlatformPriority();
                 break;
 
-            case 3:
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 remotePriorityInfo = RemoteConfigHelper.getInstance().getAppLockBgPlatformPriority();
                 break;
 
@@ -396,7 +396,7 @@ public class AdsManager {
 
     private void showMovistaNativeAd() {
         switch ( adTypeID ) {
-            case 1:
+            case AdsConstants.AD_ID_BOOST_DLG:
                 // The boost view takes the internal listener and the app context. The theme view
                 // below takes the caller's context and no listener.
                 mvBoostView = new MvBoostView(PrivacyCall.getAppContext(), mvLastCampaign, adsListener);
@@ -418,8 +418,8 @@ public class AdsManager {
 
                 break;
 
-            case 2:
-            case 3:
+            case AdsConstants.AD_ID_BG_THEME_DLG:
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 mvSetThemeView = new MvSetThemeView(con, mvLastCampaign);
                 if ( mvSetThemeView.getMobviView() != null ) {
                     parentView.removeAllViews();
@@ -564,15 +564,15 @@ public class AdsManager {
      */
     private void setLastAdNoticeTime() {
         switch ( adTypeID ) {
-            case 1 :
+            case AdsConstants.AD_ID_BOOST_DLG:
                 Global.setAdBoostLastExposureTime(Utils.getCurrentTime());
                 break;
 
-            case 2 :
+            case AdsConstants.AD_ID_BG_THEME_DLG:
                 Global.setAdCallBgLastExposureTime(Utils.getCurrentTime());
                 break;
 
-            case 3 :
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 Global.setAdAppLockBgLastExposureTime(Utils.getCurrentTime());
                 break;
         }
