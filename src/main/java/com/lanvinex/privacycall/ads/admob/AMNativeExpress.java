@@ -76,7 +76,7 @@ public class AMNativeExpress extends AdsBase {
 					reloadAd();
 				} else {
 					// Network errors are left out of the global AdMob error count.
-					if(errorCode != 2) {
+					if(errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR) {
 						// 2: 네트워크 에러
 						int cntAErr = Global.getAdmobEAdError();
 						Global.setAdmobEAdError(++cntAErr);
