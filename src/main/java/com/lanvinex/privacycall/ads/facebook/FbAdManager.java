@@ -220,7 +220,7 @@ public class FbAdManager {
                 int errorCode = error.getErrorCode();
                 // 1001 is counted as a no-fill error. Post-increment means the global counter
                 // grows only from the fourth no-fill on: counts 0 to 2 pass, 3 and above add one.
-                if (errorCode == 1001) {
+                if (errorCode == AdError.NO_FILL_ERROR_CODE) {
                     if (cntNoFillError++ >= 3) {
                         Global.setFacebookAdNoFillErrorCnt(Global.getFacebookAdNoFillErrorCnt() + 1);
                     }
@@ -232,8 +232,8 @@ public class FbAdManager {
                     load();
                 } else {
                     //광고 로드 실패
-                    if (errorCode != 1000
-                            && errorCode != 1001) {
+                    if (errorCode != AdError.NETWORK_ERROR_CODE
+                            && errorCode != AdError.NO_FILL_ERROR_CODE) {
                         // Codes 1000 and 1001 never raise the global error count.
                         Global.setFacebookAdError(Global.getFacebookAdError() + 1);
                     }
