@@ -201,8 +201,7 @@ public class InduceAdsAnimationView implements View.OnClickListener {
         DraweeController controller = builder.setAutoPlayAnimations(true).setImageRequest(request).build();
         viewGIF.setController(controller);
 
-        // -1, -1 are MATCH_PARENT for width and height.
-        parentView.addView(viewLayer, -1, -1);
+        parentView.addView(viewLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) viewGIF.getLayoutParams();
         param.width = gifSize[0];
         param.height = gifSize[1];
