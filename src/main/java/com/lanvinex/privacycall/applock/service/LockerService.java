@@ -161,20 +161,20 @@ public class LockerService extends Service {
         // later every branch uses the same type.
         if (OppoPermissionUtils.isOppo() && PermissionsUtils.isFloatingWindowAllowed()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                layoutParams.type = 2038;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         } else if (PermissionsUtils.isFloatingWindowAllowed()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                layoutParams.type = 2038;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                layoutParams.type = 2038;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
