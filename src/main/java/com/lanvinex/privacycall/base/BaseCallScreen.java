@@ -608,10 +608,10 @@ public abstract class BaseCallScreen {
 
             addWrongPasswords(String.format(Locale.ENGLISH, "(%d,%d)", userSelection_1, userSelection_2));
 
-            // Publishes 0 (View.VISIBLE) right away and View.GONE one second later into the relay,
+            // Publishes View.VISIBLE right away and View.GONE one second later into the relay,
             // so the wrong-entry text shows for about a second per counted failure.
             compositeSubscription.add(
-                    Observable.just(0)
+                    Observable.just(View.VISIBLE)
                             .concatWith(Observable.just(View.GONE).delay(1L, TimeUnit.SECONDS))
                             .subscribe(publiseRelay)
             );
