@@ -732,7 +732,7 @@ public class Global {
 
     public static int getWaitingCount() {
         // The default of 10 comes from DEF_WAITING_COUNT.
-        return (int) Prefs.getInstance().getInt("pref_waiting_count", DEF_WAITING_COUNT);
+        return Prefs.getInstance().getInt("pref_waiting_count", DEF_WAITING_COUNT);
     }
 
     public static void setUnknownCallerSpamAppName(String spamAppName) {
