@@ -1732,8 +1732,7 @@ public class Global {
     }
 
     public static int getAppLockMode() {
-        int tempMode = Prefs.getInstance().getInt("app_lock_mode", 0);
-        return tempMode;
+        return Prefs.getInstance().getInt("app_lock_mode", 0);
     }
 
     public static void setAppLockMode(int appLockMode) {
