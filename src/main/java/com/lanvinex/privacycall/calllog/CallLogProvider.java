@@ -97,8 +97,7 @@ public class CallLogProvider {
     }
 
     public String getWhereNumber() {
-        String whereClause = CallLog.Calls.NUMBER;
-        return whereClause;
+        return CallLog.Calls.NUMBER;
     }
 
     public String getCallLogSelection() {
@@ -287,8 +286,7 @@ public class CallLogProvider {
             String msg_type = getKeyValue_String(cursor, "msgtype");
 
             // Only here is type mapped. The branch above stores the raw column value.
-            int retval = getTypeForVega(type, feature, msg_type);
-            callogData.type = retval;
+            callogData.type = getTypeForVega(type, feature, msg_type);
 
         }
 
@@ -298,8 +296,7 @@ public class CallLogProvider {
     }
 
     public String getLogId() {
-        String whereClause = CallLog.Calls._ID;
-        return whereClause;
+        return CallLog.Calls._ID;
     }
 
     /**
