@@ -434,7 +434,7 @@ public class StatisticsUtils {
             // contact
             int total_cnt = PhonebookDBHelper.getInstance().getCountPhonebook(); // 친구 개수.
             int locked_cnt = PhonebookDBHelper.getInstance().getCountPhonebookPrivacy(); // 잠금이 된 인원.
-            int isEmergency = PhonebookDBHelper.getInstance().getCountPhonebookEmergency(); // 잠금 해제 친구들
+            int emergencyCnt = PhonebookDBHelper.getInstance().getCountPhonebookEmergency(); // 잠금 해제 친구들
             int changeContactCount = PhonebookDBHelper.getInstance().getCountPhonebookChangedAll();
             int changeNickNameCount = PhonebookDBHelper.getInstance().getCountPhonebookChangedNickName();
             int changeHideNumCount = PhonebookDBHelper.getInstance().getCountPhonebookHideNum();
@@ -515,7 +515,7 @@ public class StatisticsUtils {
             map.put("setting_bg_type", getBackgroundType());
 
             // 5. 긴급 보호자로 등록된 인원 수.
-            map.put("setting_cnt_privacy_contacts", isEmergency);
+            map.put("setting_cnt_privacy_contacts", emergencyCnt);
 
             // 번호저장 되어 있지 않는 번호 잠금 설정.
             map.put("set_stat_lock_unknown_number", isUseHideAppLock ? 1 : 0);
