@@ -179,8 +179,7 @@ public class StatisticsUtils {
                                 // example, an empty number becomes "_<mnc>_<net>_<sim>".
                                 if (TextUtils.isEmpty(unknown_number) == false && unknown_number.startsWith("+") == false ||
                                         TextUtils.isEmpty(unknown_number)) {
-                                    String temp = unknown_number;
-                                    StringBuffer sb = new StringBuffer(temp);
+                                    StringBuffer sb = new StringBuffer(unknown_number);
                                     sb.append("_")
                                             .append(Utils.getMobileNetworkCode())
                                             .append("_")
