@@ -163,14 +163,14 @@ public class AdsStatManager {
     public HashMap<String, Object> getAdsStatHashMapData() {
         HashMap<String, Object> dicStatData = new LinkedHashMap<>();
 
-        int nAdErrorCount = Global.getFacebookAdError();
-        int nAdErrorCount2 = Global.getAdmobEAdError();
+        int nFacebookError = Global.getFacebookAdError();
+        int nAdmobError = Global.getAdmobEAdError();
         int nMobvistaError = Global.getMobvistaAdError();
 
         String prefs_ads_stat_key = Prefs.getInstance().getString("prefs_ads_stat_key", "");
 
         // Error counts are reported (and reset, which re-enables the platform) even with no key.
-        if ( !TextUtils.isEmpty(prefs_ads_stat_key) || nAdErrorCount + nAdErrorCount2 + nMobvistaError > 0 ) {
+        if ( !TextUtils.isEmpty(prefs_ads_stat_key) || nFacebookError + nAdmobError + nMobvistaError > 0 ) {
             // The index is cleared before the counts are read, so keys recorded afterwards start a
             // new index.
             Prefs.getInstance().putString("prefs_ads_stat_key", "");
@@ -192,8 +192,8 @@ public class AdsStatManager {
                 }
             }
 
-            dicStatData.put("facebook_ad_error", nAdErrorCount);
-            dicStatData.put("admob_e_ad_error", nAdErrorCount2);
+            dicStatData.put("facebook_ad_error", nFacebookError);
+            dicStatData.put("admob_e_ad_error", nAdmobError);
             dicStatData.put("mobvista_ad_error", nMobvistaError);
         }
 
