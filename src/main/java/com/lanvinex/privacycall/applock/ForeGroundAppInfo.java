@@ -84,14 +84,14 @@ public class ForeGroundAppInfo {
 
         // The query window starts at the last seen foreground event, or one minute back if there
         // is none. For example, a first call at time t queries t-60000 to t+2500.
-        long tempTime = (eventTime != -1 && eventTime < currentTime)
+        long queryStartTime = (eventTime != -1 && eventTime < currentTime)
                 ? eventTime
                 : currentTime - 60000;
 
         // The end lies 2.5 s past now, so events stamped slightly ahead of the current clock are
         // still included.
         UsageEvents localUsageEvents = mUsageStatsManager
-                .queryEvents(tempTime, currentTime + 2500);
+                .queryEvents(queryStartTime, currentTime + 2500);
 
         if (event == null) {
             event = new UsageEvents.Event();
