@@ -38,8 +38,8 @@ public class MobiRetryWithDelay implements Func1<Observable<? extends Throwable>
 		return errorNotification
 				.zipWith(Observable.range(1, maxRetries), new Func2<Throwable, Integer, RetryData>() {
 					@Override
-					public RetryData call(Throwable n, Integer i) {
-						return new RetryData(n, i);
+					public RetryData call(Throwable throwable, Integer retry) {
+						return new RetryData(throwable, retry);
 					}
 				})
 				.concatMap(new Func1<RetryData, Observable<?>>() {
