@@ -49,7 +49,7 @@ public class UnauthorizedObservable {
                 if (isHttpErrorReregister(exception)) {
                     LogUtils.e("Retrofit", "doOnError code:406, message:" + exception);
                     // If the login request itself fails, its error replaces the original 406.
-                    Observable<? extends T> reqLoginObservable = Global.getRequestApiServer().reqLogin(Global.getRequestLogin())
+                    return Global.getRequestApiServer().reqLogin(Global.getRequestLogin())
                             .flatMap(new Func1<AuthCheck, Observable<T>>() {
                                 @Override
                                 public Observable<T> call(AuthCheck authCheck) {
@@ -66,7 +66,6 @@ public class UnauthorizedObservable {
                                     return observableNext;
                                 }
                             });
-                    return reqLoginObservable;
                 } else {
                     return Observable.error(exception);
                 }
