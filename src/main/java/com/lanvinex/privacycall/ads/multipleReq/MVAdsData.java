@@ -164,8 +164,8 @@ public class MVAdsData extends BaseAdsData {
         nativeMap.put("layout_type", 0);
         nativeMap.put("unit_id", unit_id);
         List<MvNativeHandler.Template> list = new ArrayList<>();
-        MvNativeHandler.Template temp = new MvNativeHandler.Template(2, 1);
-        list.add(temp);
+        MvNativeHandler.Template template = new MvNativeHandler.Template(2, 1);
+        list.add(template);
         nativeMap.put("native_info", MvNativeHandler.getTemplateString(list));
         nativeMap.put("ad_num", 2);
         nativeMap.put("isPreloadImg",true);
