@@ -40,9 +40,9 @@ public abstract class BaseFragment extends Fragment implements FragmentWrapper {
         super.onAttach(context);
         // The context must be an Activity for this cast; non-BaseActivity hosts leave mParent
         // unchanged.
-        Activity a = (Activity) context;
-        if (a instanceof BaseActivity) {
-            mParent = (BaseActivity) a;
+        Activity activity = (Activity) context;
+        if (activity instanceof BaseActivity) {
+            mParent = (BaseActivity) activity;
         }
     }
     
