@@ -46,13 +46,13 @@ public class RestartService extends Service {
             // The service stays in the foreground, under notification id 9, only while the next
             // service is started; stopForeground(true) then removes the notification.
             startForeground(9,mNotification);
-            Intent _intent = null;
+            Intent serviceIntent = null;
             // Type 1 starts AppLockService; any other value except -1 starts LanvinexService.
             if(nTaskType != 1)
-                _intent = new Intent(this, LanvinexService.class);
+                serviceIntent = new Intent(this, LanvinexService.class);
             else
-                _intent = new Intent(this, AppLockService.class);
-            startService(_intent);
+                serviceIntent = new Intent(this, AppLockService.class);
+            startService(serviceIntent);
 
             stopForeground(true);
         }
