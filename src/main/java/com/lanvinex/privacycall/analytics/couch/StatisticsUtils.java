@@ -9,6 +9,7 @@ import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.applock.AppLockUtil;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.AppLockDBHelper;
@@ -520,10 +521,10 @@ public class StatisticsUtils {
             map.put("set_stat_lock_unknown_number", isUseHideAppLock ? 1 : 0);
 
             // 잠금 타입별 추가 옵션.
-            if (secureType == 4) {
+            if (secureType == Constants.SECURE_TYPE_PATTERN) {
                 map.put("set_stat_pattern_stealth_mode", Global.getSecurePatternStealthMode() ? 1 : 0);
 
-            } else if (secureType == 8) {
+            } else if (secureType == Constants.SECURE_TYPE_CALL_BUTTON) {
                 map.put("set_stat_call_btn_guide", Global.getSecureCallButtonGuide() ? 1 : 0);
             }
             // BlackList 수
@@ -1368,20 +1369,20 @@ public class StatisticsUtils {
                             // 잠금 타입별 부재중 시간.
                             switch (Global.getSecureType()) {
 
-                                case 4:
+                                case Constants.SECURE_TYPE_PATTERN:
                                     valuse[1] = "v.3.3.6) 패턴 - " + getMissedCallStatTime(missedCallTime);
                                     break;
 
-                                case 6:
+                                case Constants.SECURE_TYPE_BUTTON:
                                     valuse[1] = "v.3.3.6) 버튼 - " + getMissedCallStatTime(missedCallTime);
                                     break;
 
-                                case 8:
+                                case Constants.SECURE_TYPE_CALL_BUTTON:
                                     valuse[1] = "v.3.3.6) 콜버튼 - " + getMissedCallStatTime(missedCallTime);
                                     break;
 
-                                case 9:
-                                case 10:
+                                case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+                                case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
                                     valuse[1] = "v.3.3.6) 숫자 - " + getMissedCallStatTime(missedCallTime);
                                     break;
 
@@ -1401,20 +1402,20 @@ public class StatisticsUtils {
 
                         if(isPrivacyOn) {
                             switch (Global.getSecureType()) {
-                                case 4:
+                                case Constants.SECURE_TYPE_PATTERN:
                                     valuse[1] = "v.3.3.6) 패턴 - " + tryCount + "회 시도";
                                     break;
 
-                                case 6:
+                                case Constants.SECURE_TYPE_BUTTON:
                                     valuse[1] = "v.3.3.6) 버튼 - " + tryCount + "회 시도";
                                     break;
 
-                                case 8:
+                                case Constants.SECURE_TYPE_CALL_BUTTON:
                                     valuse[1] = "v.3.3.6) 콜버튼 - " + tryCount + "회 시도";
                                     break;
 
-                                case 9:
-                                case 10:
+                                case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+                                case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
                                     valuse[1] = "v.3.3.6) 숫자 - " + tryCount + "회 시도";
                                     break;
                             }
