@@ -1555,15 +1555,15 @@ public class Global {
         String secureType = "";
         // Codes 8, 6, 9, 10 and 4 have labels; any other value, including 0, is shown as no
         // authentication.
-        if (getSecureType() == 8) {
+        if (getSecureType() == Constants.SECURE_TYPE_CALL_BUTTON) {
             secureType = "통화버튼모드";
-        } else if (getSecureType() == 6) {
+        } else if (getSecureType() == Constants.SECURE_TYPE_BUTTON) {
             secureType = "버튼모드";
-        } else if (getSecureType() == 9) {
+        } else if (getSecureType() == Constants.SECURE_TYPE_PINCODE_2_DIGIT) {
             secureType = "2자리 숫자모드";
-        } else if (getSecureType() == 10) {
+        } else if (getSecureType() == Constants.SECURE_TYPE_PINCODE_4_DIGIT) {
             secureType = "4자리 숫자";
-        } else if (getSecureType() == 4) {
+        } else if (getSecureType() == Constants.SECURE_TYPE_PATTERN) {
             secureType = "패턴 모드";
         } else {
             secureType = "인증없음";
@@ -1797,8 +1797,8 @@ public class Global {
         int secureType = Global.getSecureType();
         // Types 4 and 10 are the ones labelled pattern and four-digit number in
         // getSecureTypeStr().
-        if(secureType == 4 ||
-                secureType == 10) {
+        if(secureType == Constants.SECURE_TYPE_PATTERN ||
+                secureType == Constants.SECURE_TYPE_PINCODE_4_DIGIT) {
             return true;
         }
         return false;
