@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseCallScreen;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.DefaultCallScreen;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.SecureButtonCallScreen;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.SecureCallButtonCallScreen;
@@ -175,11 +176,11 @@ public class CallStateChageListener {
 			// gets the default screen.
 			switch (secureType) {
 			// call-confirm type - 1: 전화 or 2:SMS or 4:팬턴 or 5:계산 or 6:비밀버튼 or 7:카카오톡보이스or8:콜버튼 or 9: 글자 10:숫자
-			case 4:	baseCallScreen = new SecurePatternCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
-			case 6:	baseCallScreen = new SecureButtonCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);		break;
-			case 8:	baseCallScreen = new SecureCallButtonCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
-			case 9:
-			case 10: baseCallScreen = new SecurePinCodeCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
+			case Constants.SECURE_TYPE_PATTERN:	baseCallScreen = new SecurePatternCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
+			case Constants.SECURE_TYPE_BUTTON:	baseCallScreen = new SecureButtonCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);		break;
+			case Constants.SECURE_TYPE_CALL_BUTTON:	baseCallScreen = new SecureCallButtonCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
+			case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+			case Constants.SECURE_TYPE_PINCODE_4_DIGIT: baseCallScreen = new SecurePinCodeCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);	break;
 			default: baseCallScreen = new DefaultCallScreen(PrivacyCall.getAppContext(), phoneNumber, secureType);		break; // secureType 1, 2, 5, 
 			}
 
