@@ -775,9 +775,9 @@ public class Global {
         // does not. Null or empty paths return false.
         if(TextUtils.isEmpty(path))
             return false;
-        File ff = new File(path);
-        String cc = ff.getAbsolutePath();
-        if (cc.endsWith(".gif")) {
+        File file = new File(path);
+        String absolutePath = file.getAbsolutePath();
+        if (absolutePath.endsWith(".gif")) {
             return true;
         } else {
             return false;
