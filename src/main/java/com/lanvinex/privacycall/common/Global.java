@@ -932,8 +932,7 @@ public class Global {
     }
 
     public static int getCallReceiveType() {
-        int ret = Prefs.getInstance().getInt("pref_call_receive_type", 0);
-        return  ret;
+        return Prefs.getInstance().getInt("pref_call_receive_type", 0);
     }
 
     public static void setCurResThemeID(String curResThemeID) {
