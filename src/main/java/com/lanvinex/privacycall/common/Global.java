@@ -1398,9 +1398,7 @@ public class Global {
                 .setAppToken("")
                 .build();
 
-        ReqLogin reqLogin = new ReqLogin(userInfo);
-
-        return reqLogin;
+        return new ReqLogin(userInfo);
     }
 
     public static ReqLogin getRequestLogin() {
@@ -1448,9 +1446,7 @@ public class Global {
                 .setPhoneNo(PhoneNumUtils.getThisPhoneNumber())
                 .build();
 
-        ReqLogin reqLogin = new ReqLogin(userInfo, socialAuth);
-
-        return reqLogin;
+        return new ReqLogin(userInfo, socialAuth);
     }
 
 
