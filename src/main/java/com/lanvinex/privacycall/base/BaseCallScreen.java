@@ -23,6 +23,7 @@ import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.call.CallStateChageListener;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.listener.SecureResultListener;
 import com.lanvinex.privacycall.listener.WhisperSlideListener;
 import com.lanvinex.privacycall.ui.activity.PopupChatActivity;
@@ -463,11 +464,11 @@ public abstract class BaseCallScreen {
                             if (Math.abs(xDiff) > 100 || Math.abs(yDiff) > 100) {
                                 if (v.getTag() != null && v.getTag().equals("REJECT_MESSAGES")) {
                                     addRejectMessageView();
-                                    Global.setCallReceiveType(3);
+                                    Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE_MESSAGE);
                                 } else {
                                     LogUtils.v("DEBUG400", "incomingCallDeclienCalling");
                                     disconnectCall();
-                                    Global.setCallReceiveType(2);
+                                    Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE);
                                     removeCallView();
                                 }
                             }
@@ -574,7 +575,7 @@ public abstract class BaseCallScreen {
         // Lite mode does not hang up here; it reports off-hook through the call state listener
         // instead.
         if (!Global.isCallScreenLiteMode()) {
-            Global.setCallReceiveType(2);
+            Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE);
             disconnectCall();
             removeCallView();
         } else {
@@ -591,7 +592,7 @@ public abstract class BaseCallScreen {
             if (!Global.isCallScreenLiteMode()) {
                 acceptCall();
                 removeCallView();
-                Global.setCallReceiveType(100);
+                Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_CALL_SUCCESS);
             } else {
                 CallStateChageListener.getInstance().offHook();
             }
@@ -628,7 +629,7 @@ public abstract class BaseCallScreen {
                                     .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
-                                            Global.setCallReceiveType(4);
+                                            Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_FAIL_TO_LOCK);
                                             disconnectCall();
                                         }
                                     }, new Action1<Throwable>() {
@@ -651,9 +652,9 @@ public abstract class BaseCallScreen {
         disconnectCall();
         if (v.getId() == R.id.reject_layout) {
             addRejectMessageView();
-            Global.setCallReceiveType(3);
+            Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE_MESSAGE);
         } else {
-            Global.setCallReceiveType(2);
+            Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE);
         }
         removeCallView();
     }
@@ -662,7 +663,7 @@ public abstract class BaseCallScreen {
         // The missed-by-whisper flag is set before disconnecting. The chat popup starts only after
         // the call view is removed.
         Global.isMissedCallByWhisper = true;
-        Global.setCallReceiveType(6);
+        Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_WHISPER);
         disconnectCall();
 
         removeCallView();
