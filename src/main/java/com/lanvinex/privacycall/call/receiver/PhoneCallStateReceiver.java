@@ -13,6 +13,7 @@ import com.lanvinex.privacycall.call.CallStateChageListener;
 import com.lanvinex.privacycall.call.service.CallerIdService;
 import com.lanvinex.privacycall.calllog.service.CallLogObserverStartService;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.data.SyncData;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
@@ -95,7 +96,7 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
 			handleAfterCall(2, number);
 		}
 		if (Global.getCallReceiveType() == 0)
-			Global.setCallReceiveType(1);
+			Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_UNANSWERED_CALL);
 
 		StatisticsUtils.sendStatIncomingCall(number, (System.currentTimeMillis() - start.getTime()) / 1000);
 
