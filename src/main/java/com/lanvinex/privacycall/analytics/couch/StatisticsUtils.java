@@ -255,7 +255,7 @@ public class StatisticsUtils {
                             }
 
                             // 수신 화면 체류 시간, Unknown Number 인 경우 0
-                            if (Global.getCallReceiveType() != 5) {
+                            if (Global.getCallReceiveType() != Constants.CALL_RECEIVE_TYPE_NOT_LANVINEX) {
                                 // Zero means no start stamp was recorded, so a duration of 0 is
                                 // sent rather than subtracting 0 from the current clock.
                                 if (Global.callScreenStayTime == 0) {
@@ -1361,7 +1361,7 @@ public class StatisticsUtils {
             int rec_type = Global.getCallReceiveType();
             switch (rec_type) {
                 // 1-2. 부재중 - 인증 수행 횟수 및 시간 기록
-                case 1:
+                case Constants.CALL_RECEIVE_TYPE_UNANSWERED_CALL:
                     // 조작 없음
                     if (tryCount == 0) {
                         valuse[0] = "v.3.3.6) 부재중 (조작없음)";
@@ -1428,26 +1428,26 @@ public class StatisticsUtils {
                     break;
 
                 // 1-3. 수신이 거절됨.
-                case 2:
+                case Constants.CALL_RECEIVE_TYPE_DECLINE:
                     valuse[0] = "수신거절";
                     break;
 
                 // 1-4. 수신 거절 메시지,
-                case 3:
+                case Constants.CALL_RECEIVE_TYPE_DECLINE_MESSAGE:
                     valuse[0] = "수신거절 메시지";
                     break;
 
                 // 1-5. Unknown Number
-                case 5:
+                case Constants.CALL_RECEIVE_TYPE_NOT_LANVINEX:
                     valuse[0] = "Unknown Number";
                     break;
 
                 // 1-6. 인증 실패.
-                case 4:
+                case Constants.CALL_RECEIVE_TYPE_FAIL_TO_LOCK:
                     valuse[0] = "인증 실패";
                     break;
 
-                case 6:
+                case Constants.CALL_RECEIVE_TYPE_WHISPER:
                     valuse[0] = "채팅으로 전환하기";
                     break;
 
