@@ -63,7 +63,7 @@ public class AdsStatManager {
             if ( adLabelType == 1 ) {
                 Global.setAdStoreMainBearLastExposureTime(Utils.getCurrentTime());
             } else {
-                if ( adPlacementType == 2 ) {
+                if ( adPlacementType == AdsConstants.AD_PLACEMENT_APPLOCK_PAGE ) {
                     Global.setAdStoreAppLockGiftLastExposureTime(Utils.getCurrentTime());
                 } else {
                     Global.setAdStoreMainGiftLastExposureTime(Utils.getCurrentTime());
@@ -113,7 +113,7 @@ public class AdsStatManager {
      * screen and any other the app lock screen, so placement 0 gives "main_btninduce_mv_click".
      */
     public void addAdsInduceIcoClickStatInfo(int adPlacementType) {
-        String strCategory = getCategoryKey(adPlacementType == 0 ? 0 : 2);
+        String strCategory = getCategoryKey(adPlacementType == AdsConstants.AD_PLACEMENT_MAIN_PAGE ? AdsConstants.AD_PLACEMENT_MAIN_PAGE : AdsConstants.AD_PLACEMENT_APPLOCK_PAGE);
         String strKey = strCategory + "_btninduce_" + getPlatformKey(2) + "_click";
         int curCount = Prefs.getInstance().getInt(strKey, 0);
         Prefs.getInstance().putInt(strKey, ++curCount);
@@ -121,7 +121,7 @@ public class AdsStatManager {
 
         LogUtils.e(TAG, "STAT : " + strKey + " / " + curCount);
 
-        AnalyticsHelper.getInstance().logEvent("* \uad11\uace0", getGAActionKey(adPlacementType == 0 ? 0 : 2),
+        AnalyticsHelper.getInstance().logEvent("* \uad11\uace0", getGAActionKey(adPlacementType == AdsConstants.AD_PLACEMENT_MAIN_PAGE ? AdsConstants.AD_PLACEMENT_MAIN_PAGE : AdsConstants.AD_PLACEMENT_APPLOCK_PAGE),
                 "\uc720\ub3c4 \uc544\uc774\ucf58 - MOBVISTA");
     }
 
@@ -223,23 +223,23 @@ public class AdsStatManager {
         String key = null;
 
         switch (adPlacementType) {
-            case 0:
+            case AdsConstants.AD_PLACEMENT_MAIN_PAGE:
                 key = "main";
                 break;
 
-            case 1:
+            case AdsConstants.AD_PLACEMENT_INCOM_BG_PAGE:
                 key = "bg";
                 break;
 
-            case 2:
+            case AdsConstants.AD_PLACEMENT_APPLOCK_PAGE:
                 key = "applock";
                 break;
 
-            case 3:
+            case AdsConstants.AD_PLACEMENT_ALARM_PAGE:
                 key = "alarm";
                 break;
 
-            case 4:
+            case AdsConstants.AD_PLACEMENT_APPLOCK_BG_PAGE:
                 key = "applock_bg";
                 break;
 
@@ -253,23 +253,23 @@ public class AdsStatManager {
         String action = null;
 
         switch (adPlacementType) {
-            case 0:
+            case AdsConstants.AD_PLACEMENT_MAIN_PAGE:
                 action = "\uba54\uc778\ud654\uba74";
                 break;
 
-            case 1:
+            case AdsConstants.AD_PLACEMENT_INCOM_BG_PAGE:
                 action = "\ubc30\uacbd\ud654\uba74";
                 break;
 
-            case 2:
+            case AdsConstants.AD_PLACEMENT_APPLOCK_PAGE:
                 action = "\uc571\ub77d \ud654\uba74";
                 break;
 
-            case 3:
+            case AdsConstants.AD_PLACEMENT_ALARM_PAGE:
                 action = "\uc54c\ub9bc\ucc3d";
                 break;
 
-            case 4:
+            case AdsConstants.AD_PLACEMENT_APPLOCK_BG_PAGE:
                 // Placements 2 and 4 share the same action string as case 2.
                 action = "\uc571\ub77d \ud654\uba74";
                 break;
