@@ -60,7 +60,7 @@ public class AdsStatManager {
             sendGAMVMarketStat(adLabelType, adPlacementType);
 
             // Set ad notice last time ( expecting last exposure )
-            if ( adLabelType == 1 ) {
+            if ( adLabelType == AdsConstants.AD_ID_MV_MARKET_BY_GOM_BTN ) {
                 Global.setAdStoreMainBearLastExposureTime(Utils.getCurrentTime());
             } else {
                 if ( adPlacementType == AdsConstants.AD_PLACEMENT_APPLOCK_PAGE ) {
@@ -284,15 +284,15 @@ public class AdsStatManager {
         String label = null;
 
         switch (adType) {
-            case 1 :
+            case AdsConstants.AD_ID_BOOST_DLG:
                 label = "btnboost";
                 break;
 
-            case 2 :
+            case AdsConstants.AD_ID_BG_THEME_DLG:
                 label = "setbg";
                 break;
 
-            case 3:
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 label = "setapplockbg";
                 break;
 
@@ -305,11 +305,11 @@ public class AdsStatManager {
         String label = null;
 
         switch (adType) {
-            case 0:
+            case AdsConstants.AD_ID_MV_MARKET_BY_GIFT_BTN:
                 label = "btnmarket";
                 break;
 
-            case 1:
+            case AdsConstants.AD_ID_MV_MARKET_BY_GOM_BTN:
                 label = "btngom";
                 break;
         }
@@ -321,11 +321,11 @@ public class AdsStatManager {
         String label = null;
 
         switch (adType) {
-            case 0:
+            case AdsConstants.AD_ID_MV_MARKET_BY_GIFT_BTN:
                 label = "\uc120\ubb3c\uc0c1\uc790 - MOBVISTA";
                 break;
 
-            case 1:
+            case AdsConstants.AD_ID_MV_MARKET_BY_GOM_BTN:
                 label = "\uc904\ud0c0\ub294\uacf0 - MOBVISTA";
                 break;
         }
@@ -362,15 +362,15 @@ public class AdsStatManager {
         StringBuilder sb = new StringBuilder();
 
         switch ( adType ) {
-            case 1 :
+            case AdsConstants.AD_ID_BOOST_DLG:
                 sb.append("\ubd80\uc2a4\ud2b8 \ubaa8\ub4dc");
                 break;
 
-            case 2 :
+            case AdsConstants.AD_ID_BG_THEME_DLG:
                 sb.append("\uc218\uc2e0\ubc30\uacbd");
                 break;
 
-            case 3:
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 sb.append("\uc571\uc7a0\uae08 \ubc30\uacbd");
                 break;
 
