@@ -42,7 +42,7 @@ public class AdsStatManager {
     public void addAdsStatMobvistaMarket(int adLabelType, int adPlacementType) {
         String strCategory = getCategoryKey(adPlacementType);
         String strLabel = getMVMarketLabelKey(adLabelType);
-        String strPlatform = getPlatformKey(2);
+        String strPlatform = getPlatformKey(AdsConstants.AD_PLATFORM_MOVISTA);
         String strAction = "click";
 
         // An unknown placement or label type leaves a key part null, so nothing is counted,
@@ -114,7 +114,7 @@ public class AdsStatManager {
      */
     public void addAdsInduceIcoClickStatInfo(int adPlacementType) {
         String strCategory = getCategoryKey(adPlacementType == AdsConstants.AD_PLACEMENT_MAIN_PAGE ? AdsConstants.AD_PLACEMENT_MAIN_PAGE : AdsConstants.AD_PLACEMENT_APPLOCK_PAGE);
-        String strKey = strCategory + "_btninduce_" + getPlatformKey(2) + "_click";
+        String strKey = strCategory + "_btninduce_" + getPlatformKey(AdsConstants.AD_PLATFORM_MOVISTA) + "_click";
         int curCount = Prefs.getInstance().getInt(strKey, 0);
         Prefs.getInstance().putInt(strKey, ++curCount);
         setPrefsKey(strKey);
@@ -338,15 +338,15 @@ public class AdsStatManager {
         String platform = null;
 
         switch ( platformID ) {
-            case 0:
+            case AdsConstants.AD_PLATFORM_FACEBOOK:
                 platform = "fb";
                 break;
 
-            case 1:
+            case AdsConstants.AD_PLATFORM_ADMOB_EXPRESS:
                 platform = "am";
                 break;
 
-            case 2:
+            case AdsConstants.AD_PLATFORM_MOVISTA:
                 platform = "mv";
                 break;
 
@@ -381,15 +381,15 @@ public class AdsStatManager {
         sb.append(" - ");
 
         switch ( platFormID ) {
-            case 0 :
+            case AdsConstants.AD_PLATFORM_FACEBOOK:
                 sb.append("FB");
                 break;
 
-            case 1 :
+            case AdsConstants.AD_PLATFORM_ADMOB_EXPRESS:
                 sb.append("ADMOB");
                 break;
 
-            case 2 :
+            case AdsConstants.AD_PLATFORM_MOVISTA:
                 sb.append("MOBVISTA");
                 break;
 
