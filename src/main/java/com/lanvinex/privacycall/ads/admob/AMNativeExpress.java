@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.ads.AdsBase;
+import com.lanvinex.privacycall.ads.AdsConstants;
 import com.lanvinex.privacycall.ads.AdsListener;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -94,7 +95,7 @@ public class AMNativeExpress extends AdsBase {
 	private void initialize() {
 		LayoutInflater inflater = LayoutInflater.from(con);
 		switch(adTypeID) {
-		case 1:
+		case AdsConstants.AD_ID_BOOST_DLG:
 			// boost popup layout
 			nativeAdView = (RelativeLayout) inflater.inflate(R.layout.view_am_express_boost_popup, null);
 			RelativeLayout ad_view = (RelativeLayout) nativeAdView.findViewById(R.id.ad_view);
@@ -115,8 +116,8 @@ public class AMNativeExpress extends AdsBase {
 				}
 			});
 			break;
-		case 2:
-		case 3:
+		case AdsConstants.AD_ID_BG_THEME_DLG:
+		case AdsConstants.AD_ID_BG_APPLOCK_DLG:
 			// theme / background popup layout
 			nativeAdView = (RelativeLayout) inflater.inflate(R.layout.view_am_express_set_theme_bg_popup, null);
 			nativeExpressAdView = new NativeExpressAdView(con);
