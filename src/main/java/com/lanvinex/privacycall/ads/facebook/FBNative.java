@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.ads.AdsBase;
+import com.lanvinex.privacycall.ads.AdsConstants;
 import com.lanvinex.privacycall.ads.AdsListener;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -174,13 +175,13 @@ public class FBNative extends AdsBase {
         removeAdView();
 
         switch (adTypeID) {
-            case 1:
+            case AdsConstants.AD_ID_BOOST_DLG:
                 // boost popup layout
                 setBoostLayoutAdView();
                 break;
 
-            case 2:
-            case 3:
+            case AdsConstants.AD_ID_BG_THEME_DLG:
+            case AdsConstants.AD_ID_BG_APPLOCK_DLG:
                 // theme / background popup layout
                 setThemePopupLayoutAdView();
                 break;
