@@ -328,8 +328,7 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
 				PrivacyCall.initPubnubHandler();
 				{
 					if (TextUtils.isEmpty(Global.inCommingCallNum)) {
-						String numberNormalized = PhoneNumUtils.replaceInternationalPhoneNumber(outGoingCallNum);
-						Global.inCommingCallNum = numberNormalized;
+						Global.inCommingCallNum = PhoneNumUtils.replaceInternationalPhoneNumber(outGoingCallNum);
 					}
 				}
 				return Observable.timer(150, TimeUnit.MILLISECONDS);
@@ -362,8 +361,7 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
 			public Observable<Long> call(String outGoingCallNum) {
 				PrivacyCall.initPubnubHandler();
 				{
-					String numberNormalized = PhoneNumUtils.replaceInternationalPhoneNumber(outGoingCallNum);
-					Global.outGoingCallNum = numberNormalized;
+					Global.outGoingCallNum = PhoneNumUtils.replaceInternationalPhoneNumber(outGoingCallNum);
 				}
 				return Observable.timer(100, TimeUnit.MILLISECONDS);
 			}
