@@ -316,19 +316,19 @@ public class PhoneCallStateReceiver extends PhonecallReceiver {
 	/**
 	 * 수신 전화 시 위스퍼 연결
 	 */
-	public void connectionWhisper(final String outGoingCallNum) {
+	public void connectionWhisper(final String incomingCallNum) {
 
 		if (!Global.isWhisperOn() || !Global.getWhisperCertify() || !Global.getPrivacyOnOff() || Global.isCallScreenLiteMode()) {
 			return;
 		}
 
-		Observable.just(outGoingCallNum).concatMap(new Func1<String, Observable<Long>>() {
+		Observable.just(incomingCallNum).concatMap(new Func1<String, Observable<Long>>() {
 			@Override
-			public Observable<Long> call(String outGoingCallNum) {
+			public Observable<Long> call(String incomingCallNum) {
 				PrivacyCall.initPubnubHandler();
 				{
 					if (TextUtils.isEmpty(Global.inCommingCallNum)) {
-						Global.inCommingCallNum = PhoneNumUtils.replaceInternationalPhoneNumber(outGoingCallNum);
+						Global.inCommingCallNum = PhoneNumUtils.replaceInternationalPhoneNumber(incomingCallNum);
 					}
 				}
 				return Observable.timer(150, TimeUnit.MILLISECONDS);
