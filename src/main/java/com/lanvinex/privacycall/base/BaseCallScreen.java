@@ -149,7 +149,7 @@ public abstract class BaseCallScreen {
 
         // Pincode layouts 9 and 10 get a 20 dp top margin when a navigation bar exists, otherwise
         // 50 dp.
-        if((mLayoutType == 9 || mLayoutType == 10)
+        if((mLayoutType == Constants.SECURE_TYPE_PINCODE_2_DIGIT || mLayoutType == Constants.SECURE_TYPE_PINCODE_4_DIGIT)
                 && Utils.isNavigationBarAvailable()) {
             param.topMargin = Utils.dpToPx(20);
         } else {
@@ -325,8 +325,8 @@ public abstract class BaseCallScreen {
     }
 
     private boolean isNeedTwoPasscodeLockType() {
-        return (mLayoutType == 6 ||
-                mLayoutType == 8
+        return (mLayoutType == Constants.SECURE_TYPE_BUTTON ||
+                mLayoutType == Constants.SECURE_TYPE_CALL_BUTTON
         );
     }
 
@@ -535,31 +535,31 @@ public abstract class BaseCallScreen {
         int resourceId = 0;
 
         switch (layoutType) {
-            case 0:
+            case Constants.SECURE_TYPE_NONE:
                 resourceId = R.layout.layout_call_default_view;
                 break;
-            case 4:
+            case Constants.SECURE_TYPE_PATTERN:
                 if (Global.isCallScreenLiteMode()) {
                     resourceId = R.layout.layout_light_pattern_view;
                 } else {
                     resourceId = R.layout.layout_pattern_view;
                 }
                 break;
-            case 6:
+            case Constants.SECURE_TYPE_BUTTON:
                 resourceId = R.layout.layout_button_view;
                 break;
-            case 8:
+            case Constants.SECURE_TYPE_CALL_BUTTON:
                 resourceId = R.layout.layout_callbutton_view;
                 break;
-            case 9:
-                if (Global.isCallScreenLiteMode() && layoutType == 10) {
+            case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+                if (Global.isCallScreenLiteMode() && layoutType == Constants.SECURE_TYPE_PINCODE_4_DIGIT) {
                     resourceId = R.layout.layout_light_pincode_veiw;
                 } else {
                     resourceId = R.layout.layout_pincode_view;
                 }
                 break;
-            case 10:
-                if (Global.isCallScreenLiteMode() && layoutType == 10) {
+            case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
+                if (Global.isCallScreenLiteMode() && layoutType == Constants.SECURE_TYPE_PINCODE_4_DIGIT) {
                     resourceId = R.layout.layout_light_pincode_veiw;
                 } else {
                     resourceId = R.layout.layout_pincode_view;
