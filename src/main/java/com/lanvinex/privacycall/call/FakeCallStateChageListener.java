@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.FakeCallBaseScreen;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.FakeCallSecureButtonScreen;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.FakeCallSecureCallButtonScreen;
@@ -150,12 +151,12 @@ public final class FakeCallStateChageListener {
 			switch (secureType) {
 			// call-confirm type - 1: 전화 or 2:SMS or 4:팬턴 or 5:계산 or 6:비밀버튼 or 7:카카오톡보이스or8:콜버튼 or 9: 글자 10:숫자
 			case 1: break; 
-			case 4:	baseCallScreen = new FakeCallSecurePatternScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
-			case 6:	baseCallScreen = new FakeCallSecureButtonScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
-			case 8:	baseCallScreen = new FakeCallSecureCallButtonScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
-			case 9: 
+			case Constants.SECURE_TYPE_PATTERN:	baseCallScreen = new FakeCallSecurePatternScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
+			case Constants.SECURE_TYPE_BUTTON:	baseCallScreen = new FakeCallSecureButtonScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
+			case Constants.SECURE_TYPE_CALL_BUTTON:	baseCallScreen = new FakeCallSecureCallButtonScreen(context, fakeCallType, renameFakecallNumber, renameFakecallName); break;
+			case Constants.SECURE_TYPE_PINCODE_2_DIGIT: 
 			// Only the PIN screen receives secureType, which tells types 9 and 10 apart.
-			case 10: baseCallScreen = new FakeCallSecurePinCodeScreen(context, fakeCallType, secureType, renameFakecallNumber, renameFakecallName);break;
+			case Constants.SECURE_TYPE_PINCODE_4_DIGIT: baseCallScreen = new FakeCallSecurePinCodeScreen(context, fakeCallType, secureType, renameFakecallNumber, renameFakecallName);break;
 			}
 
 			getWindowManager().addView(baseCallScreen.getCallScreenView(), layoutParams);
