@@ -29,18 +29,18 @@ public class RewardSavingHistoryData {
 			// daily_video : 매일매일 꿀적립
 			// welcome_join : 가입축하
 			try {
-				String type = (URLDecoder.decode(title, "UTF8"));
+				String decodedTitle = (URLDecoder.decode(title, "UTF8"));
 
-				if (type.equals("app_lock")) {
+				if (decodedTitle.equals("app_lock")) {
 					return "앱 잠금 해제 후 캐시적립";
-				} else if (type.equals("call_end")) {
+				} else if (decodedTitle.equals("call_end")) {
 					return "통화종료 후 캐시적립";
-				} else if (type.equals("welcome_join")) {
+				} else if (decodedTitle.equals("welcome_join")) {
 					return "가입축하";
-				} else if (type.equals("daily_video")) {
+				} else if (decodedTitle.equals("daily_video")) {
 					return "매일매일 꿀적립";
 				} else {
-					return type;
+					return decodedTitle;
 				}
 			} catch (Exception e) {
 				return title;
