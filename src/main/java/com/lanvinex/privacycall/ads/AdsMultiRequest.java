@@ -31,7 +31,7 @@ public class AdsMultiRequest {
 
     // MutipleAds
     private MutipleAdsListener multipleAdsListener;
-    private MutipleAdsListener mutipleAdsListener = new MutipleAdsListener() {
+    private MutipleAdsListener adsDataListener = new MutipleAdsListener() {
         @Override
         public void onLoaded(BaseAdsData data) {
             if (!isComplete) {
@@ -170,7 +170,7 @@ public class AdsMultiRequest {
                 new Action0() {
                     @Override
                     public void call() {
-                        FBAdsData fbAdsData = new FBAdsData(context, adIndex, mutipleAdsListener);
+                        FBAdsData fbAdsData = new FBAdsData(context, adIndex, adsDataListener);
                         fbAdsData.loadAd();
 
                         arrTempAdsData.add(fbAdsData);
@@ -186,7 +186,7 @@ public class AdsMultiRequest {
                 new Action0() {
                     @Override
                     public void call() {
-                        MVAdsData mvAdsData = new MVAdsData(context, adIndex, mutipleAdsListener);
+                        MVAdsData mvAdsData = new MVAdsData(context, adIndex, adsDataListener);
                         mvAdsData.loadAd();
 
                         arrTempAdsData.add(mvAdsData);
@@ -199,7 +199,7 @@ public class AdsMultiRequest {
                 new Action0() {
                     @Override
                     public void call() {
-                        ALAdsData alAdsData = new ALAdsData(context, adIndex, mutipleAdsListener);
+                        ALAdsData alAdsData = new ALAdsData(context, adIndex, adsDataListener);
                         alAdsData.loadAd();
 
                         arrTempAdsData.add(alAdsData);
