@@ -363,7 +363,7 @@ public class AdsPreloadManager {
         boolean isFbEnabled = true;
         boolean isAmEnabled = true;
         boolean isMvEnabled = true;
-        boolean isAl = true;
+        boolean isAlEnabled = true;
 
         String orderInfo = RemoteConfigHelper.getInstance().getAdPlatformPriority();
         // Develop mode replaces the remote priority string with a local one.
@@ -381,12 +381,12 @@ public class AdsPreloadManager {
                 isFbEnabled = true;
                 isAmEnabled = true;
                 isMvEnabled = true;
-                isAl = true;
+                isAlEnabled = true;
             } else {
                 isFbEnabled = val.contains("FY");
                 isAmEnabled = val.contains("AY");
                 isMvEnabled = val.contains("MY");
-                isAl = val.contains("LY");
+                isAlEnabled = val.contains("LY");
             }
         }
 
@@ -425,7 +425,7 @@ public class AdsPreloadManager {
                 continue;
             }
 
-            if (isAl && orderArr[i].equals("AL")) {
+            if (isAlEnabled && orderArr[i].equals("AL")) {
                 if (AdsExposureCondition.getInstance().isAbleAppLovinNativeAds() && ALAdManager.getInstance().isHasNativeAd())
                     hasDataArray.add(3);
                 else
