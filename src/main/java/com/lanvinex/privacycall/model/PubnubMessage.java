@@ -198,7 +198,7 @@ public class PubnubMessage implements Message, Serializable {
      * Same rule as isSmsMessage; keep the two in step.
      */
     public boolean isSMSMessage() {
-        return type == 0 || type == 1;
+        return type == MESSAGE_TYPE_SMS_SEND || type == MESSAGE_TYPE_SMS_RECEIVE;
     }
 
     @Override
@@ -210,13 +210,13 @@ public class PubnubMessage implements Message, Serializable {
     public void changeTypeSendToReceive() {
         //message sent by me not yet received by receiver
         //convert the send type to the matching receive type
-        if(status == 0) {
-            if(type == 0) {
+        if(status == MESSAGE_STATUS_NONE) {
+            if(type == MESSAGE_TYPE_SMS_SEND) {
                 //converting type
-                type = 1;
-            } else if(type == 2) {
+                type = MESSAGE_TYPE_SMS_RECEIVE;
+            } else if(type == MESSAGE_TYPE_WHISPER_SEND) {
                 //converting type
-                type = 3;
+                type = MESSAGE_TYPE_WHISPER_RECEIVE;
             }
         }
 
@@ -243,11 +243,11 @@ public class PubnubMessage implements Message, Serializable {
     }
 
     public boolean isSendMessage() {
-        return type == 0 || type == 2;
+        return type == MESSAGE_TYPE_SMS_SEND || type == MESSAGE_TYPE_WHISPER_SEND;
     }
 
     public boolean isSmsMessage() {
-        return type == 0 || type == 1;
+        return type == MESSAGE_TYPE_SMS_SEND || type == MESSAGE_TYPE_SMS_RECEIVE;
     }
 
     @Override
