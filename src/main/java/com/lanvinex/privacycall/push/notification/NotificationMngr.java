@@ -20,6 +20,7 @@ import android.text.style.TextAppearanceSpan;
 import android.widget.RemoteViews;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.utils.Utils;
 
 import java.io.IOException;
@@ -86,10 +87,10 @@ public class NotificationMngr {
 	private void displayNotification() {
 		// Id 10 is shown heads-up, id 768 in inbox style, and any other id in normal style.
 		switch (notificationInfo.notificationId) {
-			case 10:
+			case Constants.HEAD_UP_NOTIFICATION_ID:
 				notifyHeadUp();
 				break;
-			case 768:
+			case Constants.WHISPER_CHAT_NOTIFICATION_ID:
 				notifyInboxStyle();
 				break;
 			default:
