@@ -18,6 +18,7 @@ import android.widget.RemoteViews;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.utils.LogUtils;
 import com.lanvinex.privacycall.utils.Utils;
 
@@ -84,7 +85,7 @@ public class NotificationService extends Service {
 				PrivacyCall.getAppContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 				// Must match the id posted for NOTI_TYPE_XIAOMI_WARNING in startNotification.
-				manger.cancel(1570);
+				manger.cancel(Constants.XIAOMI_APP_NOTIFICATION_ID);
 
 
 			} else if(action.equals("com.lanvinex.privacycall.notification_update_callbutton_lock")) {
@@ -95,7 +96,7 @@ public class NotificationService extends Service {
 
 				// Must match the id posted for NOTI_TYPE_UPDATE_CALLBUTTON_LOCK. That notification
 				// is ongoing, so this cancel is what removes it.
-				manger.cancel(1571);
+				manger.cancel(Constants.UPDATE_CALL_BUTTON_NOTIFICATION_ID);
 			}
 
 		}
@@ -131,11 +132,11 @@ public class NotificationService extends Service {
 		int noty_id = 0;
 		switch (noty_type) {
 			case NOTI_TYPE_XIAOMI_WARNING:
-				noty_id = 1570;
+				noty_id = Constants.XIAOMI_APP_NOTIFICATION_ID;
 				break;
 
 			case NOTI_TYPE_UPDATE_CALLBUTTON_LOCK:
-				noty_id = 1571;
+				noty_id = Constants.UPDATE_CALL_BUTTON_NOTIFICATION_ID;
 				break;
 		}
 
