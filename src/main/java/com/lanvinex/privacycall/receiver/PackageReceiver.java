@@ -116,7 +116,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     }
                     
                     //버전에 따라 버튼락과 블랙리스트 pref값을 업데이트
-                    if (Global.getSecureType() == 8) {
+                    if (Global.getSecureType() == Constants.SECURE_TYPE_CALL_BUTTON) {
                     	// Only the results 2 and -1 reset the secure type. Any other result leaves
                     	// it at 8.
                     	int result = Utils.compareVersionName(beforeVersion, "3.3.5");
@@ -125,11 +125,11 @@ public class PackageReceiver extends BroadcastReceiver {
                     		// notification is shown. Either way the secure type ends at 0.
                     		if (Global.getPrivacyOnOff()) {
                     			Global.setPrivacyOnOff(false);
-                    			Global.setSecureType(0);
+                    			Global.setSecureType(Constants.SECURE_TYPE_NONE);
                     			Global.setUpdateCallButtonLockPopup(false);
                     			Utils.setCallButtonLockNotification(context);
                     		} else {
-                    			Global.setSecureType(0);
+                    			Global.setSecureType(Constants.SECURE_TYPE_NONE);
                     		}
                     	}
                     }
