@@ -63,7 +63,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
                 sb.append("f1_e_cnt");
                 sb.append(" + ");
                 sb.append("f2_e_cnt").append(")");
-                sb.append("<").append(500);
+                sb.append("<").append(InduceAdsAnimationDB.MAXIMAM_SPECIAL_GIF_CNT);
                 sb.append(" ORDER BY (");
                 sb.append("f1_e_cnt");
                 sb.append(" + ");
