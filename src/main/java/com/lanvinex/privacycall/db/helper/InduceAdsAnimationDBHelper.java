@@ -127,9 +127,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
             @Override
             public Observable<List<InduceAdsAnimationData>> execute() {
                 String query = "SELECT * FROM " + "INDUCE_ADS_ANIM_DB";
-                Observable<List<InduceAdsAnimationData>> observable =
-                        briteDatabase.createQuery("INDUCE_ADS_ANIM_DB", query, (String[]) null).mapToList(InduceAdsAnimationData.MAPPER).first();
-                return observable;
+                return briteDatabase.createQuery("INDUCE_ADS_ANIM_DB", query, (String[]) null).mapToList(InduceAdsAnimationData.MAPPER).first();
             }
         });
     }
@@ -221,8 +219,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
                 initialValues.put("f_1_id", f_1_id);
                 initialValues.put("f_2_id", f_2_id);
 
-                long result = briteDatabase.insert("INDUCE_ADS_ANIM_DB", initialValues);
-                return result;
+                return briteDatabase.insert("INDUCE_ADS_ANIM_DB", initialValues);
             }
         });
     }
@@ -233,8 +230,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
             public Integer execute() {
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("f1_e_cnt", cnt);
-                int result = briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
-                return result;
+                return briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
             }
         });
     }
@@ -245,8 +241,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
             public Integer execute() {
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("f2_e_cnt", cnt);
-                int result = briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
-                return result;
+                return briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
             }
         });
     }
@@ -257,8 +252,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
             public Integer execute() {
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("f1_c_cnt", cnt);
-                int result = briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
-                return result;
+                return briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
             }
         });
     }
@@ -269,8 +263,7 @@ public class InduceAdsAnimationDBHelper extends LockExecutorTemplate {
             public Integer execute() {
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("f2_c_cnt", cnt);
-                int result = briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
-                return result;
+                return briteDatabase.update("INDUCE_ADS_ANIM_DB", initialValues, BaseColumns._ID + " = " + index);
             }
         });
     }
