@@ -112,7 +112,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
      */
     public boolean isWasInBackground( boolean isSettingFalse ) {
         if( isSettingFalse ) {
-            if( Build.VERSION.SDK_INT >= 21 ) {
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                 if( System.currentTimeMillis() - enterBackgroundTime < 200) {
                     wasInBackground = false; //다시 백그라운드전환 변수 값을 재설정함
                 }
