@@ -28,7 +28,7 @@ public class ForeGroundService extends Service {
     }
 
     private static Notification getNotification(Service service) {
-        int icon = (Build.VERSION.SDK_INT >= 21) ? R.mipmap.l_launcher : R.mipmap.ic_launcher;
+        int icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.l_launcher : R.mipmap.ic_launcher;
 
         return new NotificationCompat.Builder(service)
                 .setSmallIcon(icon)
