@@ -61,7 +61,7 @@ public class LanvinexService extends Service {
 
         // The idle receiver exists only on API 23 and up. onDestroy unregisters it under the same
         // check, so the two conditions must stay identical.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             receiver = new IdleReceiver();
             registerReceiver(receiver, IdleReceiver.Filter);
         }
@@ -108,7 +108,7 @@ public class LanvinexService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             unregisterReceiver(receiver);
         }
         if(taskClean != null){
@@ -366,7 +366,7 @@ public class LanvinexService extends Service {
     }
 
     public static class IdleReceiver extends IdleChangeReceiver {
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceive(Context context, Intent intent) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
