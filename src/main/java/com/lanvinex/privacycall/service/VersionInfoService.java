@@ -139,7 +139,7 @@ public class VersionInfoService extends IntentService {
 
         // Lolipop(API 21) 미만에서 사용되는 Noti Icon 표시
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
             // Lolipop(API 21) 이상에서 사용되는 Noti Icon 표시
