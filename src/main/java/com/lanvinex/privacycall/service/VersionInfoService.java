@@ -152,8 +152,8 @@ public class VersionInfoService extends IntentService {
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(message);
 
-        // -1 is DEFAULT_ALL: default sound, vibration and lights.
-        mBuilder.setDefaults(-1);
+        // Default sound, vibration and lights.
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
         mBuilder.setContentIntent(mPending);
         mBuilder.setAutoCancel(true);
 
