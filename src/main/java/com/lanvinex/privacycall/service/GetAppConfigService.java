@@ -9,6 +9,7 @@ import com.lanvinex.privacycall.api.RequestService;
 import com.lanvinex.privacycall.api.interceptor.RequestInterceptorGzip;
 import com.lanvinex.privacycall.api.model.ConfigInfo;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.HttpStatus;
 import com.lanvinex.privacycall.utils.LogUtils;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.network.ToStringConverterFactory;
@@ -113,7 +114,7 @@ public class GetAppConfigService extends Service {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only HTTP 200 reaches applyData. Other codes and transport failures in onFailure
                 // apply nothing.
-                if(response.code() == 200){
+                if(response.code() == HttpStatus.HTTP_RESPONSE_OK){
                     LogUtils.e("DEVB_REMOTE","BODY : "+response.body());
                     ConfigInfo c = new ConfigInfo(response.body());
 
