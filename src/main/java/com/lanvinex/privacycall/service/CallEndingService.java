@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -900,7 +901,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
         popup.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v,int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (Utils.addContact(popup.editInput.getText().toString(), phoneNumber)) {
                         ToastHelper.makeTextTop(PrivacyCall.getAppContext(), R.string.complete_save).show();
                         stat_end_add_contact = true;
