@@ -33,6 +33,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.db.BlackListDB;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
@@ -752,7 +753,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                 // Only a non-empty number that is not already listed is added, and no toast is
                 // shown.
                 if (!TextUtils.isEmpty(number) && !BlackListDbHelper.getInstance().isBlackListPhoneNuber(number)) {
-                    addBlackListDB(false, 2);
+                    addBlackListDB(false, BlackListDB.SPAM);
                 }
                 removeViewReportSpam();
             }
@@ -1113,7 +1114,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
                 // removed. An empty phoneNumber changes nothing, but the countdown still restarts.
                 if (!TextUtils.isEmpty(phoneNumber) && !BlackListDbHelper.getInstance().isBlackListPhoneNuber(phoneNumber)) {
                     stat_user_blacklist = true;
-                    addBlackListDB(true, 1);
+                    addBlackListDB(true, BlackListDB.PHONEBOOK);
                 }else if (!TextUtils.isEmpty(phoneNumber) && BlackListDbHelper.getInstance().isBlackListPhoneNuber(phoneNumber)) {
                     stat_user_blacklist = true;
                     BlackListDbHelper.getInstance().removeBlacklist(phoneNumber);
@@ -1281,10 +1282,10 @@ public class CallEndingService extends Service implements View.OnClickListener, 
     }
 
     private void addBlackListDB(boolean blockNotification, int blackListType) {
-        // Without a phonebook entry the type is forced to 0 whatever the caller passed. The name
+        // Without a phonebook entry the type is forced to UNKOWN whatever the caller passed. The name
         // falls back to the number and the image to an empty string.
         if(phonebook == null) {
-            blackListType = 0;
+            blackListType = BlackListDB.UNKOWN;
         }
         String imgUrl = phonebook != null ? phonebook.photoThumbUri : "";
         BlackListDbHelper.getInstance().addBlackList(phoneNumber, phoneNumber, phonebook != null ? phonebook.displayName() : phoneNumber
