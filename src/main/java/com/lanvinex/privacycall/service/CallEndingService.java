@@ -33,6 +33,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.BlackListDB;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
@@ -1269,7 +1270,7 @@ public class CallEndingService extends Service implements View.OnClickListener, 
             if (Global.getIsShowTaskKillerHelpOption() && !PermissionsUtils.isHuawei()) {
                 Utils.setTaskKillerGuideActivity(Global.getInstalledTaskKillerApp());
             }
-        } else if (Global.getIsShowTaskKillerHelpOption() && Global.getInstalledTaskKillerApp() != -1){
+        } else if (Global.getIsShowTaskKillerHelpOption() && Global.getInstalledTaskKillerApp() != Constants.TASKKILLER_APP_NONE){
             Utils.setTaskKillerGuideNotification(getApplicationContext());
         }
     }
