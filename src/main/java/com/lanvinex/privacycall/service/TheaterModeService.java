@@ -27,6 +27,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.receiver.BaseReceiver;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -552,7 +553,7 @@ public class TheaterModeService extends Service {
         // ahead. For example, darkness 30 gives 200. Once the off time passes, the next update
         // clears the overlay even if the off alarm has not fired.
         if (onoff && offTime > currentTime) {
-            alpha = 230 - Global.getTheaterModeDarkness();
+            alpha = Constants.MAX_THEATER_MODE_DARKNESS - Global.getTheaterModeDarkness();
         }
         return alpha;
     }
@@ -562,7 +563,7 @@ public class TheaterModeService extends Service {
      */
     private int getTheaterModePreviewAlpha() {
         // Ignores the on/off state and the off time, unlike getTheaterModeFilterAlpha.
-        return 230 - Global.getTheaterModeDarkness();
+        return Constants.MAX_THEATER_MODE_DARKNESS - Global.getTheaterModeDarkness();
     }
 
     /**
