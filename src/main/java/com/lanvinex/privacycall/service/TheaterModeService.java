@@ -310,7 +310,7 @@ public class TheaterModeService extends Service {
                             // A missing end type defaults to "1", the same value the off alarm
                             // sends.
                             if (TextUtils.isEmpty(endType)) {
-                                endType = "1";
+                                endType = Constants.THEATER_END_TYPE_TIMER;
                             }
                             Global.setStatTheaterModeEndType(endType);
                             sendStatisticsTheaterMode();
@@ -378,7 +378,7 @@ public class TheaterModeService extends Service {
             baseIntent.setAction(ACTION_THEATER_MODE_ONOFF);
             baseIntent.putExtra("theater_mode_onoff", false);
 
-            baseIntent.putExtra("theater_mode_end_type", "1");
+            baseIntent.putExtra("theater_mode_end_type", Constants.THEATER_END_TYPE_TIMER);
 
             // Request code 0 with FLAG_UPDATE_CURRENT: a later call replaces the extras of the
             // pending intent already in place.
@@ -403,7 +403,7 @@ public class TheaterModeService extends Service {
     private void cancelAlarmTheaterModeOff() {
         Intent baseIntent = new Intent(getApplicationContext(), TheaterModeService.class);
         baseIntent.setAction(ACTION_THEATER_MODE_ONOFF);
-        baseIntent.putExtra("theater_mode_end_type", "1");
+        baseIntent.putExtra("theater_mode_end_type", Constants.THEATER_END_TYPE_TIMER);
 
         // Extras are not compared when PendingIntents are matched, so this finds the off alarm by
         // its action and component and cancels it.
@@ -526,7 +526,7 @@ public class TheaterModeService extends Service {
                     Intent theaterModeService = new Intent(context, TheaterModeService.class);
                     theaterModeService.setAction(TheaterModeService.ACTION_THEATER_MODE_ONOFF);
                     theaterModeService.putExtra("theater_mode_onoff", false);
-                    theaterModeService.putExtra("theater_mode_end_type", "4");
+                    theaterModeService.putExtra("theater_mode_end_type", Constants.THEATER_END_TYPE_VOLUME);
                     context.startService(theaterModeService);
                 }
             }
