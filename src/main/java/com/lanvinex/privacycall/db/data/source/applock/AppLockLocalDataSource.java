@@ -58,7 +58,7 @@ public class AppLockLocalDataSource implements AppLockDataSource {
             @Override
             public Observable<List<ApplicationInfo>> call(Intent mainApp) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mainApp.setFlags(128);
+                    mainApp.setFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                 }
                 PackageManager pm = PrivacyCall.getAppContext().getPackageManager();
                 List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainApp, 0);
