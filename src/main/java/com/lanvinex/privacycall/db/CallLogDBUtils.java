@@ -80,9 +80,9 @@ public class CallLogDBUtils {
             }
 
             if (!TextUtils.isEmpty(countryISO)) {
-                int iSodgits = (countryMap.get(countryISO) != null) ? countryMap.get(countryISO) : 0;
-                iSodgits++;
-                countryMap.put(countryISO, iSodgits);
+                int isoCount = (countryMap.get(countryISO) != null) ? countryMap.get(countryISO) : 0;
+                isoCount++;
+                countryMap.put(countryISO, isoCount);
             }
         }
 
