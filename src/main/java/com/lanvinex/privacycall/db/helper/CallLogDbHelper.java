@@ -87,9 +87,9 @@ public class CallLogDbHelper extends LockExecutorTemplate {
         try {
             // These are the selection arguments, in placeholder order of getCallLogSelection: the
             // number first, then the start time as text.
-            String[] proj = { phoneNumber, Long.toString(startTime) };
+            String[] selectionArgs = { phoneNumber, Long.toString(startTime) };
 
-            recentCursor = PrivacyCall.getAppContext().getContentResolver().query(CallLogProvider.getInstance().getContentUri(), CallLogProvider.getInstance().getProjection(), CallLogProvider.getInstance().getCallLogSelection(), proj, CallLogProvider.getInstance().getOrderData(false));
+            recentCursor = PrivacyCall.getAppContext().getContentResolver().query(CallLogProvider.getInstance().getContentUri(), CallLogProvider.getInstance().getProjection(), CallLogProvider.getInstance().getCallLogSelection(), selectionArgs, CallLogProvider.getInstance().getOrderData(false));
             if(recentCursor != null) {
                 // Only the first row under getOrderData(false) ordering is used. Null means no
                 // match or an error.
