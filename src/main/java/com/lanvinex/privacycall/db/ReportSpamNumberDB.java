@@ -28,13 +28,13 @@ public class ReportSpamNumberDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Only phone_number is NOT NULL; the other columns may be left out on insert and then stay
         // NULL.
-        String db_blacklist = "CREATE TABLE IF NOT EXISTS " + DATABASE_TABLE  + " ("
+        String createQuery = "CREATE TABLE IF NOT EXISTS " + DATABASE_TABLE  + " ("
                 + KEY_ROW_ID + " INTEGER primary key autoincrement ,"
                 + KEY_USERS_DATA + " INTEGER, "
                 + KEY_USERS_CATEGORY + " INTEGER, "
                 + KEY_PHONE_NUM + " TEXT NOT NULL, "
                 + KEY_DETAIL_DESCRIPTION + " TEXT)";
-        db.execSQL(db_blacklist);
+        db.execSQL(createQuery);
     }
 
     @Override
