@@ -1231,9 +1231,9 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
      * @return true : 같다, false : 다르다
      */
     private boolean isCompareContactDB(Cursor cursorContact, Cursor cursorPhone) {
-        boolean isLargerByteArray = false;
+        boolean isSame = false;
         if (cursorContact == null || cursorPhone == null)
-            return isLargerByteArray;
+            return isSame;
 
         boolean phoneIsPrimary = cursorPhone.getLong(cursorPhone.getColumnIndex(Phone.IS_PRIMARY)) == 1;
         boolean phoneIsPrimarySuper = cursorPhone.getLong(cursorPhone.getColumnIndex(Phone.IS_SUPER_PRIMARY)) == 1;
