@@ -506,12 +506,12 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 ArrayList<String> phonebookArrayList = new ArrayList<>();
                 boolean isEnd = false;
                 int offset = 0;
-                int halfOffSet = 400;
+                int pageSize = 400;
                 // Reads in pages of 400 until a page comes back empty. Example: 900 numbers are
                 // fetched at offsets 0, 400 and 800, and the empty page at 1200 ends the loop.
                 while (!isEnd) {
                     String[] args = new String[2];
-                    args[0] = "" + halfOffSet;
+                    args[0] = "" + pageSize;
                     args[1] = offset + "";
 
                     Cursor cursor = null;
@@ -544,7 +544,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                     } finally {
                         // The offset advances in finally, so a page that throws is skipped and the
                         // loop goes on with the next one.
-                        offset += halfOffSet;
+                        offset += pageSize;
                         if (cursor != null) {
                             cursor.close();
                         }
@@ -568,12 +568,12 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 ArrayList<String> phonebookArrayList = new ArrayList<>();
                 boolean isEnd = false;
                 int offset = 0;
-                int halfOffSet = 400;
+                int pageSize = 400;
                 // Same paging as getSyncPhoneNumber, but over rows flagged deleted, which
                 // getSyncPhoneNumber excludes.
                 while (!isEnd) {
                     String[] args = new String[2];
-                    args[0] = "" + halfOffSet;
+                    args[0] = "" + pageSize;
                     args[1] = offset + "";
 
                     Cursor cursor = null;
@@ -602,7 +602,7 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                     } catch (Exception e) {
 
                     } finally {
-                        offset += halfOffSet;
+                        offset += pageSize;
                         if (cursor != null) {
                             cursor.close();
                         }
