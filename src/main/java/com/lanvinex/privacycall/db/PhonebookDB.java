@@ -383,14 +383,14 @@ public class PhonebookDB extends SQLiteOpenHelper {
         Cursor cursor = null;
 
         try {
-            StringBuilder queryChosung = new StringBuilder();
-            queryChosung.append("SELECT ").append(COLUMN_MIN_MATCH);
-            queryChosung.append(" FROM ").append(DATABASE_TABLE);
-            queryChosung.append(" LIMIT 1 ");
+            StringBuilder queryMinMatch = new StringBuilder();
+            queryMinMatch.append("SELECT ").append(COLUMN_MIN_MATCH);
+            queryMinMatch.append(" FROM ").append(DATABASE_TABLE);
+            queryMinMatch.append(" LIMIT 1 ");
 
             // Selecting a missing column throws during compilation, and the catch reports false.
             // Getting any cursor back, even from an empty table, means the column exists.
-            cursor = db.rawQuery(queryChosung.toString(), null);
+            cursor = db.rawQuery(queryMinMatch.toString(), null);
             if (cursor != null) {
                 hasColumn = true;
                 cursor.close();

@@ -1672,13 +1672,13 @@ public class PhonebookDBHelper extends LockExecutorTemplate{
                 boolean result = false;
 
                 try {
-                    StringBuilder queryChosung = new StringBuilder();
-                    queryChosung.append("SELECT ").append("c_min_match").append(" FROM ").append("TABLE_PHONEBOOK");
-                    queryChosung.append(" LIMIT 1 ");
+                    StringBuilder queryMinMatch = new StringBuilder();
+                    queryMinMatch.append("SELECT ").append("c_min_match").append(" FROM ").append("TABLE_PHONEBOOK");
+                    queryMinMatch.append(" LIMIT 1 ");
 
                     // When c_min_match is missing, the query fails to compile and lands in the
                     // catch. An existing column yields true even on an empty table.
-                    Cursor cursor = db.query(queryChosung.toString(), null);
+                    Cursor cursor = db.query(queryMinMatch.toString(), null);
 
                     if(cursor != null) {
                         result = true;
