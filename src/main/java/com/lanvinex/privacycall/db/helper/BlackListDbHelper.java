@@ -131,7 +131,7 @@ public class BlackListDbHelper extends LockExecutorTemplate {
      */
     public boolean isBlackListPhoneNumber(String phoneNumber) {
         Cursor blackCursor = null;
-        boolean isSuccess = false;
+        boolean isBlackListNumber = false;
         try {
             String normalizedNumber = PhonebookDBHelper.getInstance().getCpNormalizedNumber(phoneNumber);
 
@@ -147,7 +147,7 @@ public class BlackListDbHelper extends LockExecutorTemplate {
 
             blackCursor = db.query(sql,normalizedNumber);
             if (blackCursor != null) {
-                isSuccess = blackCursor.getCount() > 0;
+                isBlackListNumber = blackCursor.getCount() > 0;
             }
         } catch (Exception e) {
             return false;
@@ -156,7 +156,7 @@ public class BlackListDbHelper extends LockExecutorTemplate {
                 blackCursor.close();
             }
         }
-        return isSuccess;
+        return isBlackListNumber;
     }
 
     /**
