@@ -110,7 +110,7 @@ public class CallLogDeleteMemberDbHepler extends LockExecutorTemplate {
     		public Boolean execute() {
     			Cursor cursor = null;
 
-    			boolean isSuccess = true;
+    			boolean isMember = true;
 
 				try {
 					// 국제번호 형식이 아니면 직접 변환한다.
@@ -128,18 +128,18 @@ public class CallLogDeleteMemberDbHepler extends LockExecutorTemplate {
 
 					// Any error, including a failed lookup, reports the number as not on the list.
 					if (cursor != null && cursor.getCount() > 0)
-						isSuccess = true;
+						isMember = true;
 					else
-						isSuccess = false;
+						isMember = false;
 				} catch (Exception e) {
-					isSuccess = false;
+					isMember = false;
 				} finally {
 					if (cursor != null) {
 						cursor.close();
 					}
 				}
 
-				return isSuccess;
+				return isMember;
 			}
 		});
     }
