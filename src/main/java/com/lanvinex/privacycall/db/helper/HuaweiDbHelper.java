@@ -59,8 +59,8 @@ public class HuaweiDbHelper extends LockExecutorTemplate {
         // Selects only this app's own row, by package name.
         String mSelection = "pkgname ='" + Utils.getPackageName() + "'";
 
-        Observable<SqlBrite.Query> cursor = cp.createQuery(PROTECTED_APP_CONTENT_URI, projection, mSelection, null, null, false);
-        cursor.map(new Func1<SqlBrite.Query, Integer>() {
+        Observable<SqlBrite.Query> queryObservable = cp.createQuery(PROTECTED_APP_CONTENT_URI, projection, mSelection, null, null, false);
+        queryObservable.map(new Func1<SqlBrite.Query, Integer>() {
             @Override
             public Integer call(SqlBrite.Query query) {
 
