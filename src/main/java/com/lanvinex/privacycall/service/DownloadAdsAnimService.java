@@ -78,7 +78,7 @@ public class DownloadAdsAnimService extends Service {
     public class DownloadAdsAnimData {
         public String f_id;
         public String url;
-        public boolean is_normal_gif;
+        public boolean is_special_gif;
         public boolean is_default;
         public long date_s;
         public long date_e;
@@ -253,7 +253,7 @@ public class DownloadAdsAnimService extends Service {
                 data = new DownloadAdsAnimData();
                 data.f_id = list_data.f_id;
                 data.url = list_data.url;
-                data.is_normal_gif = isSpecialGIF;
+                data.is_special_gif = isSpecialGIF;
                 data.is_default = false;
                 data.f_1_id = list_data.f_1_id;
                 data.f_2_id = list_data.f_2_id;
