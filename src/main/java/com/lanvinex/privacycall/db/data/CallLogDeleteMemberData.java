@@ -130,14 +130,14 @@ public class CallLogDeleteMemberData {
 		}
 		else if(photo.lastIndexOf( "/photo")  > -1)
 		{
-			String subInps = photo.substring(0,photo.lastIndexOf("/"));
-			if(photo.equals(subInps))
+			String subUri = photo.substring(0,photo.lastIndexOf("/"));
+			if(photo.equals(subUri))
 			{
 				uri = Uri.EMPTY;
 			}
 			else
 			{
-				uri = Uri.parse( subInps);
+				uri = Uri.parse( subUri);
 
 			}
 		}
