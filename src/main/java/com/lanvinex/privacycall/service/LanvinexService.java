@@ -347,8 +347,8 @@ public class LanvinexService extends Service {
         try {
             // Any failure starting the foreground service is logged.
             ForeGroundService.startForeground(this);
-            Intent served2Intent = new Intent(this, ForeGroundService.class);
-            startService(served2Intent);
+            Intent foreGroundServiceIntent = new Intent(this, ForeGroundService.class);
+            startService(foreGroundServiceIntent);
         } catch (Exception ex) {
             Log.e(TAG, "Failed to start ForeGroundService", ex);
         }
