@@ -48,8 +48,7 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
         return execute(new Executor<ArrayList<StatisitcsData>>() {
             @Override
             public ArrayList<StatisitcsData> execute() {
-                ArrayList<StatisitcsData> list = getStatisticsListDB();
-                return list;
+                return getStatisticsListDB();
             }
         });
     }
@@ -88,9 +87,7 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
             @Override
             public Boolean execute() {
                 String where = "_index <= " + startIdx + " and _index >= " + lastIdx;
-                boolean isDeleteSuccess = removeStatisticsDB(where);
-
-                return isDeleteSuccess;
+                return removeStatisticsDB(where);
             }
         });
     }
@@ -102,9 +99,7 @@ public class StatisticsDBHelper extends LockExecutorTemplate {
             public Boolean execute() {
                 // An empty where clause makes SQLiteDatabase.delete remove every row.
                 String where = "";
-                boolean isDeleteSuccess = removeStatisticsDB(where);
-
-                return isDeleteSuccess;
+                return removeStatisticsDB(where);
             }
         });
     }
