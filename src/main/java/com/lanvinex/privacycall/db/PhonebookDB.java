@@ -301,38 +301,32 @@ public class PhonebookDB extends SQLiteOpenHelper {
     public static String getAlterTableMinMatch() {
         // SQLite allows a NOT NULL column to be added only with a non-null default. Existing rows
         // get '' until onUpdradeMinmatch fills them in.
-        final String query = "ALTER TABLE " + DATABASE_TABLE + " ADD COLUMN " + COLUMN_MIN_MATCH + " TEXT NOT NULL DEFAULT ''";
-        return query;
+        return "ALTER TABLE " + DATABASE_TABLE + " ADD COLUMN " + COLUMN_MIN_MATCH + " TEXT NOT NULL DEFAULT ''";
     }
 
     public static String getCreateIndexQuery() {
-        final String query = "CREATE INDEX IF NOT EXISTS " + DATABASE_IDX_TABLE + " ON " + DATABASE_TABLE + " (" + COLUMN_NUMBER_NORMALIZED + ")";
-        return query;
+        return "CREATE INDEX IF NOT EXISTS " + DATABASE_IDX_TABLE + " ON " + DATABASE_TABLE + " (" + COLUMN_NUMBER_NORMALIZED + ")";
     }
     public static String getCreateIndexMinMatchQuery() {
-        final String query = "CREATE INDEX IF NOT EXISTS " + DATABASE_IDX_MIN_MATCH_TABLE + " ON " + DATABASE_TABLE + " (" + COLUMN_MIN_MATCH + ")";
-        return query;
+        return "CREATE INDEX IF NOT EXISTS " + DATABASE_IDX_MIN_MATCH_TABLE + " ON " + DATABASE_TABLE + " (" + COLUMN_MIN_MATCH + ")";
     }
 
     public static String getQuery_CreateTableContact() {
         // c_min_match is NOT NULL with no default here, so every insert into a freshly created
         // table must supply it.
-        final String query =
-                "CREATE TABLE IF NOT EXISTS "
+        return "CREATE TABLE IF NOT EXISTS "
                         + DATABASE_TABLE
                         +
                         " (_id INTEGER PRIMARY KEY, contact_id INTEGER, raw_contact_id INTEGER, data1 TEXT, "
                         + COLUMN_NUMBER_NORMALIZED
                         + " TEXT, display_name TEXT, data2 INTEGER DEFAULT 0,is_primary INTEGER DEFAULT 0,is_super_primary INTEGER DEFAULT 0,starred INTEGER DEFAULT 0,times_contacted INTEGER,last_time_contacted INTEGER,photo_uri TEXT NOT NULL DEFAULT '', photo_thumb_uri TEXT NOT NULL DEFAULT '', account_type TEXT NOT NULL DEFAULT '', account_name TEXT NOT NULL DEFAULT '', c_nick_name TEXT DEFAULT '', c_sync_time INTEGER,c_is_privacy INTEGER DEFAULT 1, c_is_emergency INTEGER DEFAULT 0, c_visible_number INTEGER DEFAULT 1, c_visible_name INTEGER DEFAULT 1, c_section_info TEXT DEFAULT '', c_chosung TEXT DEFAULT '', c_chosung_header TEXT DEFAULT '', c_chosung_dial TEXT DEFAULT '', c_user_uid TEXT DEFAULT '', c_sort_order INTEGER DEFAULT 0, c_is_deleted INTEGER DEFAULT 0, c_min_match TEXT NOT NULL)";
-        return query;
     }
 
     public static String getQuery_CreateViewTableContact() {
         // This has no IF NOT EXISTS, unlike the table, indexes and aggregated view.
-        final String query = "CREATE VIEW " + VIEW_TABLE + " AS "
+        return "CREATE VIEW " + VIEW_TABLE + " AS "
                 + " select contact_id , " + COLUMN_NUMBER_NORMALIZED + " , c_is_privacy , c_is_emergency , c_nick_name , "
                 + "c_visible_name , display_name , c_visible_number , data1 , c_is_deleted , c_min_match from " + DATABASE_TABLE;
-        return query;
     }
 
     public static String getQueryCreateAggregatedTableContact() {
