@@ -180,7 +180,7 @@ public class CallLogDB extends SQLiteOpenHelper {
     public static String getQuery_CreateTableCallLog() {
         // The row id is INTEGER PRIMARY KEY, so it aliases SQLite's rowid and keeps the provider
         // _id given on insert.
-        String query = "CREATE TABLE IF NOT EXISTS "
+        return "CREATE TABLE IF NOT EXISTS "
                 + TABLE_CALL_LOG
                 + " ("
                 + COLUMN_ROWID + " INTEGER PRIMARY KEY, "
@@ -199,7 +199,6 @@ public class CallLogDB extends SQLiteOpenHelper {
                 + COLUMN_SNAPCALL_MESSAGE + " TEXT, "
                 + COLUMN_DATE_STRING + " TEXT"
                 + ")";
-        return query;
     }
 
 
@@ -211,7 +210,7 @@ public class CallLogDB extends SQLiteOpenHelper {
     public static String getQuery_CreateTableSMS() {
         // The row id is INTEGER PRIMARY KEY here as well, so it keeps the provider _id given on
         // insert.
-        String query = "CREATE TABLE IF NOT EXISTS "
+        return "CREATE TABLE IF NOT EXISTS "
                 + TABLE_SMS
                 + " ("
                 + COLUMN_SMS_ROWID + " INTEGER PRIMARY KEY, "
@@ -226,6 +225,5 @@ public class CallLogDB extends SQLiteOpenHelper {
                 + COLUMN_SMS_CREATOR + " TEXT, "
                 + COLUMN_SMS_DATE_STRING + " TEXT"
                 + ")";
-        return query;
     }
 }
