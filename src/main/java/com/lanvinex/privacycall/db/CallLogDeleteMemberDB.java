@@ -56,7 +56,7 @@ public class CallLogDeleteMemberDB {
         // The normalized number is NOT NULL and UNIQUE, so a second insert of the same value hits
         // a constraint conflict. Text columns default to an empty string and create_date defaults
         // to 0.
-        String query = "CREATE TABLE IF NOT EXISTS " +
+        return "CREATE TABLE IF NOT EXISTS " +
                 DATABASE_TABLE + " (" +
                 COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 COLUMN_NORMALIZED_PHONE + " TEXT NOT NULL UNIQUE, " +
@@ -68,8 +68,6 @@ public class CallLogDeleteMemberDB {
                 COLUMN_CHOSUNG_DIAL + " TEXT DEFAULT '', " +
                 COLUMN_CREATE_DATE + " INTEGER DEFAULT 0" +
                 " )";
-
-        return query;
     }
 
     /**
