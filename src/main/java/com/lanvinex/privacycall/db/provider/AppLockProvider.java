@@ -50,8 +50,7 @@ public class AppLockProvider  extends ContentProvider {
         long id = db.insert(tableName, null, values);
 
         if (id != -1) {
-            Uri insertRowUri = ContentUris.withAppendedId(uri, id);
-            return insertRowUri;
+            return ContentUris.withAppendedId(uri, id);
         } else {
             return null;
         }
