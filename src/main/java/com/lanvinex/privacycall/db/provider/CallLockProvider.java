@@ -52,8 +52,7 @@ public class CallLockProvider extends ContentProvider {
         long id = db.insert(tableName, null, values);
 
         if (id != -1) {
-            Uri insertRowUri = ContentUris.withAppendedId(uri, id);
-            return insertRowUri;
+            return ContentUris.withAppendedId(uri, id);
         } else {
             return null;
         }
