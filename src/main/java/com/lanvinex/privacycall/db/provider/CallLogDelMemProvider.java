@@ -58,8 +58,7 @@ public class CallLogDelMemProvider extends ContentProvider {
         long id = getDatabase().insert(tableName, values);
 
         if (id != -1) {
-            Uri insertRowUri = ContentUris.withAppendedId(uri, id);
-            return insertRowUri;
+            return ContentUris.withAppendedId(uri, id);
         } else {
             return null;
         }
