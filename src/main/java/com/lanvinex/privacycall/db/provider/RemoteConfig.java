@@ -16,8 +16,7 @@ public class RemoteConfig {
 
     private String queryProvidor(String key, int what) {
         Uri conFig = Uri.parse("content://com.lanvinex.privacycall.remoteconfigprovider/"+ key+"/"+what);
-        String result = contentResolver.getType(conFig);
-        return result;
+        return contentResolver.getType(conFig);
     }
 
     public void updateValue(String key,String value, int what){
