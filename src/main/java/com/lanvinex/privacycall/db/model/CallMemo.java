@@ -171,7 +171,7 @@ public class CallMemo {
      */
     public static final Func1<Cursor, CallMemo> MEMO_MAPPER = new Func1<Cursor, CallMemo>() {
         @Override public CallMemo call(Cursor cursor) {
-			CallMemo item = Builder()
+			return Builder()
                 .setRowId(cursor.getLong(cursor.getColumnIndex("_id")))
                 .setContactId(cursor.getLong(cursor.getColumnIndex("contact_id")))
                 .setDate(cursor.getLong(cursor.getColumnIndex("date")))
@@ -181,8 +181,6 @@ public class CallMemo {
                 .setMemoRecord(cursor.getString(cursor.getColumnIndex("memo_record")))
                 .setTempSaved(cursor.getInt(cursor.getColumnIndex("temp_saved")) == 1)
 				.build();
-
-            return item;
 		}
 	};
 
