@@ -122,8 +122,7 @@ public class Contact {
         public Contact call(Cursor cursor) {
             // The cursor is neither read nor moved, so every field keeps its Java default of 0,
             // false or null.
-            Contact item = new Contact();
-            return item;
+            return new Contact();
         }
     };
 }
