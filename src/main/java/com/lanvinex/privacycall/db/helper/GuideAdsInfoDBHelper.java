@@ -28,12 +28,12 @@ public class GuideAdsInfoDBHelper extends LockExecutorTemplate {
      * Holder class: the instance is created on the first getInstance call. JVM class
      * initialization makes that creation happen exactly once, even with concurrent callers.
      */
-    private static class AdsAnimDbHelperLazy {
+    private static class GuideAdsInfoDBHelperLazy {
         private static final GuideAdsInfoDBHelper instance = new GuideAdsInfoDBHelper();
     }
 
     public static GuideAdsInfoDBHelper getInstance() {
-        return AdsAnimDbHelperLazy.instance;
+        return GuideAdsInfoDBHelperLazy.instance;
     }
 
     private SqlBrite sqlBrite;
