@@ -87,7 +87,7 @@ public class CoachmarkActivity extends BaseActivity {
             }
         });
 
-        View btnClose = (View) findViewById(R.id.btn_close);
+        View btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Close is locked until the timer fires, like taps and back. Each page clears its
