@@ -57,7 +57,7 @@ public class SelectCountryActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);  
-            context = (Context)this;
+            context = this;
 
 			setContentView(R.layout.activity_select_country);
 
