@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
-import com.lanvinex.privacycall.db.data.ThumbNail;
 import com.lanvinex.privacycall.ui.fragment.ThemeDetailFragment;
 
 /**
@@ -35,7 +34,7 @@ public class SettingThemeDetailActivity extends BaseActivity {
             // The file name is used only when position is inside the list. A position out of
             // range shows the generic title.
             if(Global.getThumNailList().size() > position && position >= 0) {
-                setTitle(((ThumbNail) Global.getThumNailList().get(position)).fileName);
+                setTitle(Global.getThumNailList().get(position).fileName);
             }else{
                 setTitle(getString(R.string.setting_theme_bg));
             }
