@@ -59,7 +59,7 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
 				.inflate(R.layout.gallery_item_folder, parent, false);
 		ViewHolder holder = new ViewHolder(v);
 
-		return (ViewHolder) holder;
+		return holder;
 	}
 
 	@Override
