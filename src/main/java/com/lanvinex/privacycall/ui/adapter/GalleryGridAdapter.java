@@ -64,18 +64,18 @@ public class GalleryGridAdapter extends RecyclerView.Adapter<GalleryGridAdapter.
 
 	@Override
 	public void onBindViewHolder(GalleryGridAdapter.ViewHolder holder, int position) {
-		ThumbNail temp = mList.get(position);
+		ThumbNail item = mList.get(position);
 
-		if (temp != null) {
+		if (item != null) {
 			// Runs one MediaStore query per bind, on the calling thread.
-			int number = getFolderThumbCount(temp.folderId);
+			int number = getFolderThumbCount(item.folderId);
 			holder.folderLength.setText(String.valueOf(number));
-			holder.text.setText(temp.folderName);
+			holder.text.setText(item.folderName);
 
 			// The thumbnail is decoded at a quarter of the cell minus the padding: with a 360 px
 			// cell and 10 px padding, that is a 80 x 80 decode target.
 			ImageRequest imageRequest =
-					ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(temp.path).build())
+					ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(item.path).build())
 									   .setRotationOptions(RotationOptions.autoRotate())
 									   .setResizeOptions(new ResizeOptions(itemWidth / 4 - mContext.getResources().getDimensionPixelSize(R.dimen.gallery_item_folder_padding), itemHeight / 4 - mContext.getResources().getDimensionPixelSize(R.dimen.gallery_item_folder_padding)))
 									   .build();
