@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -117,11 +118,7 @@ public class TutorialPopupChatActivity extends BaseActivity {
     private void initialize() {
         mContext = getApplicationContext();
 
-        /* ------------------------------------------------------------------------------
-         * WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED = 524288
-         * WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON = 2097152
-         * ------------------------------------------------------------------------------ */
-        getWindow().addFlags(524288 | 2097152);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         Utils.keepConnectingWhisperRecevier();
         // vibrate(long) needs the VIBRATE permission and throws SecurityException without it.
