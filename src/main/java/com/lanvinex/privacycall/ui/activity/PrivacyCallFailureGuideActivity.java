@@ -52,7 +52,7 @@ public class PrivacyCallFailureGuideActivity extends BaseActivity {
         // On API 21+ the window draws its own status bar background, made transparent over this
         // drawable.
         getWindow().setBackgroundDrawableResource(R.drawable.end_back);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
