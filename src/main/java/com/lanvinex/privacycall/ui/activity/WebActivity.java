@@ -133,7 +133,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
         if (loadingLayer != null)
             loadingLayer.setVisibility(View.GONE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         webView.setWebViewClient(new WebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
