@@ -116,7 +116,7 @@ public class PopupAlertActivity extends WebActivity {
 		initButtons();
 		initWebView();
 		// load the url
-		weakHandler.sendEmptyMessage(1);
+		weakHandler.sendEmptyMessage(MSG_LOAD_WEBVIEW);
 	}
 
 	ArrayList<Button> bts;
