@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallMemoDBHelper;
@@ -199,19 +200,19 @@ public class StatisticsUtils {
                                             boolean isPrivacyOn = Global.getPrivacyOnOff();
                                             if (isPrivacyOn) {
                                                 switch (Global.getSecureType()) {
-                                                    case 4: // 패턴
+                                                    case Constants.SECURE_TYPE_PATTERN: // 패턴
                                                         label = "패턴 - " + tryCnt + "회 시도";
                                                         break;
 
-                                                    case 6: // 버튼
+                                                    case Constants.SECURE_TYPE_BUTTON: // 버튼
                                                         label = "버튼 - " + tryCnt + "회 시도";
                                                         break;
 
-                                                    case 8: // 콜버튼
+                                                    case Constants.SECURE_TYPE_CALL_BUTTON: // 콜버튼
                                                         label = "콜버튼 - " + tryCnt + "회 시도";
                                                         break;
 
-                                                    case 9: // 숫자
+                                                    case Constants.SECURE_TYPE_PINCODE_2_DIGIT: // 숫자
                                                         label = "숫자 - " + tryCnt + "회 시도";
                                                         break;
                                                 }

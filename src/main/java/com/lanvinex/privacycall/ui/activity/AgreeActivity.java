@@ -20,6 +20,7 @@ import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.helper.RejectDbHelper;
 import com.lanvinex.privacycall.db.helper.SpamDbHelper;
 import com.lanvinex.privacycall.service.BackgroundService;
@@ -142,7 +143,7 @@ public class AgreeActivity extends AppCompatActivity {
     Global.getInstance().initRequestServer();
 
     // With secure type 0 the guide screen opens instead of MainActivity.
-    if (Global.getSecureType() == 0) {
+    if (Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
       startActivity(new Intent(this, SelectGuidePrivacyCallActivity.class));
     } else {
       startActivity(new Intent(this, MainActivity.class));

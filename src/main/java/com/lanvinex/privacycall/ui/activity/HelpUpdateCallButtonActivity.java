@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 
 /**
  * Popup that points the user at the lock settings for the call button and records that it has been
@@ -56,7 +57,7 @@ public class HelpUpdateCallButtonActivity extends BaseActivity {
         // Opens lock settings directly and finishes, so going back does not land on this popup
         // again.
         Intent intent = new Intent(this, SettingLockBaseActivity.class);
-        intent.putExtra("secure_set_type", 8);
+        intent.putExtra("secure_set_type", Constants.SECURE_TYPE_CALL_BUTTON);
         intent.putExtra("param_secure_first_entry_setting", false);
         startActivity(intent);
         finish();

@@ -40,6 +40,7 @@ import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.statistics.StatisticsUtils;
 import com.lanvinex.privacycall.ui.adapter.RegisterEmailAdapter;
@@ -585,7 +586,7 @@ public class LoginEmailActivity extends BaseActivity {
         finish();
 
         // 앱에서 보안 타입이 필요한지 확인
-        if (Global.getSecureType() == 0) {
+        if (Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
             startActivity(new Intent(this, SelectGuidePrivacyCallActivity.class));
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -18,6 +18,7 @@ import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.statistics.StatisticsUtils;
 import com.lanvinex.privacycall.ui.dialog.CustomPopup;
 import com.lanvinex.privacycall.ui.login.CAuth;
@@ -637,7 +638,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
     private void moveNextActivity() {
         // A secure type of 0 sends the user to the privacy call selection guide. Any other value
         // goes straight to the main screen.
-        if(Global.getSecureType() == 0)
+        if(Global.getSecureType() == Constants.SECURE_TYPE_NONE)
             startActivity(new Intent(this, SelectGuidePrivacyCallActivity.class)); // selection guide
         else
             startActivity(new Intent(this, MainActivity.class)); // main

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.api.model.VersionInfo;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.callscreen.SettingCallScreenActivity;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.ActivityStack;
@@ -213,7 +214,7 @@ public class PopupAlertActivity extends WebActivity {
 			} else if (command.equals("privacy")) {
 				intent = null;	
 				// 프라이버시
-				if(!Global.getPrivacyOnOff() && Global.getSecureType() == 0) {
+				if(!Global.getPrivacyOnOff() && Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
 					// 비밀번호 세팅
 					if(ac.getClass() != SelectCallLockActivity.class)
 						intent = new Intent(this, SelectCallLockActivity.class);

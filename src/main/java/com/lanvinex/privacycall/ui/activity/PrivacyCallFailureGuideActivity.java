@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.effects.Alpha;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -71,7 +72,7 @@ public class PrivacyCallFailureGuideActivity extends BaseActivity {
         String resourceId = String.valueOf(R.drawable.pincode_movie);
 
         // pattern lock
-        if (Global.getSecureType() == 4) {
+        if (Global.getSecureType() == Constants.SECURE_TYPE_PATTERN) {
             resourceId = String.valueOf(R.drawable.pattern_movie);
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseActivity;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.fragment.SettingLockBaseFragment;
 import com.lanvinex.privacycall.ui.fragment.SettingLockButtonTypeFragment;
 import com.lanvinex.privacycall.ui.fragment.SettingLockCallButtonFragment;
@@ -78,7 +79,7 @@ public class SettingLockBaseActivity extends BaseActivity {
 	private void initData() {
 		if(getIntent() != null) {
 			// Defaults to 4 (pattern) when the extra is absent.
-			mSecureType = getIntent().getIntExtra("secure_set_type", 4);
+			mSecureType = getIntent().getIntExtra("secure_set_type", Constants.SECURE_TYPE_PATTERN);
 			mFirstEntrySetting = getIntent().getBooleanExtra("param_secure_first_entry_setting", false);
 			mEntrySetting = getIntent().getBooleanExtra("secure_entry_setting", false);
 		}
@@ -87,17 +88,17 @@ public class SettingLockBaseActivity extends BaseActivity {
 	private void setCertifyTitle() {
 		// Any other type leaves the title unchanged.
 		switch(mSecureType) {
-		case 4:
+		case Constants.SECURE_TYPE_PATTERN:
 			setTitle(getResources().getString(R.string.pattern_lock));
 			break;
-		case 6:
+		case Constants.SECURE_TYPE_BUTTON:
 			setTitle(R.string.button_lock);
 			break;
-		case 8:
+		case Constants.SECURE_TYPE_CALL_BUTTON:
 			setTitle(R.string.call_button_lock);
 			break;
-		case 9:
-		case 10:
+		case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+		case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
 			setTitle(getResources().getString(R.string.number_lock));
 			break;
 		}
@@ -106,20 +107,20 @@ public class SettingLockBaseActivity extends BaseActivity {
 	private void replaceCertifyFragment() {
 		String strFragmentKey = "";
 		switch(mSecureType) {
-			case 4:
+			case Constants.SECURE_TYPE_PATTERN:
 				mBaseFragment = SettingLockPatternFragment.newInstance(getIntent().getExtras());
 				strFragmentKey = "setting_lock_pattern_type";
 				break;
-			case 6:
+			case Constants.SECURE_TYPE_BUTTON:
 				mBaseFragment = SettingLockButtonTypeFragment.newInstance(getIntent().getExtras());
 				strFragmentKey = "setting_lock_button_type";
 				break;
-			case 8:
+			case Constants.SECURE_TYPE_CALL_BUTTON:
 				mBaseFragment = SettingLockCallButtonFragment.newInstance(getIntent().getExtras());
 				strFragmentKey = "setting_lock_callbutton_type";
 				break;
-			case 9:
-			case 10:
+			case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+			case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
 				mBaseFragment = SettingLockPinCodeFragment.newInstance(getIntent().getExtras());
 				strFragmentKey = "setting_lock_pincode_type";
 				break;
