@@ -187,7 +187,7 @@ public class StatisticsUtils {
                                 strRecType = "차단된 번호";
                             } else {
                                 switch (Global.getCallReceiveType()) {
-                                    case 1:
+                                    case Constants.CALL_RECEIVE_TYPE_UNANSWERED_CALL:
                                         int tryCnt = Global.getUnLockTryCount();
                                         // A try count of 0 means the missed call had no unlock
                                         // attempts, and no label is set. A secure type other than
@@ -222,23 +222,23 @@ public class StatisticsUtils {
                                         }
                                         break;
 
-                                    case 2:
+                                    case Constants.CALL_RECEIVE_TYPE_DECLINE:
                                         strRecType = "수신거절";
                                         break;
 
-                                    case 3:
+                                    case Constants.CALL_RECEIVE_TYPE_DECLINE_MESSAGE:
                                         strRecType = "수신거절 메시지";
                                         break;
 
-                                    case 4:
+                                    case Constants.CALL_RECEIVE_TYPE_FAIL_TO_LOCK:
                                         strRecType = "인증 실패";
                                         break;
 
-                                    case 5:
+                                    case Constants.CALL_RECEIVE_TYPE_NOT_LANVINEX:
                                         strRecType = "Unknown Number";
                                         break;
 
-                                    case 6:
+                                    case Constants.CALL_RECEIVE_TYPE_WHISPER:
                                         strRecType = "채팅으로 전환하기";
                                         break;
 
@@ -294,7 +294,7 @@ public class StatisticsUtils {
                         params.put("incoming_call_bg", getBackgroundType());
 
                         // unknown 번호일 경우 unknown_caller_type 1, 그 외 0
-                        if (Global.getCallReceiveType() != 5) {
+                        if (Global.getCallReceiveType() != Constants.CALL_RECEIVE_TYPE_NOT_LANVINEX) {
                             if (Global.callScreenStayTime == 0)
                                 params.put("call_duration", 0L);
                             else {
