@@ -115,7 +115,7 @@ public class StatisticsUtils {
         // An out-of-range type falls back to 2. Both the array lookup below and the label switch
         // then get a valid index; 2 has no case and keeps the default "이메일로" label.
         if (regType < 0 || regType >= StatisticsConstants.STAT_VALUE_ARRAY_REGISTER_TYPE.length) {
-            regType = 2;
+            regType = StatisticsConstants.VAL_LOGIN_TYPE_EMAIL;
         }
 
         params.put("reg_type", StatisticsConstants.STAT_VALUE_ARRAY_REGISTER_TYPE[regType]);
@@ -137,13 +137,13 @@ public class StatisticsUtils {
 
         String label = "이메일로";
         switch (regType) {
-            case 0:
+            case StatisticsConstants.VAL_LOGIN_TYPE_FACEBOOK:
                 label = "Facebook으로";
                 break;
-            case 1:
+            case StatisticsConstants.VAL_LOGIN_TYPE_GOOGLE:
                 label = "Google+로";
                 break;
-            case 3:
+            case StatisticsConstants.VAL_LOGIN_TYPE_ACOUNT_KIT:
                 label = "핸드폰 번호로";
                 break;
         }

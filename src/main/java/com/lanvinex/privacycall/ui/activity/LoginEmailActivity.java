@@ -41,6 +41,7 @@ import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.constants.Constants;
+import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.statistics.StatisticsUtils;
 import com.lanvinex.privacycall.ui.adapter.RegisterEmailAdapter;
@@ -466,7 +467,7 @@ public class LoginEmailActivity extends BaseActivity {
                             // 1,500,000,000 s becomes 1,500,000,000,000 ms.
                             Global.setNTPServerTime(authCheck.timestamp * 1000L);
 
-                            StatisticsUtils.sendStatPrivacyRegister(2);
+                            StatisticsUtils.sendStatPrivacyRegister(StatisticsConstants.VAL_LOGIN_TYPE_EMAIL);
 
                             moveNextActivity();
                             finish();

@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.constants.Constants;
+import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.statistics.StatisticsUtils;
 import com.lanvinex.privacycall.ui.dialog.CustomPopup;
 import com.lanvinex.privacycall.ui.login.CAuth;
@@ -447,14 +448,14 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                                         Global.setNTPServerTime(authCheck.timestamp * 1000L);
                                         // Statistics codes: facebook 0, google 1, accountkit 3.
                                         // Any other vendor, such as email, is 2.
-                                        int nRegType = 2;
+                                        int nRegType = StatisticsConstants.VAL_LOGIN_TYPE_EMAIL;
                                         String regType = profile.getNetwork();
                                         if(regType.equals("facebook")) {
-                                            nRegType = 0;
+                                            nRegType = StatisticsConstants.VAL_LOGIN_TYPE_FACEBOOK;
                                         } else if(regType.equals("google")) {
-                                            nRegType = 1;
+                                            nRegType = StatisticsConstants.VAL_LOGIN_TYPE_GOOGLE;
                                         } else if(regType.equals("accountkit")) {
-                                            nRegType = 3;
+                                            nRegType = StatisticsConstants.VAL_LOGIN_TYPE_ACOUNT_KIT;
                                         }
 
                                         StatisticsUtils.sendStatPrivacyRegister(nRegType);
