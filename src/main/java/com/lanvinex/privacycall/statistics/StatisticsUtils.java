@@ -321,9 +321,9 @@ public class StatisticsUtils {
 
                         logger.logEvent("Call");
                         String country = Utils.getSimLocale(PrivacyCall.getAppContext()).toString();
-                        Map<String, Object> map1 = new LinkedHashMap<String, Object>();
-                        map1.put("Country", country);
-                        AppsFlyerLib.getInstance().trackEvent(PrivacyCall.getAppContext(), "Call", map1);
+                        Map<String, Object> map = new LinkedHashMap<String, Object>();
+                        map.put("Country", country);
+                        AppsFlyerLib.getInstance().trackEvent(PrivacyCall.getAppContext(), "Call", map);
                     }
                 }, new Action1<Throwable>() {
                     @Override
