@@ -12,6 +12,7 @@ import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.call.FakeCallStateChageListener;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.model.eventbus.FakecallResult;
 import com.lanvinex.privacycall.ui.widget.view.FakeCallResultView;
 import com.lanvinex.privacycall.utils.ActivityStack;
@@ -179,7 +180,7 @@ public class FakeCallActivity extends BaseActivity {
      */
     private void processXiaomiPopup() {
         if (!PermissionsUtils.isFloatingWindowAllowed()) {
-            if (fakeCallType != 2) {
+            if (fakeCallType != Constants.FAKECALL_TYPE_SETTING_CHECK) {
                 finish();
             } else {
                 finish();
@@ -224,19 +225,19 @@ public class FakeCallActivity extends BaseActivity {
         startVibration();
 
         switch (fakeCallType) {
-            case 1:
+            case Constants.FAKECALL_TYPE_CERTIFICATION:
                 FakeCallStateChageListener.onFakeCallCertification(this);
                 break;
-            case 2:
+            case Constants.FAKECALL_TYPE_SETTING_CHECK:
                 FakeCallStateChageListener.onFakeCallCheckSetting(this);
                 break;
-            case 3:
+            case Constants.FAKECALL_TYPE_BG_PREVIEW:
                 FakeCallStateChageListener.onFakeCallBackgroundPreview(this);
                 break;
-            case 4:
+            case Constants.FAKECALL_TYPE_WHISPER_TUTORIAL:
                 FakeCallStateChageListener.onFakeCallWhisperTutorial(this);
                 break;
-            case 5:
+            case Constants.FAKECALL_TYPE_RENAME_PHONEBOOK:
                 FakeCallStateChageListener.onFakeCallRenamePreview(this, renameContactName, fakeCallPhoneNumber);
                 break;
             default:
@@ -322,7 +323,7 @@ public class FakeCallActivity extends BaseActivity {
      */
     private void processFakecallResult(FakecallResult result) {
         switch (fakeCallType) {
-            case 2:
+            case Constants.FAKECALL_TYPE_SETTING_CHECK:
                 {
                     switch (result.result) {
                         case 2:
