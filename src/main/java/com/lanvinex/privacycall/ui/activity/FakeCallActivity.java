@@ -335,16 +335,16 @@ public class FakeCallActivity extends BaseActivity {
                                 movePrevActivity();
                             }
                             break;
-                        case 6:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_RESULT_SUCCESS:
                             resultView.initialize(true, resultViewClickListener);
                             resultView.setVisibility(View.VISIBLE);
                             break;
-                        case 7:
-                        case 8:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_RESULT_FAIL:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_RESULT_REJECTED:
                             resultView.initialize(false, resultViewClickListener);
                             resultView.setVisibility(View.VISIBLE);
                             break;
-                        case 14:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_FINISH:
                             if (isFirstEntrySetting) {
                                 moveMainActivity();
                             } else if (!isEntrySetting) {
@@ -353,10 +353,10 @@ public class FakeCallActivity extends BaseActivity {
                                 movePrevActivity();
                             }
                             break;
-                        case 15:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_FINISH_FOR_ONCALL:
                             finish();
                             break;
-                        case 16:
+                        case Constants.EVENTBUS_ACTION_FAKECALL_FINISH_NO_EVENT:
                             moveOppoPermissionGuideActivity(true);
                             break;
                     }
@@ -417,11 +417,11 @@ public class FakeCallActivity extends BaseActivity {
     public void onFakecallEvent(FakecallResult result) {
         // Vibration stops for every code, but code 15 leaves the overlay in place; all other codes
         // remove it.
-        hideFakeCallScreen(result.result != 15);
+        hideFakeCallScreen(result.result != Constants.EVENTBUS_ACTION_FAKECALL_FINISH_FOR_ONCALL);
 
         // Code 16 goes to the permission guide for any fake call type, ahead of the per-type
         // handling.
-        if (result.result == 16) {
+        if (result.result == Constants.EVENTBUS_ACTION_FAKECALL_FINISH_NO_EVENT) {
             moveOppoPermissionGuideActivity(true);
         } else {
             processFakecallResult(result);
