@@ -211,8 +211,8 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
                 String accountKitId = account.getId();
                 LogUtils.v("DEBUG230", "AccountKit ID: " + accountKitId);
 
-                PhoneNumber phoneEmail = account.getPhoneNumber();
-                String phone = phoneEmail.toString();
+                PhoneNumber phoneNumber = account.getPhoneNumber();
+                String phone = phoneNumber.toString();
                 // Both a phone number and an Account Kit id are required. Otherwise nothing is
                 // sent and the user stays on this screen.
                 if(TextUtils.isEmpty(phone) == false && TextUtils.isEmpty(accountKitId) == false) {
