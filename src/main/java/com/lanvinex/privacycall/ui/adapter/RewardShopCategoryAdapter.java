@@ -135,10 +135,10 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                     if (brandListener != null) {
                         // brandDatas must be non-null here. For example, 7 brands give (6 / 3) + 1
                         // = 3 rows, and 0 brands still count as 1 row.
-                        int itemRows = data1.brandDatas.size();
+                        int brandCount = data1.brandDatas.size();
                         int rowCnt = 1;
-                        if (itemRows > 0)
-                            rowCnt = (((itemRows -1) /3) +1);
+                        if (brandCount > 0)
+                            rowCnt = (((brandCount -1) /3) +1);
                         // three brands per grid row
                         int heightLayer = (Utils.dp(85) * rowCnt) + Utils.dp(55);
                         // The first argument is layer_main's y on screen. The second is the
