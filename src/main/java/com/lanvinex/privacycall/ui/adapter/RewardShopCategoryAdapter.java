@@ -177,20 +177,20 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
             viewHolder.grid_view.setAdapter(gridAdapter);
             viewHolder.grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int brandPosition, long id) {
                     // These guards drop clicks when the list is null or the grid position is past
                     // its end.
                     RewardGridData data1 = arrData.get(position);
                     if (data1.brandDatas == null) {
                         return;
                     }
-                    if (data1.brandDatas.size() <= position2) {
+                    if (data1.brandDatas.size() <= brandPosition) {
                         return;
                     }
                     if (brandListener != null) {
                         // Passes the index fields of the category and the brand, not their list
                         // positions.
-                        brandListener.onItemClick(data1.brandDatas.get(position2).name, data1.index, data1.brandDatas.get(position2).index );
+                        brandListener.onItemClick(data1.brandDatas.get(brandPosition).name, data1.index, data1.brandDatas.get(brandPosition).index );
                     }
                 }
             });
