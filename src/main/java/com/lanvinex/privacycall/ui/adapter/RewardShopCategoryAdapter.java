@@ -130,12 +130,12 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
 
                 @Override
                 public void onAnimationEnd() {
-                    RewardGridData data1 = arrData.get(position);
-                    int getYPosition = getListItemYPosition(viewHolder, data1);
+                    RewardGridData rowData = arrData.get(position);
+                    int getYPosition = getListItemYPosition(viewHolder, rowData);
                     if (brandListener != null) {
                         // brandDatas must be non-null here. For example, 7 brands give (6 / 3) + 1
                         // = 3 rows, and 0 brands still count as 1 row.
-                        int brandCount = data1.brandDatas.size();
+                        int brandCount = rowData.brandDatas.size();
                         int rowCnt = 1;
                         if (brandCount > 0)
                             rowCnt = (((brandCount -1) /3) +1);
@@ -159,17 +159,17 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
 
                 @Override
                 public void onOpened() {
-                    RewardGridData data1 = arrData.get(position);
+                    RewardGridData rowData = arrData.get(position);
                     // The state is written back so the next bind of this position restores it.
-                    data1.isExpanded = true;
-                    arrData.set(position, data1);
+                    rowData.isExpanded = true;
+                    arrData.set(position, rowData);
                 }
 
                 @Override
                 public void onClosed() {
-                    RewardGridData data1 = arrData.get(position);
-                    data1.isExpanded = false;
-                    arrData.set(position, data1);
+                    RewardGridData rowData = arrData.get(position);
+                    rowData.isExpanded = false;
+                    arrData.set(position, rowData);
                 }
             });
             RewardShopBrandAdapter gridAdapter = new RewardShopBrandAdapter();
@@ -180,17 +180,17 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                 public void onItemClick(AdapterView<?> parent, View view, int brandPosition, long id) {
                     // These guards drop clicks when the list is null or the grid position is past
                     // its end.
-                    RewardGridData data1 = arrData.get(position);
-                    if (data1.brandDatas == null) {
+                    RewardGridData rowData = arrData.get(position);
+                    if (rowData.brandDatas == null) {
                         return;
                     }
-                    if (data1.brandDatas.size() <= brandPosition) {
+                    if (rowData.brandDatas.size() <= brandPosition) {
                         return;
                     }
                     if (brandListener != null) {
                         // Passes the index fields of the category and the brand, not their list
                         // positions.
-                        brandListener.onItemClick(data1.brandDatas.get(brandPosition).name, data1.index, data1.brandDatas.get(brandPosition).index );
+                        brandListener.onItemClick(rowData.brandDatas.get(brandPosition).name, rowData.index, rowData.brandDatas.get(brandPosition).index );
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
         brandListener = listener;
     }
 
-    private int getListItemYPosition(ViewHolder holder, RewardGridData data1) {
+    private int getListItemYPosition(ViewHolder holder, RewardGridData rowData) {
         int[] location = new int[2];
         holder.layer_main.getLocationOnScreen(location);
         return location[1];
