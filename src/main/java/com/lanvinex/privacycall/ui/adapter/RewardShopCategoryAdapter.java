@@ -114,9 +114,9 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                 Completable.fromAction(new Action0() {
                     @Override
                     public void call() {
-                        RewardGridData getData = arrData.get(position);
-                        viewHolder.layer_expand.setExpanded(getData.isExpanded);
-                        viewHolder.btn_expand.setBackgroundResource(getData.isExpanded ? R.drawable.btn_reward_store_list_up : R.drawable.btn_reward_store_list_down);
+                        RewardGridData rowData = arrData.get(position);
+                        viewHolder.layer_expand.setExpanded(rowData.isExpanded);
+                        viewHolder.btn_expand.setBackgroundResource(rowData.isExpanded ? R.drawable.btn_reward_store_list_up : R.drawable.btn_reward_store_list_down);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
