@@ -131,7 +131,7 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                 @Override
                 public void onAnimationEnd() {
                     RewardGridData rowData = arrData.get(position);
-                    int getYPosition = getListItemYPosition(viewHolder, rowData);
+                    int yPosition = getListItemYPosition(viewHolder, rowData);
                     if (brandListener != null) {
                         // brandDatas must be non-null here. For example, 7 brands give (6 / 3) + 1
                         // = 3 rows, and 0 brands still count as 1 row.
@@ -143,7 +143,7 @@ public class RewardShopCategoryAdapter extends RecyclerView.Adapter<RewardShopCa
                         int heightLayer = (Utils.dp(85) * rowCnt) + Utils.dp(55);
                         // The first argument is layer_main's y on screen. The second is the
                         // estimated expanded height, 85dp per row plus 55dp.
-                        brandListener.onScrollListener(getYPosition, heightLayer);
+                        brandListener.onScrollListener(yPosition, heightLayer);
                     }
                 }
 
