@@ -162,10 +162,9 @@ public class VerificationActivity extends BaseActivity {
             // Falls back to 2 when the extra is absent.
             cerificationType = getIntent().getIntExtra("cerification_type", 2);
             country_code = getIntent().getStringExtra("country_code");
-            String validatinoType = getIntent().getStringExtra("verify_type");
             // verify_type must be supplied, since initLayout and initMobiVerify switch on it and a
             // switch on a null String throws.
-            currentValidationType = validatinoType;
+            currentValidationType = getIntent().getStringExtra("verify_type");
             initLayout();
             initVerify();
         }
