@@ -101,7 +101,7 @@ public class RewardMainActivity extends BaseActivity {
 
                 // A missing RESULT_PRODUCT gives 0, which matches no case. Only 1 and 3 act. On
                 // RESULT_OK, data must be non-null.
-                int position = Integer.valueOf(data.getIntExtra("RESULT_PRODUCT", 0));
+                int position = data.getIntExtra("RESULT_PRODUCT", 0);
 
                 switch (position) {
                     case 1:
