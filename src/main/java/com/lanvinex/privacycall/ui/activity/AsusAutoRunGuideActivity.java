@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseActivity;
+import com.lanvinex.privacycall.constants.StatisticsConstants;
 import com.lanvinex.privacycall.ui.widget.view.SpecialMakerPermissionGuide;
 import com.lanvinex.privacycall.utils.permission.AsusPermissionUtils;
 
@@ -65,7 +66,7 @@ public class AsusAutoRunGuideActivity extends BaseActivity {
 
     @OnClick(R.id.btn_setting)
     public void clickSetting() {
-        StatisticsUtils.sendMainPageFragmentSelect(105);
+        StatisticsUtils.sendMainPageFragmentSelect(StatisticsConstants.VAL_MAIN_MENU_ASUS_GUIDE);
         // One guide instance is reused across repeated taps until onResume clears it.
         if(asusPermissionGuide == null) {
             asusPermissionGuide = new SpecialMakerPermissionGuide(getApplicationContext());
