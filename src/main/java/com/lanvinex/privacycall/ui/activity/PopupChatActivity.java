@@ -412,7 +412,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
     private void initLayout() {
         // 암호설정 사용 시
         if (!TextUtils.isEmpty(Global.getLockWhisperPassword())) {
-            layer_password.initialize(2, Global.getLockWhisperPassword(), new LockWhisperView.OnLockWhisperListener() {
+            layer_password.initialize(LockWhisperView.LOCK_MODE_IN_POPUPCHAT, Global.getLockWhisperPassword(), new LockWhisperView.OnLockWhisperListener() {
                 @Override
                 public void onLockWhisperListener(boolean isSuccess, int inputCount) {
                     // A failed password closes the chat.
@@ -480,7 +480,7 @@ public class PopupChatActivity extends BaseActivity implements TextWatcher, Adap
         Global.setIsGuideLockWhisperPassword(false);
         Utils.hideSoftKeyboard(input_text);
         layer_whisper_lock_guide.setVisibility(View.GONE);
-        layer_password.initialize(1, Global.getLockWhisperPassword(), new LockWhisperView.OnLockWhisperListener() {
+        layer_password.initialize(LockWhisperView.LOCK_MODE_SETTING_IN_POPUPCHAT, Global.getLockWhisperPassword(), new LockWhisperView.OnLockWhisperListener() {
             @Override
             public void onLockWhisperListener(boolean isSuccess, int inputCount) {
                 if (isSuccess) {
