@@ -141,13 +141,13 @@ public class SettingThemeActivity extends BaseActivity implements TabHost.OnTabC
 
         int margin = getResources().getDimensionPixelSize(R.dimen.pannel_arrow_margin_left);
         int size = getResources().getDimensionPixelSize(R.dimen.pannel_arrow_size);
-        int padding1 = getResources().getDimensionPixelSize(R.dimen.layout_setting_theme_text_arrow_padding_left);
-        int padding2 = getResources().getDimensionPixelSize(R.dimen.layout_setting_theme_text_arrow_padding_right);
+        int paddingLeft = getResources().getDimensionPixelSize(R.dimen.layout_setting_theme_text_arrow_padding_left);
+        int paddingRight = getResources().getDimensionPixelSize(R.dimen.layout_setting_theme_text_arrow_padding_right);
         int width = Utils.getScreenWidth(this);
 
         // Keeps the text clear of the arrow. For example, a 1080 px screen with margin 40, arrow
         // 60 and paddings 20 and 20 gives a max width of 940.
-        int maxWidth = width - (margin + size + padding1 + padding2);
+        int maxWidth = width - (margin + size + paddingLeft + paddingRight);
         current_theme_text.setMaxWidth(maxWidth);
     }
 
