@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             // The statistic is sent and the usage guide dismissed only when the fragment is still
             // attached.
-            case 100:
+            case AppLockUtil.PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS:
                 if (fragment != null) {
                     StatisticsUtils.sendAppLockPermissionGuideResult(AppLockUtil.isUsageAccessSetting());
                     fragment.dismissUsageSettingPopup();
