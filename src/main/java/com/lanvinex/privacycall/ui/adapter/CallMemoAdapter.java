@@ -318,9 +318,7 @@ public class CallMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int getNameVariantsColor(int position) {
 
         int[] nameVariants = context.getResources().getIntArray(R.array.name_variants);
-        int color = nameVariants[Math.abs(position % nameVariants.length)];
-
-        return color;
+        return nameVariants[Math.abs(position % nameVariants.length)];
     }
 
     private String getCallDuration(long duration) {
