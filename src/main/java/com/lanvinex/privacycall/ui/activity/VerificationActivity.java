@@ -415,8 +415,7 @@ public class VerificationActivity extends BaseActivity {
         Period period = new Period(secondsConverted);
         // A Period built from Seconds holds only seconds, so it must be normalized first. For 299
         // s this gives 4 min 59 s and prints "04:59"; without it the minutes would print as zero.
-        String result = FORMAT_MINUTES_SECONDS.print(period.normalizedStandard(PeriodType.time()));
-        return result;
+        return FORMAT_MINUTES_SECONDS.print(period.normalizedStandard(PeriodType.time()));
     }
 
     public void reqAuthReNew(SocialAuth socialAuth, UserInfo userInfo) {
