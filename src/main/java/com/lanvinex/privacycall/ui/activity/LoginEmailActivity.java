@@ -525,8 +525,7 @@ public class LoginEmailActivity extends BaseActivity {
         String regex = "^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mailInfo);
-        boolean ret = m.matches();
-        return ret;
+        return m.matches();
     }
 
     private void validateCheck() {
