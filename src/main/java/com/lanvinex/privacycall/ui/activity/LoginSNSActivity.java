@@ -515,9 +515,7 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
 
         if(nYear == 0) nYear = 2015;
 
-        int calcAge = nYear - Global.getV2BirthYear(PrivacyCall.getAppContext());
-
-        return calcAge;
+        return nYear - Global.getV2BirthYear(PrivacyCall.getAppContext());
     }
 
     /**
