@@ -175,7 +175,6 @@ public class VerificationInputActivity extends BaseActivity {
         String CountryCode= PhoneNumUtils.getSimCountryCode();
         String CountryName = "";
         String CountryNo = "";
-        CountryItem item = null;
 
         if(!TextUtils.isEmpty(CountryCode)) {
             String language = Locale.getDefault().getLanguage();
@@ -190,8 +189,7 @@ public class VerificationInputActivity extends BaseActivity {
             CountryName = CountryNo = "";
         }
 
-        item = new CountryItem(CountryName, CountryNo, "", CountryCode, "", 0);
-        return item;
+        return new CountryItem(CountryName, CountryNo, "", CountryCode, "", 0);
     }
 
     private  String getCountryNumber(String CountryCode){
