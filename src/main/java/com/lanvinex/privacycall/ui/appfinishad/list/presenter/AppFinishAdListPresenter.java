@@ -332,10 +332,10 @@ public class AppFinishAdListPresenter extends AbstractPresenter<AppFinishAdListC
                 for (Integer listIndex : indexList) {
                     if (index != listIndex) {
                         if (adapterModel.getItem(listIndex).getContent() instanceof SectionItem) {
-                            TreeNode apatplgSongNode = adapterModel.getItem(listIndex);
-                            SectionItem appicationItem = (SectionItem) apatplgSongNode.getContent();
+                            TreeNode node = adapterModel.getItem(listIndex);
+                            SectionItem appicationItem = (SectionItem) node.getContent();
                             appicationItem.appFinishAdInfo.setIschecked(isChecked);
-                            adapterModel.getItemList().set(listIndex, apatplgSongNode);
+                            adapterModel.getItemList().set(listIndex, node);
                         }
                     }
                 }
