@@ -353,8 +353,8 @@ public class AppFinishAdListPresenter extends AbstractPresenter<AppFinishAdListC
 
         for (int i = 0; i < count; i++) {
             if (adapterModel.getItem(i).getContent() instanceof SectionItem) {
-                SectionItem appicationItem1 = (SectionItem) adapterModel.getItem(i).getContent();
-                AppFinishAdInfo appFinishAdInfo = appicationItem1.appFinishAdInfo;
+                SectionItem sectionItem = (SectionItem) adapterModel.getItem(i).getContent();
+                AppFinishAdInfo appFinishAdInfo = sectionItem.appFinishAdInfo;
 
                 if ("com.google.android.apps.plus".equals(appFinishAdInfo.getPackageName())) {
                     googlePlusList.add(i);
