@@ -29,7 +29,7 @@ public interface AppFinishAdListContract {
 
     interface Presenter extends BasePresenter {
 
-        void sectionCheckChanged(TreeNode treeNode, boolean b);
+        void sectionCheckChanged(TreeNode treeNode, boolean isChecked);
 
         void setAdapterView(TreeViewAdapter adapterModel);
 
