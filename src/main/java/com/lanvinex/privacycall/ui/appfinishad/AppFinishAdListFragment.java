@@ -51,8 +51,7 @@ public class AppFinishAdListFragment extends BaseMvpFramgent<AppFinishAdListCont
     public IntruderGuideDialog intruderGuideDialog;
 
     public static AppFinishAdListFragment newInstance() {
-        AppFinishAdListFragment appFinishAdListFragment = new AppFinishAdListFragment();
-        return appFinishAdListFragment;
+        return new AppFinishAdListFragment();
     }
 
     @Override
