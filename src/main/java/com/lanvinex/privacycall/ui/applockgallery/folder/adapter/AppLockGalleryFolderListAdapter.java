@@ -90,8 +90,7 @@ public class AppLockGalleryFolderListAdapter extends RecyclerView.Adapter<AppLoc
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gallery_item_folder, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
