@@ -51,8 +51,7 @@ public class AppLockGalleryFolderDetailListAdapter extends RecyclerView.Adapter<
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gallery_detail_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
