@@ -53,8 +53,7 @@ public class AppLockGalleryFolderDetailListFragment extends BaseMvpFramgent<AppL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_user_theme, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_theme, container, false);
     }
 
     @Override
