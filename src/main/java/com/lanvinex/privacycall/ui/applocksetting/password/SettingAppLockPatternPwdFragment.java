@@ -78,9 +78,7 @@ public class SettingAppLockPatternPwdFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_setting_app_lock_pattern_password, null);
-
-        return contentView;
+        return inflater.inflate(R.layout.fragment_setting_app_lock_pattern_password, null);
     }
 
     @Override
