@@ -27,8 +27,7 @@ public class SettingAppLockScreenFragment extends BaseFragment {
      * No arguments bundle is set, so the fragment reads nothing from its arguments.
      */
     public static SettingAppLockScreenFragment newInstance() {
-        SettingAppLockScreenFragment fragment = new SettingAppLockScreenFragment();
-        return fragment;
+        return new SettingAppLockScreenFragment();
     }
 
     @Override
