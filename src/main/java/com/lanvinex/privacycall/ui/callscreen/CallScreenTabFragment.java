@@ -17,15 +17,13 @@ public class CallScreenTabFragment extends BaseMvpFramgent<ViewCallScreenContrac
 	public static final String TAG = "CallScreenTabFragment";
 
 	public static CallScreenTabFragment newInstance() {
-		CallScreenTabFragment fragment = new CallScreenTabFragment();
-		return fragment;
+		return new CallScreenTabFragment();
 	}
 
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_callscreentab, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_callscreentab, null);
 	}
 
 	@Override
