@@ -30,7 +30,7 @@ public class AppLockGalleryFolderDetailListActivity extends BaseActivity {
 
         // The presenter gets the fragment as its view along with the folder id. It is created on
         // every onCreate, including when the fragment was restored.
-        AppLockGalleryFolderDetailPresenter presenter = new AppLockGalleryFolderDetailPresenter(fragment, galleryFolderId);
+        new AppLockGalleryFolderDetailPresenter(fragment, galleryFolderId);
 
     }
 
