@@ -125,8 +125,8 @@ public class AppLockGalleryFolderListFragment extends BaseMvpFramgent<AppLockGal
 
     public void initLayout() {
         adapter = new AppLockGalleryFolderListAdapter(getContext());
-        adapterView = (AppLockGalleryFolderListAdapterContract.View) adapter;
-        getPresenter().setAdapterView((AppLockGalleryFolderListAdapterContract.Model) adapter);
+        adapterView = adapter;
+        getPresenter().setAdapterView(adapter);
         // Three columns match the adapter's item width of one third of the screen.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
