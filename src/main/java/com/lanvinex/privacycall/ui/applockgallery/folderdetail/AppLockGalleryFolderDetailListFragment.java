@@ -105,7 +105,7 @@ public class AppLockGalleryFolderDetailListFragment extends BaseMvpFramgent<AppL
 
         adapter.setOnRecyclerItemClickListener(new RecyclerViewListener() {
             @Override
-            public void onItemClickListener(View view1, int position) {
+            public void onItemClickListener(View view, int position) {
                 Intent intent = new Intent(getContext(), AppLockGalleryDetailPreviewActivity.class);
                 // Only the clicked position and a type value go to the preview; no item data is
                 // passed.
@@ -119,7 +119,7 @@ public class AppLockGalleryFolderDetailListFragment extends BaseMvpFramgent<AppL
             }
 
             @Override
-            public void onItemLongClickListener(View view1, int position) {
+            public void onItemLongClickListener(View view, int position) {
 
             }
         });
