@@ -303,9 +303,9 @@ public class CallLogDelMemListFragment extends BaseMvpFramgent<ViewCallLogDelMem
 	}
 
 	@Override
-	public void toastRemoveAllmebers(boolean b) {
+	public void toastRemoveAllmebers(boolean allMember) {
 		String toastMessage = getString(R.string.call_memo_deleted);
-		if(b) {
+		if(allMember) {
 			toastMessage = getString(R.string.all_contacts_deleted);
 		}
 
