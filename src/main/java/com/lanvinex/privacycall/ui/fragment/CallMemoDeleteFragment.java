@@ -239,11 +239,11 @@ public class CallMemoDeleteFragment extends BaseFragment implements RecyclerView
     public void onItemClickListener(View view, int position) {
         // The position indexes the adapter's current list, so the list must not be replaced
         // between the click and this lookup.
-        CallMemo tmpMemo = adapter.getCallMemoList().get(position);
+        CallMemo callMemo = adapter.getCallMemoList().get(position);
         switch (view.getId()) {
             case R.id.row_layout:
-                tmpMemo.isChecked = !tmpMemo.isChecked;
-                adapter.updateCallMemo(tmpMemo, position);
+                callMemo.isChecked = !callMemo.isChecked;
+                adapter.updateCallMemo(callMemo, position);
                 updateScreen();
                 break;
 
