@@ -181,11 +181,11 @@ public class AddCallLogDelMemListFragment extends BaseMvpFramgent <ViewAddCallLo
     @Override
     public void updateTitle(int count) {
         int textColor = getResources().getColor(R.color.phonebook_title_count);
-        String blacklistStr = getString(R.string.select_by_contacts);
+        String baseTitle = getString(R.string.select_by_contacts);
         // Locale.US keeps the count in ASCII digits. For example, with the title "Select" and
         // count 12, the result is "Select (12)", and only " (12)" is coloured, from index 6 to 11.
-        String title = String.format(Locale.US, "%s (%d)", blacklistStr, count);
-        setTitle(Utils.makeSpannableColorString(title, blacklistStr.length(), title.length(), textColor));
+        String title = String.format(Locale.US, "%s (%d)", baseTitle, count);
+        setTitle(Utils.makeSpannableColorString(title, baseTitle.length(), title.length(), textColor));
     }
 
     @Override
