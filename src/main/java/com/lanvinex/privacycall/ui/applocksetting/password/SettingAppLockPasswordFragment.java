@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.applock.AppLockUtil;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.applock.protectlist.AppLockProtectListActivity;
 import com.lanvinex.privacycall.ui.applock.recommendlist.AppLockRecommendListActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.PatternCautionGuidePopup;
@@ -299,7 +300,7 @@ public class SettingAppLockPasswordFragment extends BaseFragment {
 
     private void sendStat(int settingPatternVal) {
         // secure type 4: pattern lock
-        boolean isAppLock = Global.getSecureType() == 4 ? true : false;
+        boolean isAppLock = Global.getSecureType() == Constants.SECURE_TYPE_PATTERN ? true : false;
         if(isAppLock) {
             // Reports whether the new pattern equals Global.getSecurePasswordPos1().
             int privacyPatternVal = Global.getSecurePasswordPos1();
