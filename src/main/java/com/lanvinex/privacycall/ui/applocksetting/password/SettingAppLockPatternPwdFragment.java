@@ -17,6 +17,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.applock.protectlist.AppLockProtectListActivity;
 import com.lanvinex.privacycall.ui.applock.recommendlist.AppLockRecommendListActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.PatternCautionGuidePopup;
@@ -255,7 +256,7 @@ public class SettingAppLockPatternPwdFragment extends BaseFragment {
 
     private void sendStat(int m2ndSecureCode) {
         int secureType = Global.getSecureType();
-        if (secureType == 4) {
+        if (secureType == Constants.SECURE_TYPE_PATTERN) {
             boolean isSuccess = Global.getSecurePasswordPos1() == m2ndSecureCode;
 
             StatisticsUtils.sendAppLockPrivacyPatternGuideResult(true, isSuccess);
