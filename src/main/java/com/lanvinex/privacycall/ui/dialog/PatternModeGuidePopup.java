@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -45,7 +46,7 @@ public class PatternModeGuidePopup extends Dialog implements View.OnClickListene
     // are not there to bind.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setContentView(resLayout);
     unbinder = ButterKnife.bind(this);
     if (btn_ok != null) btn_ok.setOnClickListener(this);
