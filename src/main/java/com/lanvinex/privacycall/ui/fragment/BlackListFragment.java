@@ -106,7 +106,7 @@ public class BlackListFragment extends BaseFragment implements RecyclerViewListe
             isGoToAddView = true;
 
             Intent intent = new Intent(context, AddBlackListActivity.class);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, BlackListActivity.ADD_BLACL_LISTRESULT_CODE);
         } else {
             // This source never emits a value, only onCompleted. A failure in the removal goes to
             // the empty error handler, so no toast appears and delete mode stays on.
