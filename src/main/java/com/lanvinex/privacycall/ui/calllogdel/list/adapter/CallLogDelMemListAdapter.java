@@ -208,9 +208,9 @@ public class CallLogDelMemListAdapter extends RecyclerView.Adapter<CallLogDelMem
     }
 
     @Override
-    public void changeDelMode(boolean isDeleted) {
+    public void changeDelMode(boolean isDelMode) {
         // Only stores the flag. The caller must refresh to redraw.
-        this.isDelMode = isDeleted;
+        this.isDelMode = isDelMode;
     }
 
     /**

@@ -12,7 +12,7 @@ public interface CallLogDelMemListAdapterContract {
      */
     public interface View {
         void refresh();
-        void changeDelMode(boolean isDeleted);
+        void changeDelMode(boolean isDelMode);
         void onCallCheckChage(android.view.View view, int position);
     }
 
