@@ -28,9 +28,9 @@ public class LockPasswordFragment extends BasePasswordFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity clss = (Activity) context;
-        if (clss instanceof LockPasswordActivity) {
-            lockPasswordActivity = (LockPasswordActivity) clss;
+        Activity activity = (Activity) context;
+        if (activity instanceof LockPasswordActivity) {
+            lockPasswordActivity = (LockPasswordActivity) activity;
         }
     }
 

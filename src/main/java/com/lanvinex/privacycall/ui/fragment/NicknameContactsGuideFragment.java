@@ -50,9 +50,9 @@ public class NicknameContactsGuideFragment extends BaseFragment {
         super.onAttach(context);
         // The cast throws if the context is not an Activity. The field stays null for any other
         // activity type.
-        Activity clss = (Activity) context;
-        if (clss instanceof NicknameContactsGuideActivity) {
-            nicknameContactsGuideActivity = (NicknameContactsGuideActivity) clss;
+        Activity activity = (Activity) context;
+        if (activity instanceof NicknameContactsGuideActivity) {
+            nicknameContactsGuideActivity = (NicknameContactsGuideActivity) activity;
         }
     }
 
