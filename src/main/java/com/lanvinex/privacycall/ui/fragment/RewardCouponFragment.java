@@ -331,7 +331,7 @@ public class RewardCouponFragment extends RewardBaseFragment {
      */
     @OnClick(R.id.btn_save_cash)
     public void onClickGotoAdPopcorn() {
-        RewardMainFragment rewardMainFragment = (RewardMainFragment) ((BaseActivity)this.activity).getSupportFragmentManager().findFragmentByTag(RewardMainFragment.TAG);
+        RewardMainFragment rewardMainFragment = (RewardMainFragment) this.activity.getSupportFragmentManager().findFragmentByTag(RewardMainFragment.TAG);
         if(rewardMainFragment != null) {
             rewardMainFragment.startAdPopcornOfferWall();
         }
