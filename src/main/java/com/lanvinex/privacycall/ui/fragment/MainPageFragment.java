@@ -522,7 +522,7 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
     public void movePrivacyModePage(View v){
         Intent intent;
         if(!Global.getPrivacyOnOff()) {
-            if (Global.getSecureType() != 0) {
+            if (Global.getSecureType() != Constants.SECURE_TYPE_NONE) {
                 privacy_swtich.setChecked(true);
                 return;
             }
@@ -731,7 +731,7 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
      * lock is forced off and the phonebook opens.
      */
     private void togglePrivacyMode(boolean isChecked) {
-        if(Global.getSecureType() == 0) {
+        if(Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
             startActivity(new Intent(mContext, SelectCallLockActivity.class));
         } else {
             if(PhonebookDBHelper.getInstance().getCountPhonebookPrivacy() == 0) {
