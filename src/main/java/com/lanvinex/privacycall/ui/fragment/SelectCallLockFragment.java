@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.SettingLockBaseActivity;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -164,19 +165,19 @@ public class SelectCallLockFragment extends BaseFragment {
         int mode;
         switch(v.getId()) {
             case R.id.btn_pattern:
-                mode = 4;
+                mode = Constants.SECURE_TYPE_PATTERN;
                 break;
             case R.id.btn_number:
-                mode = 9;
+                mode = Constants.SECURE_TYPE_PINCODE_2_DIGIT;
                 break;
             case R.id.btn_number_4:
-                mode = 10;
+                mode = Constants.SECURE_TYPE_PINCODE_4_DIGIT;
                 break;
             case R.id.btn_button:
-                mode = 6;
+                mode = Constants.SECURE_TYPE_BUTTON;
                 break;
             case R.id.btn_call_button:
-                mode = 8;
+                mode = Constants.SECURE_TYPE_CALL_BUTTON;
                 break;
             default:
                 return;
