@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.model.eventbus.MainServiceOnOff;
 import com.lanvinex.privacycall.ui.activity.EmergencyActivity;
 import com.lanvinex.privacycall.ui.activity.SelectCallLockActivity;
@@ -185,8 +186,8 @@ public class SettingIncomingCallLockFragment extends BaseFragment implements Com
 
         // The stealth row appears only for secure type 4, and the call-button guide row only for
         // type 8.
-        menu_pattern_stealth_mode.setVisibility( (ret_secure_type == 4) ? View.VISIBLE :View.GONE );
-        if( ret_secure_type == 8 ) {
+        menu_pattern_stealth_mode.setVisibility( (ret_secure_type == Constants.SECURE_TYPE_PATTERN) ? View.VISIBLE :View.GONE );
+        if( ret_secure_type == Constants.SECURE_TYPE_CALL_BUTTON ) {
             menu_call_button_guide.setVisibility( View.VISIBLE );
             menu_call_button_guide.setImage(Global.getSecureCallButtonGuide() ? R.drawable.show_guideline : R.drawable.hide_guideline);
         }
@@ -239,7 +240,7 @@ public class SettingIncomingCallLockFragment extends BaseFragment implements Com
 				// Turning privacy on with no secure type set (0) opens the lock selection screen
 				// instead of saving. The flag stays unchanged, and the switch is re-synced from
 				// Global by updateSettingMenu on the next resume.
-				if (!Global.getPrivacyOnOff() && Global.getSecureType() == 0) {
+				if (!Global.getPrivacyOnOff() && Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
 					Intent intent = new Intent( mContext, SelectCallLockActivity.class);
 					intent.putExtra("secure_entry_setting", true);
 					startActivity(intent);
