@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.SettingLockBaseActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.PatternCautionGuidePopup;
@@ -173,17 +174,17 @@ public class SettingLockBaseFragment extends BaseFragment {
         String title = "";
 
         switch (mSecureType){
-            case 4:
+            case Constants.SECURE_TYPE_PATTERN:
                 title = getString(R.string.pattern_lock);
                 break;
-            case 9:
-            case 10:
+            case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
+            case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
                 title = getString(R.string.number_lock);
                 break;
-            case 6:
+            case Constants.SECURE_TYPE_BUTTON:
                 title = getString(R.string.button_lock);
                 break;
-            case 8:
+            case Constants.SECURE_TYPE_CALL_BUTTON:
                 title = getString(R.string.call_button_lock);
                 break;
         }
@@ -193,7 +194,7 @@ public class SettingLockBaseFragment extends BaseFragment {
 
 	private void saveSecureSetting() {
 		if(!mIsFirstSetting)
-			mIsFirstSetting = !Global.getPrivacyOnOff() && Global.getSecureType() == 0;
+			mIsFirstSetting = !Global.getPrivacyOnOff() && Global.getSecureType() == Constants.SECURE_TYPE_NONE;
 
 		//set user lock status
 		Global.setSecureType(mSecureType);
@@ -254,8 +255,8 @@ public class SettingLockBaseFragment extends BaseFragment {
         int nSecureType = getSecureType();
 
         switch(nSecureType) {
-            case 6:
-            case 8:
+            case Constants.SECURE_TYPE_BUTTON:
+            case Constants.SECURE_TYPE_CALL_BUTTON:
                 updateGuideCommentsForTowInput(step, i);
                 break;
 
@@ -366,19 +367,19 @@ public class SettingLockBaseFragment extends BaseFragment {
     private int getGuideStringIndex(int index) {
 		int nIndex = 0;
 		switch (mSecureType) {
-			case 4:
+			case Constants.SECURE_TYPE_PATTERN:
 				nIndex = 0;
 				break;
-			case 9:
+			case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
                 nIndex = 1;
 				break;
-            case 10:
+            case Constants.SECURE_TYPE_PINCODE_4_DIGIT:
                 nIndex = 2;
                 break;
-			case 6:
+			case Constants.SECURE_TYPE_BUTTON:
                 nIndex = 3;
 				break;
-            case 8:
+            case Constants.SECURE_TYPE_CALL_BUTTON:
                 nIndex = 4;
                 break;
 			default:
