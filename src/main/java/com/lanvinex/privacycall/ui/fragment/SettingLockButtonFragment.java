@@ -151,7 +151,7 @@ public class SettingLockButtonFragment extends SettingLockBaseFragment {
 
         Bundle args = new Bundle();
         // The guide activity gets the same 6 under the same key in initLayout.
-        args.putInt("secure_set_type", 6);
+        args.putInt("secure_set_type", Constants.SECURE_TYPE_BUTTON);
         args.putInt("secure_button_type", button_type);
         fragment.setArguments(args);
 
@@ -331,7 +331,7 @@ public class SettingLockButtonFragment extends SettingLockBaseFragment {
                                 previewLayout.getLocationOnScreen(location);
                                 if (location[0] > 0) {
                                     Intent intent = new Intent(mContext, SettingLockGuideActivity.class);
-                                    intent.putExtra("secure_set_type", 6);
+                                    intent.putExtra("secure_set_type", Constants.SECURE_TYPE_BUTTON);
                                     intent.putExtra("secure_button_type", mButtonResID);
 
                                     previewLayout.getLocationOnScreen(location);
