@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.SettingLockBaseActivity;
 import com.lanvinex.privacycall.ui.activity.SettingLockGuideActivity;
 import com.lanvinex.privacycall.utils.Utils;
@@ -216,7 +217,7 @@ public class SettingLockCallButtonFragment extends SettingLockBaseFragment imple
                             touch_layout.getLocationOnScreen(location);
                             if (location[0] > 0) {
                                 Intent intent = new Intent(mContext, SettingLockGuideActivity.class);
-                                intent.putExtra("secure_set_type", 8);
+                                intent.putExtra("secure_set_type", Constants.SECURE_TYPE_CALL_BUTTON);
                                 // The int[] is boxed into an ArrayList<Integer>, so it travels as
                                 // a Serializable extra rather than as an int array.
                                 intent.putExtra("location1", asList(location));
