@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.PinCodeView.enums.KeyboardButtonEnum;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.PinCodeView.listener.KeyboardButtonClickedListener;
 import com.lanvinex.privacycall.ui.widget.view.callscreen.PinCodeView.views.KeyboardView;
@@ -64,7 +65,7 @@ public class SettingLockPinCodeFragment extends SettingLockBaseFragment {
     RelativeLayout layer_sel_4;
 
     // 9 = two-digit pin code, otherwise four digits
-    private int secureType = 9;
+    private int secureType = Constants.SECURE_TYPE_PINCODE_2_DIGIT;
     /**
      * Digits typed so far, as characters. "" means nothing has been entered.
      */
@@ -299,7 +300,7 @@ public class SettingLockPinCodeFragment extends SettingLockBaseFragment {
             int pincodeLength = mTempPinCode.length();
             int buttonValue = keyboardButtonEnum.getButtonValue();
 
-            if(mSecureType == 9){
+            if(mSecureType == Constants.SECURE_TYPE_PINCODE_2_DIGIT){
                 //2자리 비밀번호
                 if(buttonValue == KeyboardButtonEnum.BUTTON_CLEAR.getButtonValue()){
                     setPinCode(TextUtils.isEmpty(mTempPinCode) ? null : mTempPinCode.substring(0, pincodeLength - 1));
@@ -469,7 +470,7 @@ public class SettingLockPinCodeFragment extends SettingLockBaseFragment {
         positive_btn.setText(positiveButtonId);
 
         // Two-digit mode hides slots 3 and 4. Any other value shows all four.
-        if(secureType == 9){
+        if(secureType == Constants.SECURE_TYPE_PINCODE_2_DIGIT){
             layer_sel_3.setVisibility(View.GONE);
             layer_sel_4.setVisibility(View.GONE);
         }else{
