@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.SelectCallLockActivity;
 import com.lanvinex.privacycall.ui.activity.SettingLockBaseActivity;
 import com.lanvinex.privacycall.utils.Utils;
@@ -165,16 +166,16 @@ public class SettingPrivacyModeFragment extends SettingBaseFragment implements S
         // Only types 4, 6, 8 and 9 have names. Any other value yields "", which
         // getDescPrivacyChangeMode treats as no lock chosen.
         switch (Global.getSecureType()) {
-            case 4:
+            case Constants.SECURE_TYPE_PATTERN:
                 privacyTypeStr = getResources().getString(R.string.pattern_lock);
                 break;
-            case 6:
+            case Constants.SECURE_TYPE_BUTTON:
                 privacyTypeStr = getResources().getString(R.string.button_lock);
                 break;
-            case 8:
+            case Constants.SECURE_TYPE_CALL_BUTTON:
                 privacyTypeStr = getResources().getString(R.string.call_button_lock);
                 break;
-            case 9:
+            case Constants.SECURE_TYPE_PINCODE_2_DIGIT:
                 privacyTypeStr = getResources().getString(R.string.number_lock);
                 break;
         }
