@@ -34,6 +34,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.data.source.phonebook.PhoneBookRepository;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
@@ -421,7 +422,7 @@ public class HideContactsFragment extends BaseFragment implements
 				} else {
 					sendFakecallStatGoogleAnal();
 					Intent intent = new Intent(getContext(), FakeCallActivity.class);
-					intent.putExtra("param_fakecall_type", 5);
+					intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_RENAME_PHONEBOOK);
 					intent.putExtra("param_fakecall_phone_number", phonebook.numberNormalized);
 					startActivity(intent);
 				}
