@@ -31,6 +31,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
@@ -451,7 +452,7 @@ public class NicknameContactsPopupFragment extends BaseFragment implements Compo
         isExperiencePreview = true;
 
         Intent intent = new Intent(getContext(), FakeCallActivity.class);
-        intent.putExtra("param_fakecall_type", 5);
+        intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_RENAME_PHONEBOOK);
         intent.putExtra("param_fakecall_phone_number", phonebook.numberNormalized);
         startActivity(intent);
     }
