@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.PermissionGuideActivity;
 import com.lanvinex.privacycall.ui.activity.WebViewActivity;
@@ -60,7 +61,7 @@ public class OppoPermissionGuideFragment extends BaseFragment {
 	/**
 	 * Default used when the argument is absent.
 	 */
-	private int fakeCallType = 2;
+	private int fakeCallType = Constants.FAKECALL_TYPE_SETTING_CHECK;
 	private String phoneNumber = "";
 	
 	public static OppoPermissionGuideFragment newInstance(Bundle args1) {
@@ -158,7 +159,7 @@ public class OppoPermissionGuideFragment extends BaseFragment {
 				entryPrivacy = args.getBoolean("secure_entry_privacy_menu", false);
 				firstEntrySetting = args.getBoolean("param_secure_first_entry_setting",false);
 				entrySetting = args.getBoolean("secure_entry_setting",false);
-				fakeCallType = args.getInt("param_fakecall_type", 2);
+				fakeCallType = args.getInt("param_fakecall_type", Constants.FAKECALL_TYPE_SETTING_CHECK);
 				phoneNumber = args.getString("param_fakecall_phone_number");
 
 				isFAQ = args.getBoolean("param_oppo_guide_faq", false);
