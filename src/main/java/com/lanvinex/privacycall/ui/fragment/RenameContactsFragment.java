@@ -33,6 +33,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.data.source.phonebook.PhoneBookRepository;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
@@ -833,7 +834,7 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
                 // The preview uses the name currently typed in the popup, which may not be saved
                 // yet.
                 intent.putExtra("param_fakecall_temp_nickname", popup.getCurrentName());
-                intent.putExtra("param_fakecall_type", 5);
+                intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_RENAME_PHONEBOOK);
                 intent.putExtra("param_fakecall_phone_number", phonebook.numberNormalized);
                 startActivity(intent);
             }
