@@ -144,7 +144,7 @@ public class SettingLockBaseFragment extends BaseFragment {
     protected void runFakeCall() {
         Intent intent = new Intent(settingLockBaseActivity, FakeCallActivity.class);
         intent.putExtra("secure_entry_privacy_menu", mIsFirstSetting);
-        intent.putExtra("param_fakecall_type", 2);
+        intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_SETTING_CHECK);
         if (settingLockBaseActivity != null) {
             intent.putExtra("param_secure_first_entry_setting", settingLockBaseActivity.getIsFirstEntrySetting());
             intent.putExtra("secure_entry_setting", settingLockBaseActivity.getIsEntrySetting());
