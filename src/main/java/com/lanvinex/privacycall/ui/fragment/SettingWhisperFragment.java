@@ -21,6 +21,7 @@ import com.lanvinex.privacycall.api.RetryWithDelay;
 import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.GuideActivity;
 import com.lanvinex.privacycall.ui.activity.SettingActivity;
@@ -217,7 +218,7 @@ public class SettingWhisperFragment extends BaseFragment
         if (menu instanceof SettingMenuView) {
             StatisticsUtils.sendMainPageFragmentSelect(100);
             Intent intent = new Intent(mContext, FakeCallActivity.class);
-            intent.putExtra("param_fakecall_type", 4);
+            intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_WHISPER_TUTORIAL);
             startActivity(intent);
 
             StatisticsUtils.sendSettingPageFragmentSelect(
