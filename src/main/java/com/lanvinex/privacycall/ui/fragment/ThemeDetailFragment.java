@@ -28,6 +28,7 @@ import com.lanvinex.privacycall.api.model.BackgroundData;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.ThumbNail;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.SettingThemeDetailActivity;
@@ -469,7 +470,7 @@ public class ThemeDetailFragment extends BaseFragment implements ViewPager.OnPag
 
         Intent intent = new Intent(settingThemeDetailActivity,FakeCallActivity.class);
 
-        intent.putExtra("param_fakecall_type", 3);
+        intent.putExtra("param_fakecall_type", Constants.FAKECALL_TYPE_BG_PREVIEW);
 
         startActivity(intent);
 
