@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.PermissionGuideActivity;
 import com.lanvinex.privacycall.ui.activity.WebViewActivity;
@@ -52,7 +53,7 @@ public class XiaomiPermissionGuideFragment extends BaseFragment {
 	 */
 	private boolean resumeStep = false;
 
-	private int fakeCallType = 2;
+	private int fakeCallType = Constants.FAKECALL_TYPE_SETTING_CHECK;
 	private String phoneNumber = "";
 
 	public static XiaomiPermissionGuideFragment newInstance(Bundle bundle) {
@@ -145,7 +146,7 @@ public class XiaomiPermissionGuideFragment extends BaseFragment {
 			entryPrivacy = bundle.getBoolean("secure_entry_privacy_menu", false);
 			firstEntrySetting = bundle.getBoolean("param_secure_first_entry_setting", false);
 			entrySetting = bundle.getBoolean("secure_entry_setting", false);
-			fakeCallType = bundle.getInt("param_fakecall_type", 2);
+			fakeCallType = bundle.getInt("param_fakecall_type", Constants.FAKECALL_TYPE_SETTING_CHECK);
 			phoneNumber = bundle.getString("param_fakecall_phone_number");
 
 			isFAQ = bundle.getBoolean("param_oppo_guide_faq", false);
