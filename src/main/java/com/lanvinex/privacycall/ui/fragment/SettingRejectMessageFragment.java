@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.RejectMessage;
 import com.lanvinex.privacycall.db.helper.RejectDbHelper;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
@@ -174,16 +175,16 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // Ignores positions at or beyond the current item count.
                 if (rejectAdapter.getItemCount() > position) {
-                    if (parentActivity.getCurrentType() == 3) {
+                    if (parentActivity.getCurrentType() == Constants.SET_REJECT_MESSAGE_TYPE_DELETE) {
                         rejectAdapter.setSelectedMessage(position);
                         bottom_button.setEnabled(!rejectAdapter.getIsNoneSelectedItems());
                         checkbox.setBackgroundResource((rejectAdapter.getIsAllSelectedItems()) ? R.drawable.add_mes_on : R.drawable.add_mes_off);
-                    } else if (parentActivity.getCurrentType() == 0) { //수정이동
+                    } else if (parentActivity.getCurrentType() == Constants.SET_REJECT_MESSAGE_TYPE_LIST) { //수정이동
                         // A -1 id leaves the screen in list mode.
                         editSelectedMessageIndex = rejectAdapter.getMessageID(position);
                         if (editSelectedMessageIndex != -1) {
                             inputMessage = rejectAdapter.getMessage(position);
-                            parentActivity.setCurrentType(2);
+                            parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_EDIT);
                             updateDisplay();
                         }
                     }
@@ -219,7 +220,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
                 // The limit is 140 units as counted by getLength, e.g. 70 characters above 0xFF.
                 // setText runs this watcher again, but the restored text was already accepted, so
                 // it stops there.
-                if (140 < len) {
+                if (Constants.SMS_MAX_BYTE_SIZE < len) {
                     input_text.setText(mSMSBeforeString);
                 }
             }
@@ -266,15 +267,15 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
         // host handles it. Other values are consumed with no change.
         boolean isBackPress = true;
         switch (parentActivity.getCurrentType()) {
-        case 3:
-        case 2:
-        case 1:
-            parentActivity.setCurrentType(0);
+        case Constants.SET_REJECT_MESSAGE_TYPE_DELETE:
+        case Constants.SET_REJECT_MESSAGE_TYPE_EDIT:
+        case Constants.SET_REJECT_MESSAGE_TYPE_ADD:
+            parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_LIST);
             updateDisplay();
             isBackPress = true;
             break;
 
-        case 0:
+        case Constants.SET_REJECT_MESSAGE_TYPE_LIST:
             isBackPress = false;
             break;
 
@@ -294,7 +295,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
                 .subscribe(new Action1<List<RejectMessage>>() {
                     @Override
                     public void call(List<RejectMessage> items) {
-                        rejectAdapter.addItem(parentActivity.getCurrentType() == 3, items);
+                        rejectAdapter.addItem(parentActivity.getCurrentType() == Constants.SET_REJECT_MESSAGE_TYPE_DELETE, items);
                     }
                 });
     }
@@ -356,26 +357,26 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
 
         // An unknown mode keeps the defaults: list shown, button shown and enabled, menu hidden.
         switch (parentActivity.getCurrentType()) {
-        case 0:
+        case Constants.SET_REJECT_MESSAGE_TYPE_LIST:
             isShowBtn = false;
             isShowMenu = true;
             break;
 
-        case 1:
+        case Constants.SET_REJECT_MESSAGE_TYPE_ADD:
             input_text.setText("");
             isShowInput = true;
             isShowBtn = true;
             strButton = R.string.Save;
             break;
 
-        case 2:
+        case Constants.SET_REJECT_MESSAGE_TYPE_EDIT:
             input_text.setText(inputMessage);
             isShowInput = true;
             isShowBtn = true;
             strButton = R.string.Save;
             break;
 
-        case 3:
+        case Constants.SET_REJECT_MESSAGE_TYPE_DELETE:
             initDeleteMode();
             isShowSelectAll = true;
             isShowBtn = true;
@@ -406,9 +407,9 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
     public void bottomButton(View v) {
         int currentType = parentActivity.getCurrentType();
         switch (currentType) {
-        case 0:
+        case Constants.SET_REJECT_MESSAGE_TYPE_LIST:
             return;
-        case 3:
+        case Constants.SET_REJECT_MESSAGE_TYPE_DELETE:
             // With nothing selected, the screen stays in delete mode and a popup asks what to do.
             if (rejectAdapter.getIsSelectedItems()) {
                 deleteRejectMessages(rejectAdapter.getSelectedMessagesID());
@@ -425,7 +426,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
                 return;
             }
 
-            if (currentType == 2) {
+            if (currentType == Constants.SET_REJECT_MESSAGE_TYPE_EDIT) {
                 // editSelectedMessageIndex was set when the row was clicked in list mode.
                 updateRejectMessage(editSelectedMessageIndex, input_text.getText().toString());
             } else {
@@ -436,7 +437,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
         }
 
         // Reached only after a save or delete. The screen returns to the list and reloads it.
-        parentActivity.setCurrentType(0);
+        parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_LIST);
         updateDisplay();
     }
 
@@ -466,7 +467,7 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
             @Override
             public void onClick(View v) {
                 // Done leaves delete mode. Cancel keeps the current selection.
-                parentActivity.setCurrentType(0);
+                parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_LIST);
                 updateDisplay();
             }
         });
@@ -491,8 +492,8 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
 
                 // menu item 4 = add, 5 = delete
                 ArrayList<MenuItemData> menuItemData = new ArrayList<>();
-                menuItemData.add(new MenuItemData(false, 4, 0, getString(R.string.Add)));
-                menuItemData.add(new MenuItemData(false, 5, 0, getString(R.string.Delete)));
+                menuItemData.add(new MenuItemData(false, Constants.MENU_ID_REJECT_MESSAGE_ADD, 0, getString(R.string.Add)));
+                menuItemData.add(new MenuItemData(false, Constants.MENU_ID_REJECT_MESSAGE_DEL, 0, getString(R.string.Delete)));
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("menu_item_list", menuItemData);
@@ -509,11 +510,11 @@ public class SettingRejectMessageFragment extends BaseFragment implements OnClic
                         // The tag must be an Integer, or this cast throws.
                         int type = (int) v.getTag();
                         switch (type) {
-                            case 4:
-                                parentActivity.setCurrentType(1);
+                            case Constants.MENU_ID_REJECT_MESSAGE_ADD:
+                                parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_ADD);
                                 break;
-                            case 5:
-                                parentActivity.setCurrentType(3);
+                            case Constants.MENU_ID_REJECT_MESSAGE_DEL:
+                                parentActivity.setCurrentType(Constants.SET_REJECT_MESSAGE_TYPE_DELETE);
                                 break;
                             default:
                                 // Other tags return without redrawing.
