@@ -197,7 +197,7 @@ public class SettingLangugeFragment extends BaseFragment {
             String[] temp = str.split(",");
 
             String strLanguge = temp[0];
-            String strContry = temp[1];
+            String strLabel = temp[1];
 
             String strCountry = "";
             if(temp.length == 3) {
@@ -226,7 +226,7 @@ public class SettingLangugeFragment extends BaseFragment {
                 _is_cheeck = currentLang.equals(strLanguge) ? true : false;
             }
 
-            LangugeCountryData dataItem = new LangugeCountryData(_is_cheeck, strLanguge, strCountry, strContry);
+            LangugeCountryData dataItem = new LangugeCountryData(_is_cheeck, strLanguge, strCountry, strLabel);
             langugeData.add(dataItem);
         }
 
