@@ -189,19 +189,19 @@ public class SettingLangugeFragment extends BaseFragment {
                 _is_spanish_europ = true;
         }
 
-        // Each entry is "language,label[,country]". temp[1] is passed as the fourth constructor
+        // Each entry is "language,label[,country]". fields[1] is passed as the fourth constructor
         // argument, and a two-field entry gets an empty country. An entry with fewer than two
         // fields throws.
         String[] data = getResources().getStringArray(R.array.LangugeCountry);
         for(String str : data) {
-            String[] temp = str.split(",");
+            String[] fields = str.split(",");
 
-            String strLanguge = temp[0];
-            String strLabel = temp[1];
+            String strLanguge = fields[0];
+            String strLabel = fields[1];
 
             String strCountry = "";
-            if(temp.length == 3) {
-                strCountry = temp[2];
+            if(fields.length == 3) {
+                strCountry = fields[2];
             }
 
             //기본처리 일반적으로 여기서 check한다
