@@ -2,7 +2,6 @@ package com.lanvinex.privacycall.ui.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -182,8 +181,7 @@ public class RewardDetailCouponFragment extends BaseFragment {
 
         // The barcode image and the text under it both come from pin_code, so they always show the
         // same code.
-        Bitmap tempBitmap = BarcodeBitmapGenerator.generateBarCode(productData.pin_code);
-        img_barcode.setImageBitmap(tempBitmap);
+        img_barcode.setImageBitmap(BarcodeBitmapGenerator.generateBarCode(productData.pin_code));
         tv_barcode.setText(productData.pin_code);
     }
 }
