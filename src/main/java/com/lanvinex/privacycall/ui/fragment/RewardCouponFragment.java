@@ -26,6 +26,7 @@ import com.lanvinex.privacycall.model.eventbus.RewardBuyCoupon;
 import com.lanvinex.privacycall.ui.activity.RewardDetailCouponActivity;
 import com.lanvinex.privacycall.ui.adapter.RewardCouponAdapter;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardGiftCardCouponDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 import com.lanvinex.privacycall.utils.event.RxBusProvider;
@@ -230,7 +231,7 @@ public class RewardCouponFragment extends RewardBaseFragment {
                 showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again)
                         , null, null
                         , getResources().getString(R.string.Done)
-                        , 4
+                        , RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
                         , null
                 );
                 // No request is made and no loading view is shown when initReqServer returns
@@ -251,7 +252,7 @@ public class RewardCouponFragment extends RewardBaseFragment {
                             showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc)
                                     , null, null
                                     , getResources().getString(R.string.Done)
-                                    , 4
+                                    , RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
                                     , null
                             );
                             dismissRewardLoading();
@@ -303,7 +304,7 @@ public class RewardCouponFragment extends RewardBaseFragment {
                                            showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc)
                                                    , null, null
                                                    , getResources().getString(R.string.Done)
-                                                   , 4
+                                                   , RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
                                                    , null
                                            );
                                        }
@@ -315,7 +316,7 @@ public class RewardCouponFragment extends RewardBaseFragment {
                                     showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc)
                                             , null, null
                                             , getResources().getString(R.string.Done)
-                                            , 4
+                                            , RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
                                             , null
                                     );
                                     dismissRewardLoading();
