@@ -23,6 +23,7 @@ import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardEmailDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -238,7 +239,7 @@ public class RewardFindIDFragment extends RewardBaseFragment {
                     null,
                     null,
                     getResources().getString(R.string.Done),
-                    4,
+                    RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL,
                     null);
             return;
         }
@@ -295,7 +296,7 @@ public class RewardFindIDFragment extends RewardBaseFragment {
                                     null,
                                     null,
                                     getResources().getString(R.string.Done),
-                                    4,
+                                    RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL,
                                     null);
                         }
                     }
@@ -306,7 +307,7 @@ public class RewardFindIDFragment extends RewardBaseFragment {
                                 null,
                                 null,
                                 getResources().getString(R.string.Done),
-                                4,
+                                RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL,
                                 null);
                         dismissRewardLoading();
                     }
