@@ -24,6 +24,7 @@ import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardEmailDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -230,7 +231,7 @@ public class RewardFindPasswordFragment extends RewardBaseFragment {
         // No request is sent unless initReqServer() succeeds. The retry dialog is shown instead.
         if (!initReqServer()) {
             showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null,
-                    getResources().getString(R.string.Done), 4, null);
+                    getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return;
         }
         showRewardLoading();
@@ -266,7 +267,7 @@ public class RewardFindPasswordFragment extends RewardBaseFragment {
                             public void call(Throwable throwable) {
                                 // A failed request shows the network dialog and removes the
                                 // loading indicator.
-                                showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+                                showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 dismissRewardLoading();
                             }
                         })
