@@ -31,6 +31,7 @@ import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardEmailDialog;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardJoinDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -245,7 +246,7 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
 
         // When initReqServer returns false, no request is sent and only the retry dialog is shown.
         if(!initReqServer()) {
-            showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+            showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return;
         }
         // The loading indicator shown here is dismissed by both the success and the error
@@ -281,7 +282,7 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
                                    } else if (res != null) {    // error
                                        showCommonDialog(res.code, null);
                                    } else {
-                                       showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+                                       showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                    }
                                }
                            },
@@ -293,7 +294,7 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
                                     res.response().body();
                                 }
                                 // Every error, HTTP or not, ends in the same check-network dialog.
-                                showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+                                showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 
                                 dismissRewardLoading();
                             }
