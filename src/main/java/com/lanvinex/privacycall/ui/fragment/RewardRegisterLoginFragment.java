@@ -27,6 +27,7 @@ import com.lanvinex.privacycall.ui.activity.RewardFindUserInfoActivity;
 import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -177,7 +178,7 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 					getResources().getString(R.string.string_check_network_and_try_again),
 					null, null,
 					getResources().getString(R.string.Done)
-					, 4, null
+					, RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null
 			);
 			return;
 		}
@@ -243,7 +244,7 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 											   getResources().getString(R.string.string_check_network_and_try_again),
 											   null, null,
 											   getResources().getString(R.string.Done)
-											   , 4, null
+											   , RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null
 									   );
 								   }
 							   }
@@ -258,7 +259,7 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 										getResources().getString(R.string.string_check_network_and_try_again),
 										null, null,
 										getResources().getString(R.string.Done)
-										, 4, null
+										, RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null
 								);
 								dismissRewardLoading();
 							}
