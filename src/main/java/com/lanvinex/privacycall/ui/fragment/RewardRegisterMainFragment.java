@@ -25,6 +25,7 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -212,7 +213,7 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 		} else {
 
 			if (!initReqServer()) {
-				showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+				showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 				return;
 			}
 
@@ -273,7 +274,7 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 							}, new Action1<Throwable>() {
 								@Override
 								public void call(Throwable throwable) {
-									showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), 4, null);
+									showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 									dismissRewardLoading();
 								}
 							})
@@ -292,7 +293,7 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 
 	private void requestTempRegister() {
 		if(!initReqServer()){
-			showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+			showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 			return;
 		}
 
@@ -329,7 +330,7 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 											   HttpException he = (HttpException)throwable;
 											   he.response().body();
 										   }
-										   showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+										   showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 										   dismissRewardLoading();
 									   }
 								   })
