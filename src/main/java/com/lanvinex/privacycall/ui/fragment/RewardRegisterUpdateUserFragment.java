@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.api.model.RewardDuplicateData;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -163,7 +164,7 @@ public class RewardRegisterUpdateUserFragment extends RewardBaseFragment {
 		} else {
 
 			if (!initReqServer()) {
-				showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+				showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 				return;
 			}
 
@@ -207,7 +208,7 @@ public class RewardRegisterUpdateUserFragment extends RewardBaseFragment {
 								public void call(Throwable throwable) {
 									// On error, targetUserID stays empty, so the register button
 									// still leads to input.
-									showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), 4, null);
+									showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 									dismissRewardLoading();
 								}
 							})
