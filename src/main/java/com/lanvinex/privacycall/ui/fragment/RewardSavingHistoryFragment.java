@@ -21,6 +21,7 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.model.eventbus.RewardRefreshCurrentCash;
 import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.adapter.RewardSavingHistoryAdapter;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
@@ -168,7 +169,7 @@ public class RewardSavingHistoryFragment extends RewardBaseFragment {
         // With no server connection, only a dialog is shown. No loading indicator appears and the
         // list stays untouched.
         if (!initReqServer()) {
-            showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), 4, null);
+            showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return;
         }
 
@@ -473,7 +474,7 @@ public class RewardSavingHistoryFragment extends RewardBaseFragment {
                                 } else {
                                     // A null body is reported like a connection failure. The list
                                     // stays as it was.
-                                    showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), 4, null);
+                                    showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -481,7 +482,7 @@ public class RewardSavingHistoryFragment extends RewardBaseFragment {
                             public void call(Throwable throwable) {
                                 // Failures show the same dialog as a null body and hide the
                                 // loading indicator.
-                                showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), 4, null);
+                                showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc), null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 dismissRewardLoading();
                             }
                         })
