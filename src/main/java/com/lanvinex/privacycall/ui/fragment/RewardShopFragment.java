@@ -22,6 +22,7 @@ import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
 import com.lanvinex.privacycall.ui.adapter.RewardShopCategoryAdapter;
 import com.lanvinex.privacycall.ui.adapter.RewardShopCategoryAdapter.RewardGridBrandData;
 import com.lanvinex.privacycall.ui.adapter.RewardShopCategoryAdapter.RewardGridData;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.ViewUnbindHelper;
 
@@ -161,7 +162,7 @@ public class RewardShopFragment extends RewardBaseFragment {
             showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again),
                     null, null,
                     getResources().getString(R.string.Done),
-                    4, null);
+                    RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return ;
         }
 
@@ -188,7 +189,7 @@ public class RewardShopFragment extends RewardBaseFragment {
                                 showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
                                         null, null,
                                         getResources().getString(R.string.Done),
-                                        4, null);
+                                        RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 return new ArrayList<RewardStoreCategoryData>();
                             }
                         })
@@ -247,7 +248,7 @@ public class RewardShopFragment extends RewardBaseFragment {
                                     showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
                                             null, null,
                                             getResources().getString(R.string.Done),
-                                            4, null);
+                                            RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -258,7 +259,7 @@ public class RewardShopFragment extends RewardBaseFragment {
                                 showCommonDialog(getResources().getString(R.string.popup_lbl_server_connect_error_desc),
                                         null, null,
                                         getResources().getString(R.string.Done),
-                                        4, null);
+                                        RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                                 dismissRewardLoading();
                             }
                         })
