@@ -21,6 +21,7 @@ import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.SettingMenuTitle;
 import com.lanvinex.privacycall.utils.Secure;
@@ -249,7 +250,7 @@ public class SettingRewardManageAccountFragment extends RewardBaseFragment {
         // appears and no request is sent.
         if (!initReqServer()) {
             showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done),
-                    4, null);
+                    RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return;
         }
 
@@ -296,14 +297,14 @@ public class SettingRewardManageAccountFragment extends RewardBaseFragment {
                     ToastHelper.makeTextCenter(activity, getResources().getString(R.string.send_temp_password_to_email)).show();
                 } else {
                     showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done),
-                            4, null);
+                            RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null, getResources().getString(R.string.Done),
-                        4, null);
+                        RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                 dismissRewardLoading();
             }
         }));
