@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.api.body.ReqRewardChangePassword;
 import com.lanvinex.privacycall.api.model.RewardChangePasswordData;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -212,7 +213,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
 
             showCommonDialog(
                     getResources().getString(R.string.string_check_network_and_try_again),
-                    null, null, getResources().getString(R.string.Done), 4, null);
+                    null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
             return;
         }
 
@@ -256,7 +257,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
                             showCommonDialog(
                                     getResources().getString(R.string.string_check_network_and_try_again),
                                     null, null,
-                                    getResources().getString(R.string.Done), 4, null);
+                                    getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                         }
                     }
 
@@ -267,7 +268,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
                         showCommonDialog(
                                 getResources().getString(R.string.string_check_network_and_try_again),
                                 null, null,
-                                getResources().getString(R.string.Done), 4, null);
+                                getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
                         dismissRewardLoading();
                     }
                 }));
@@ -290,7 +291,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         }
 
         showCommonDialog(errorMsg, null, null,
-                getResources().getString(R.string.Done), 4, null);
+                getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
     }
 
 
