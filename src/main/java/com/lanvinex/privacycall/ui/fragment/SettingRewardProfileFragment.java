@@ -25,6 +25,7 @@ import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardEmailDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 import com.lanvinex.privacycall.utils.Secure;
@@ -279,7 +280,7 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 
 		// Without server setup, no request is sent and only the network dialog is shown.
 		if(!initReqServer()) {
-			showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null,  getResources().getString(R.string.Done), 4, null);
+			showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null,  getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 			return;
 		}
 
@@ -321,7 +322,7 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
-						showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null,  getResources().getString(R.string.Done), 4, null);
+						showCommonDialog(getResources().getString(R.string.string_check_network_and_try_again), null, null,  getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 						dismissRewardLoading();
 					}
 				}));
@@ -336,6 +337,6 @@ public class SettingRewardProfileFragment extends RewardBaseFragment {
 			error = Utils.getRewardServerAPIErrorMessage(errorCode);
 		}
 
-		showCommonDialog(error, null, null, getResources().getString(R.string.Done), 4, null);
+		showCommonDialog(error, null, null, getResources().getString(R.string.Done), RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL, null);
 	}
 }
