@@ -25,6 +25,7 @@ import com.lanvinex.privacycall.api.model.RewardDeactivateData;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.widget.dialog.RewardCommonDialog;
+import com.lanvinex.privacycall.ui.widget.dialog.RewardPointDailog;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.Secure;
 import com.lanvinex.privacycall.utils.Utils;
@@ -345,7 +346,7 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 					, null
 					, null
 					, getResources().getString(R.string.Done)
-					, 4
+					, RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
 					, null
 			);
 			return ;
@@ -389,7 +390,7 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 													, null
 													, null
 													, getResources().getString(R.string.Done)
-													, 4
+													, RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
 													, null
 											);
 											return ;
@@ -420,7 +421,7 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 												, null
 												, null
 												, getResources().getString(R.string.Done)
-												, 4
+												, RewardPointDailog.REWARD_DLG_TYPE_ALL_OF_FAIL
 												, null
 										);
 										dismissRewardLoading();
