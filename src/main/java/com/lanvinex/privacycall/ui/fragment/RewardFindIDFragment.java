@@ -151,12 +151,12 @@ public class RewardFindIDFragment extends RewardBaseFragment {
         String email = layer_email.getInput();
         if (TextUtils.isEmpty(email)) {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.input_email)).show();
-            layer_email.setUnderline(2);
+            layer_email.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
         } else {
             boolean isValid = isValidEmail(email);
             if (!isValid) {
                 ToastHelper.makeTextCenter(activity, getResources().getString(R.string.invalid_email_format)).show();
-                layer_email.setUnderline(2);
+                layer_email.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             } else {
                 requestFindID();
             }
