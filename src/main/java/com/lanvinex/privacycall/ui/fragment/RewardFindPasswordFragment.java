@@ -152,7 +152,7 @@ public class RewardFindPasswordFragment extends RewardBaseFragment {
         // Only the id is checked before sending.
         if (TextUtils.isEmpty(layer_id.getInput())) {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.input_register_id)).show();
-            layer_id.setUnderline(2);
+            layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
         } else {
             requestFindPassword();
         }
@@ -252,7 +252,7 @@ public class RewardFindPasswordFragment extends RewardBaseFragment {
                             @Override
                             public void call(RewardCommonData response) {
                                 dismissRewardLoading();
-                                layer_id.setUnderline(0);
+                                layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_NORMAL);
                                 // Only a result of exactly "success" counts. A null response or
                                 // any other result is reported as an invalid id.
                                 if (response!= null && (response.result.equals("success"))) {
