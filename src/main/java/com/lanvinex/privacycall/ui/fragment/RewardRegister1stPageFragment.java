@@ -240,7 +240,7 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
 
         if (!isValidEmail(email)) {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.invalid_email_format)).show();
-            layer_email.setUnderline(2);
+            layer_email.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return;
         }
 
@@ -308,16 +308,16 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
     private boolean isValidID(String id) {
         if (TextUtils.isEmpty(id)) {
             ToastHelper.makeTextCenter(activity, R.string.invalid_length_input_id).show();
-            layer_id.setUnderline(2);
+            layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return false;
         } else {
             String errMsgID = Utils.getErrMsgValidRewardID(id);
             if(TextUtils.isEmpty(errMsgID)) {
-                layer_id.setUnderline(0);
+                layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_NORMAL);
                 return true;
             } else {
                 ToastHelper.makeTextCenter(activity, errMsgID).show();
-                layer_id.setUnderline(2);
+                layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
                 return false;
             }
         }
@@ -331,23 +331,23 @@ public class RewardRegister1stPageFragment extends RewardBaseFragment implements
     private boolean isValidPassword(String pw, String re_pw) {
         if(TextUtils.isEmpty(pw)) {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.invalid_length_input_pw)).show();
-            layer_pw.setUnderline(2);
+            layer_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
         } else if(TextUtils.isEmpty(re_pw)) {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.wrong_input_pw)).show();
-            layer_re_pw.setUnderline(2);
+            layer_re_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
         } else if(pw.equals(re_pw)) {
             String errMsgPW = Utils.getErrMsgValidRewardPassword(pw);
             if(TextUtils.isEmpty(errMsgPW)) {
-                layer_pw.setUnderline(0);
+                layer_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_NORMAL);
                 return true;
             } else {
                 ToastHelper.makeTextCenter(activity, errMsgPW).show();
-                layer_pw.setUnderline(2);
+                layer_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             }
         } else {
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.wrong_input_pw)).show();
-            layer_pw.setUnderline(2);
-            layer_re_pw.setUnderline(2);
+            layer_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
+            layer_re_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
         }
         return false;
     }
