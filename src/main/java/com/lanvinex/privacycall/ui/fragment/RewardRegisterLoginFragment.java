@@ -220,7 +220,7 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 										   // id field flagged.
 										   if (rewardLoginData.status.equals("deactivate")) {
 											   ToastHelper.makeTextCenter(activity, getResources().getString(R.string.deactive_user_comment)).show();
-											   layer_id.setUnderline(2);
+											   layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
 										   } else {
 											   Global.setRewardNotificationInfoToRegsiter();
 											   Global.setRewardShowWelcomeDlg(true);
@@ -300,13 +300,13 @@ public class RewardRegisterLoginFragment extends RewardBaseFragment {
 		// and empty both count as missing.
 		if(TextUtils.isEmpty(id)) {
 			ToastHelper.makeTextCenter(activity, getResources().getString(R.string.input_id)).show();
-			layer_id.setUnderline(2);
+			layer_id.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
 			return false;
 		}
 
 		if(TextUtils.isEmpty(pw)) {
 			ToastHelper.makeTextCenter(activity, getResources().getString(R.string.input_pw)).show();
-			layer_pw.setUnderline(2);
+			layer_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
 			return false;
 		}
 		
