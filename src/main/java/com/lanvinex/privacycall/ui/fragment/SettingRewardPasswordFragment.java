@@ -155,7 +155,7 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         if (TextUtils.isEmpty(strCurPassword)){
 
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.invalid_length_input_pw)).show();
-            layer_cur_password.setUnderline(2);
+            layer_cur_password.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return;
         }
 
@@ -176,20 +176,20 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
     private boolean isValidPassword(String password, String rePassword){
         if (TextUtils.isEmpty(password)){
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.invalid_length_input_pw)).show();
-            layer_new_password.setUnderline(2);
+            layer_new_password.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return false;
         }
 
         if (TextUtils.isEmpty(rePassword)){
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.wrong_input_pw)).show();
-            layer_re_pw.setUnderline(2);
+            layer_re_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return false;
         }
 
         if (!password.equals(rePassword)){
             ToastHelper.makeTextCenter(activity, getResources().getString(R.string.wrong_input_pw)).show();
-            layer_new_password.setUnderline(2);
-            layer_re_pw.setUnderline(2);
+            layer_new_password.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
+            layer_re_pw.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return false;
         }
 
@@ -198,11 +198,11 @@ public class SettingRewardPasswordFragment extends RewardBaseFragment {
         String errorMsg = Utils.getErrMsgValidRewardPassword(password);
         if (!TextUtils.isEmpty(errorMsg)){
             ToastHelper.makeTextCenter(activity, errorMsg).show();
-            layer_new_password.setUnderline(2);
+            layer_new_password.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_WRONG);
             return false;
         }
 
-        layer_new_password.setUnderline(0);
+        layer_new_password.setUnderline(RewardRegisterInputView.UNDERLINE_TYPE_NORMAL);
         return true;
     }
 
