@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseFragment;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.Phonebook;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.listener.CheckChangeListListener;
@@ -283,7 +284,7 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
         // denied. The activity must not be finishing, so no dialog is attached to an activity that
         // is going away.
         if(PermissionsUtils.hasPermissionManager() && PermissionsUtils.isHuawei() == false &&  PermissionsUtils.isReadContactAllowed() == false && !emergencyActivity.isFinishing()) {
-            Utils.setPermissionGuidePopup(emergencyActivity, 3, new View.OnClickListener() {
+            Utils.setPermissionGuidePopup(emergencyActivity, Constants.PHONE_PERMISSION_CONTACT, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
