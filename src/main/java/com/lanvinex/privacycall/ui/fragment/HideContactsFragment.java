@@ -288,7 +288,7 @@ public class HideContactsFragment extends BaseFragment implements
 				&& !PermissionsUtils.isHuawei()
 				&& !PermissionsUtils.isReadContactAllowed()
 				&& !hideContactsActivity.isFinishing() ) {
-			Utils.setPermissionGuidePopup(hideContactsActivity, 3, new View.OnClickListener() {
+			Utils.setPermissionGuidePopup(hideContactsActivity, Constants.PHONE_PERMISSION_CONTACT, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
