@@ -261,7 +261,7 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
         // The guide appears only when a permission manager exists, the vendor check is false,
         // contact reading is denied and the activity is still alive.
         if (PermissionsUtils.hasPermissionManager() && !PermissionsUtils.isHuawei() && !PermissionsUtils.isReadContactAllowed() && !renameContactsActivity.isFinishing()) {
-            Utils.setPermissionGuidePopup(renameContactsActivity, 3, new View.OnClickListener() {
+            Utils.setPermissionGuidePopup(renameContactsActivity, Constants.PHONE_PERMISSION_CONTACT, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
