@@ -20,6 +20,7 @@ import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.data.ThumbNail;
 import com.lanvinex.privacycall.db.helper.GalleryDbHelper;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
@@ -228,7 +229,7 @@ public class SettingGalleryFolderListFragment extends BaseFragment {
                 && !PermissionsUtils.isStorageAllowed() && !settingCallScreenActivity.isFinishing()) {
 
             Utils.setPermissionGuidePopup(settingCallScreenActivity,
-                    2,
+                    Constants.PHONE_PERMISSION_STORAGE,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
