@@ -28,6 +28,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.service.TheaterModeService;
 import com.lanvinex.privacycall.ui.activity.TheaterModeActivity;
 import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
@@ -403,7 +404,7 @@ public class TheaterModeFragment extends BaseFragment implements TimePicker.Time
         // shown and the mode is not started.
         if(PermissionsUtils.hasPermissionManager() == true && PermissionsUtils.isHuawei() == false
                 && PermissionsUtils.isFloatingWindowAllowed()== false && !theaterModeActivity.isFinishing()) {
-            Utils.setPermissionGuidePopup(theaterModeActivity, 1, new View.OnClickListener() {
+            Utils.setPermissionGuidePopup(theaterModeActivity, Constants.PHONE_PERMISSION_DISPLAY, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()){
