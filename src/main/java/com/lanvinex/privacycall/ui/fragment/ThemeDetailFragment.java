@@ -385,7 +385,7 @@ public class ThemeDetailFragment extends BaseFragment implements ViewPager.OnPag
                     if(!PermissionsUtils.isHuawei()) {
                         if(!PermissionsUtils.isStorageAllowed()) {
                             if(!settingThemeDetailActivity.isFinishing()) {
-                                Utils.setPermissionGuidePopup(settingThemeDetailActivity, 2, new View.OnClickListener() {
+                                Utils.setPermissionGuidePopup(settingThemeDetailActivity, Constants.PHONE_PERMISSION_STORAGE, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()) {
