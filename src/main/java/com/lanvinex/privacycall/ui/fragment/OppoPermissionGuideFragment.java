@@ -64,10 +64,10 @@ public class OppoPermissionGuideFragment extends BaseFragment {
 	private int fakeCallType = Constants.FAKECALL_TYPE_SETTING_CHECK;
 	private String phoneNumber = "";
 	
-	public static OppoPermissionGuideFragment newInstance(Bundle args1) {
+	public static OppoPermissionGuideFragment newInstance(Bundle bundle) {
 		OppoPermissionGuideFragment fragment = new OppoPermissionGuideFragment();
 
-		final Bundle args = (args1 != null) ? args1 : new Bundle();
+		final Bundle args = (bundle != null) ? bundle : new Bundle();
 		fragment.setArguments(args);
 
 		return fragment;
