@@ -322,7 +322,7 @@ public class SettingLockGuideButtonTypeFragment extends BaseFragment {
 
     private void startAnimation() {
         // This is the downward press distance for the hand, 5 dp converted to pixels.
-        float touchDownPosition = (float) Utils.dpToPx(5);
+        float touchDownPosition = Utils.dpToPx(5);
 
         // Each step starts only after the previous timer emits, and all timers run on the main
         // thread, so view changes stay on the UI thread. The timeline is 300 wait, 700 hand shown,
