@@ -1101,7 +1101,7 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
      * when boost is tapped.
      */
     private void startBoostAnimation() {
-        randomBoostIndex = (int) (Math.random() * 3);
+        randomBoostIndex = (int) (Math.random() * Constants.BOOST_ANIM_CNT);
         btn_boost.setBackgroundResource(Constants.BOOST_ANIM[randomBoostIndex]);
         boostAnimation = (AnimationDrawable)btn_boost.getBackground();
 
@@ -1119,7 +1119,7 @@ public class MainPageFragment extends BaseFragment  implements CompoundButton.On
     private void startAppStoreAnimation() {
         // The index is 0 to 4, so AD_MARKET_ANIM needs at least 5 entries. The chosen index is
         // reported on a gift tap.
-        randomAdmarketIndex = (int) (Math.random()*5);
+        randomAdmarketIndex = (int) (Math.random()*Constants.AD_MARKET_AMIN_CNT);
         app_store.setVisibility(View.VISIBLE);
         app_store.setBackgroundResource(Constants.AD_MARKET_ANIM[randomAdmarketIndex]);
         frameAnimation = (AnimationDrawable)app_store.getBackground();
