@@ -124,14 +124,14 @@ public class GuideLanvinexFunctionFragment extends BaseFragment {
         mCurrentPage = 0;
         mInflate = LayoutInflater.from(mContext);
         // Assumes arguments exist, which newInstance guarantees. A missing key means type 1.
-        mGuideType = getArguments().getInt("param_guide_type", 1);
+        mGuideType = getArguments().getInt("param_guide_type", Constants.PRIVACY_MODE_GUIDE_TYPE);
     }
 
     private void initLayout() {
         // Types other than 1 and 2 keep the layout's default visibility and leave the texts unset.
-        if(mGuideType == 1) {
+        if(mGuideType == Constants.PRIVACY_MODE_GUIDE_TYPE) {
             layer_caution.setVisibility(View.GONE);
-        } else if(mGuideType == 2) {
+        } else if(mGuideType == Constants.MANNER_MODE_GUIDE_TYPE) {
             layer_caution.setVisibility(View.VISIBLE);
         }
 
@@ -141,12 +141,12 @@ public class GuideLanvinexFunctionFragment extends BaseFragment {
     private void updateGuide() {
         // mCurrentPage is always 0 here, so only the first entry of each constant array is used.
         // Each array needs at least one entry.
-        if(mGuideType == 1) {
+        if(mGuideType == Constants.PRIVACY_MODE_GUIDE_TYPE) {
             img_bg.setBackgroundResource(Constants.LANVINEX_FUNC_PRIVACY_GUIDE_RES_ID[mCurrentPage]);
             text_title.setText(Constants.LANVINEX_FUNC_PRIVACY_GUIDE_TITLE_STRING[mCurrentPage]);
             text_explain.setText(Constants.LANVINEX_FUNC_PRIVACY_GUIDE_EXPLAIN_STRING[mCurrentPage]);
         }
-        else if(mGuideType == 2) {
+        else if(mGuideType == Constants.MANNER_MODE_GUIDE_TYPE) {
             img_bg.setBackgroundResource(Constants.LANVINEX_FUNC_THEATER_GUIDE_RES_ID[mCurrentPage]);
             text_title.setText(Constants.LANVINEX_FUNC_THEATER_GUIDE_TITLE_STRING[mCurrentPage]);
             text_explain.setText(Constants.LANVINEX_FUNC_THEATER_GUIDE_EXPLAIN_STRING[mCurrentPage]);
@@ -160,10 +160,10 @@ public class GuideLanvinexFunctionFragment extends BaseFragment {
     public void onClickNextButton(View view) {
 
         // Both types only finish the activity, with no result set.
-        if(mGuideType == 1) {
+        if(mGuideType == Constants.PRIVACY_MODE_GUIDE_TYPE) {
             guideActivity.finish();
         }
-        else if(mGuideType == 2) {
+        else if(mGuideType == Constants.MANNER_MODE_GUIDE_TYPE) {
             guideActivity.finish();
         }
     }
