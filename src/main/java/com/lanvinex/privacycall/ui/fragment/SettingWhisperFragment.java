@@ -177,7 +177,7 @@ public class SettingWhisperFragment extends BaseFragment
                     // 인증을 받지 않았을 경우에는 가이드 화면으로 이동
                     Prefs.getInstance().putBoolean("pref_is_show_lead_verify_phone_num", true);
                     Intent intent = new Intent(settingActivity, GuideActivity.class);
-                    intent.putExtra("param_guide_type", 0);
+                    intent.putExtra("param_guide_type", Constants.LANVINEX_APP_GUIDE_TYPE);
                     intent.putExtra("param_lead_verify_phone_num", true);
                     startActivityForResult(intent, REQ_WHISPER_GUIDE);
                 } else {
