@@ -308,7 +308,7 @@ public class SettingLockPinCodeFragment extends SettingLockBaseFragment {
                     setPinCode(mTempPinCode + buttonValue);
                 }
 
-                if(mTempPinCode.length() == 2){
+                if(mTempPinCode.length() == Constants.SECURE_PINCODE_DIGITS_CNT){
                     // Each character is one digit, so "37" gives first = 3 and second = 7.
                     int first = Integer.parseInt(mTempPinCode.substring(0, 1));
                     int second = Integer.parseInt(mTempPinCode.substring(1, 2));
@@ -372,7 +372,7 @@ public class SettingLockPinCodeFragment extends SettingLockBaseFragment {
 
                 // Same flow as the two-digit branch with four slots. Example: "1234" gives 1, 2,
                 // 3, 4.
-                if(mTempPinCode.length() == 4){
+                if(mTempPinCode.length() == Constants.SECURE_PINCODE_4_DIGITS_CNT){
                     int first = Integer.parseInt(mTempPinCode.substring(0, 1));
                     int second = Integer.parseInt(mTempPinCode.substring(1, 2));
                     int third = Integer.parseInt(mTempPinCode.substring(2, 3));
