@@ -24,6 +24,7 @@ import com.lanvinex.privacycall.api.model.BackgroundData;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.base.BaseFragment;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.ui.activity.SettingThemeDetailActivity;
 import com.lanvinex.privacycall.ui.adapter.LoadMoreAdapter;
@@ -268,8 +269,8 @@ public class SettingUserThemeFragment extends BaseFragment {
                                     public void call(BackgroundData backgroundData) {
                                         if (backgroundData.success && backgroundData.data.contents != null) {
                                             // 한 페이지(10개)가 꽉 차면 다음 목록이 있는 것으로 본다
-                                            int status = backgroundData.data.contents.size() == 10 ? 1 : 2;
-                                            has_next_list = backgroundData.data.contents.size() == 10 ? true : false;
+                                            int status = backgroundData.data.contents.size() == Constants.COUNT_OF_PAGE ? 1 : 2;
+                                            has_next_list = backgroundData.data.contents.size() == Constants.COUNT_OF_PAGE ? true : false;
                                             // Stores the server's total count as-is.
                                             totalCount = backgroundData.data.totalCount;
 
