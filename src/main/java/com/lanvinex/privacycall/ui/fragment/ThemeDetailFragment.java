@@ -573,14 +573,14 @@ public class ThemeDetailFragment extends BaseFragment implements ViewPager.OnPag
 
                                 // 페이지 한개씩 넘어감
                                 ThemeDetailFragment.this.currentPage ++;
-                                if (data.data.contents.size() == 10){
+                                if (data.data.contents.size() == Constants.COUNT_OF_PAGE){
                                     // 다음 리스트를 보여주기 위해
                                     mArrowRight.setVisibility(View.VISIBLE);
                                 }else {
                                     mArrowRight.setVisibility(View.INVISIBLE);
                                 }
                                 // 한 페이지가 꽉 차면 다음 리스트가 있는 것으로 본다
-                                ThemeDetailFragment.this.has_next_list = data.data.contents.size() == 10 ? true : false;
+                                ThemeDetailFragment.this.has_next_list = data.data.contents.size() == Constants.COUNT_OF_PAGE ? true : false;
 
                                 couchbgList.addAll(data.data.contents);
                                 adapter.notifyDataSetChanged();
