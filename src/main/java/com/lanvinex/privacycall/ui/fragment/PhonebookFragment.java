@@ -223,8 +223,8 @@ public class PhonebookFragment extends BaseFragment implements RecyclerViewListe
     private void updateTitle(int count) {
         int color = getResources().getColor(R.color.phonebook_title_count);
         String privacy = getResources().getString(R.string.title_privacy_mode);
-        String temp = String.format(Locale.ENGLISH, "%s (%d)", getResources().getString(R.string.title_privacy_mode), count);
-        setTitle(Utils.makeSpannableColorString(temp, privacy.length(), temp.length(), color));
+        String title = String.format(Locale.ENGLISH, "%s (%d)", getResources().getString(R.string.title_privacy_mode), count);
+        setTitle(Utils.makeSpannableColorString(title, privacy.length(), title.length(), color));
     }
 
     /**
