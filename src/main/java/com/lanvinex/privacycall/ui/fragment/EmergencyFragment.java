@@ -408,8 +408,8 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
 
     @Override
     public void afterTextChanged(Editable s) {
-        String phoneNumber = s.toString();
-        inputSearchText(phoneNumber);
+        String keyword = s.toString();
+        inputSearchText(keyword);
     }
 
     @Override
@@ -485,14 +485,14 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
      * list is emptied, and a new chain is built. The subscribe must happen before onNext, because
      * PublishSubject does not replay.
      */
-    public void inputSearchText(String phoneNumber) {
+    public void inputSearchText(String keyword) {
         if(searchCompositeSubscription.isUnsubscribed() == false) {
             searchCompositeSubscription.unsubscribe();
         }
         adapter.getPhonebookList().clear();
         adapter.notifyDataSetChanged();
         initSubscription();
-        searchSubject.onNext(phoneNumber);
+        searchSubject.onNext(keyword);
     }
 
 
@@ -502,8 +502,8 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
         searchCompositeSubscription.add(searchSubject.onBackpressureBuffer()
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(phoneNumberStr -> {
-                    loadSearchResult(phoneNumberStr);
+                .subscribe(keyword -> {
+                    loadSearchResult(keyword);
                 }, throwable -> {
 
                 }));
