@@ -206,7 +206,7 @@ public class EmergencyFragment extends BaseFragment implements RecyclerViewListe
         adapter = new PhonebookAdapter(emergencyActivity);
         adapter.setRecyclerChildClickListener(this);
         adapter.setCheckChangeListListener(this);
-        adapter.setPhonebookType(1);
+        adapter.setPhonebookType(PhonebookAdapter.LIST_EMERGENCY);
         listView.setAdapter(adapter);
         fastScroller.setRecyclerView(listView);
         fastScroller.setOnFastScrollerChangeListener(this);
