@@ -249,7 +249,7 @@ public class HideContactsFragment extends BaseFragment implements
 		adapter.setRecyclerChildClickListener(this);
 		adapter.setCheckChangeListListener(this);
 		adapter.setHideContactScrollListener(this);
-		adapter.setPhonebookType(4);
+		adapter.setPhonebookType(PhonebookAdapter.LIST_HIDE_CONTACTS);
 		listView.setAdapter(adapter);
 		fastScroller.setRecyclerView(listView);
 		fastScroller.setOnFastScrollerChangeListener(this);
