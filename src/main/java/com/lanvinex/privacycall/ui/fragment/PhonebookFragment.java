@@ -202,7 +202,7 @@ public class PhonebookFragment extends BaseFragment implements RecyclerViewListe
         });
         adapter = new PhonebookAdapter(phonebookActivity);
         adapter.setRecyclerChildClickListener(this);
-        adapter.setPhonebookType(0);
+        adapter.setPhonebookType(PhonebookAdapter.LIST_PHONEBOOK);
         listView.setAdapter(adapter);
 
         fastScroller.setRecyclerView(listView);
