@@ -221,7 +221,7 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
 
         adapter = new PhonebookAdapter(renameContactsActivity);
         adapter.setRecyclerChildClickListener(this);
-        adapter.setPhonebookType(3);
+        adapter.setPhonebookType(PhonebookAdapter.LIST_RENAME_CONTACTS);
         listView.setAdapter(adapter);
 
         fastScroller.setRecyclerView(listView);
