@@ -595,7 +595,7 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
     }
 
     private int getPrefVisibleAll() {
-        return Prefs.getInstance().getInt("pref_nickname_contacts_visible_all", 0);
+        return Prefs.getInstance().getInt("pref_nickname_contacts_visible_all", SHOW_ALL);
     }
 
     /**
