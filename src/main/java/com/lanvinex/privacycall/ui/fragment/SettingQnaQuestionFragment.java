@@ -83,7 +83,7 @@ public class SettingQnaQuestionFragment extends BaseFragment {
 
 	private boolean mIsDropDownExpand;
 
-	private int mQuestionType = 0; 									// 선택한 질문 유형
+	private int mQuestionType = TYPE_QUESTION_INDENTY; 									// 선택한 질문 유형
 	private static final int TYPE_QUESTION_INDENTY = 0; 				// 본인인증
 
 	/**
