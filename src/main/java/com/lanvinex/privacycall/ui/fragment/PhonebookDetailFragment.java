@@ -194,9 +194,9 @@ public class PhonebookDetailFragment extends BaseFragment implements
 
         // -1 when the argument is missing. If no record is found, nothing is bound: no listeners,
         // no share menu, no statistics.
-        final long a_PhonebookId = mExtras.getLong("contact_id", -1);
+        final long contactId = mExtras.getLong("contact_id", -1);
         position = mExtras.getInt("list_position", 0);
-        mPhonebookInfo = PhonebookDBHelper.getInstance().getPhonebook(a_PhonebookId);
+        mPhonebookInfo = PhonebookDBHelper.getInstance().getPhonebook(contactId);
         if (mPhonebookInfo != null) {
             mOriginArrayVisibleInfo[0] = mPhonebookInfo.isVisibleName;
             mOriginArrayVisibleInfo[1] = mPhonebookInfo.isVisibleNumber;
@@ -211,7 +211,7 @@ public class PhonebookDetailFragment extends BaseFragment implements
             // Number rows load on the io scheduler and are added on the main thread, because the
             // adapter touches views.
             compositeSubscription.add(PhonebookDBHelper.getInstance()
-                    .getPhonebookNumbers(a_PhonebookId)
+                    .getPhonebookNumbers(contactId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<Phonebook>>() {
