@@ -305,9 +305,9 @@ public class SettingRewardWithDrawFragment extends RewardBaseFragment {
 		);
 		dialog.setOnButtonClickListener(new RewardCommonDialog.RewardCommonDlgListener() {
 			@Override
-			public void onDismiss(String min) {
+			public void onDismiss(String pw) {
 				// Keeps the dialog's text when it is dismissed.
-				tempPassword = min;
+				tempPassword = pw;
 			}
 
 			@Override
