@@ -149,14 +149,14 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A non-zero result code is anything but RESULT_CANCELED (0). 10001 carries a Google
-        // sign-in result, and 10002 starts googlePlusAuth.login() again.
-        if(requestCode == 10001 && resultCode !=0){
+        // REQ_GOOGLE_SIGN_IN carries a Google sign-in result, and 10002 starts
+        // googlePlusAuth.login() again.
+        if(requestCode == GooglePlusAuth.REQ_GOOGLE_SIGN_IN && resultCode != RESULT_CANCELED){
 
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
 
-        }else if( requestCode == 10002 && resultCode != 0){
+        }else if( requestCode == 10002 && resultCode != RESULT_CANCELED){
             googlePlusAuth.login();
         }
         else if( requestCode == REQ_ACCOUNT_KIT_LOGIN){
