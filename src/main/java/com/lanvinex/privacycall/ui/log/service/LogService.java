@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.ui.log.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -136,7 +137,7 @@ public class LogService extends Service implements View.OnClickListener, View.On
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.screenOrientation = 1; // SCREEN_ORIENTATION_PORTRAIT (세로)
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; // 세로
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.gravity = Gravity.TOP | Gravity.START; // 기준 x,y 좌표를 왼쪽상단으로 사용
