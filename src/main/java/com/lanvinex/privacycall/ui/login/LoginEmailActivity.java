@@ -519,9 +519,7 @@ public class LoginEmailActivity extends BaseActivity {
         String regex = "^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(mail);
-        boolean ret = matcher.matches();
-
-        return ret;
+        return matcher.matches();
     }
 
     private void validateCheck() {
