@@ -76,8 +76,7 @@ public class IntruderGalleryListPresenter extends AbstractPresenter<IntruderGall
                         public List<File> call(File[] files) {
                             // Fixed-size list backed by the array: sorting in place works, but
                             // adding or removing throws.
-                            List<File> fileList = Arrays.asList(files);
-                            return  fileList;
+                            return Arrays.asList(files);
                         }
                     })
                     .subscribeOn(Schedulers.io())
