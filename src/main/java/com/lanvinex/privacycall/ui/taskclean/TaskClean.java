@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
@@ -104,14 +105,14 @@ public class TaskClean implements onAdViewEventListener {
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // The window type depends on which overlay permission the device grants.
         if (OppoPermissionUtils.isOppo() && OppoPermissionUtils.isFloatingWindowAllowed()) {
-            layoutParams.type = 2010;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else if (AppLockUtil.canDrawOverlays()) {
-            layoutParams.type = 2007;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
         } else {
-            layoutParams.type = 2005;
-            layoutParams.flags |= 8;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
-        layoutParams.format = -3;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         layoutParams.x = 0;
         layoutParams.y = 0;
@@ -254,12 +255,12 @@ public class TaskClean implements onAdViewEventListener {
                     // Process names that are not package names (for example
                     // "pkg:remote") fail this lookup, and the catch skips that
                     // entry.
-                    localPackageInfo = packageManager.getPackageInfo(appProcess.process, 4);
+                    localPackageInfo = packageManager.getPackageInfo(appProcess.process, PackageManager.GET_SERVICES);
                     if (appProcess.process.equals(context.getPackageName())
-                            || (localPackageInfo.applicationInfo.flags & 1) != 0) {
+                            || (localPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         continue;
                     }
-                    if ((appProcess.flags & 2) == 0) {
+                    if ((appProcess.flags & ActivityManager.RunningServiceInfo.FLAG_FOREGROUND) == 0) {
                         killBackgroundProcesses(appProcess.pid, localPackageInfo.packageName);
                         killed.add(localPackageInfo.packageName);
                     }
@@ -274,11 +275,11 @@ public class TaskClean implements onAdViewEventListener {
                 ApplicationInfo appInfo;
                 try {
                     appInfo = packageManager.getApplicationInfo(localRunningAppProcessInfo.processName, 0);
-                    if ((appInfo.flags & 1) == 1) {
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         continue;
                     }
 
-                    if ((localRunningAppProcessInfo.importance != 100)
+                    if ((localRunningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                             && (!appInfo.packageName.equals(context.getPackageName()))) {
                         killBackgroundProcesses(localRunningAppProcessInfo.pid, localRunningAppProcessInfo.processName);
                         killed.add(appInfo.packageName);
