@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.ui.widget.toast;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
@@ -136,7 +137,7 @@ public class ToastHelper {
         params.windowAnimations = android.R.style.Animation_Toast;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void getDefaultToastView() {
         LayoutInflater inflate = (LayoutInflater) PrivacyCall.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
