@@ -3,6 +3,7 @@ package com.lanvinex.privacycall.ui.widget.toast;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
@@ -94,14 +95,14 @@ public class ToastCallGuideHelper {
         params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.format = PixelFormat.TRANSLUCENT;
-        params.type = 2010;          // TYPE_SYSTEM_ERROR
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         params.setTitle("ToastHelper");
         params.alpha = 1.0f;
         params.packageName = context.getPackageName();
         params.windowAnimations = android.R.style.Animation_Toast;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void getDefaultToastView() {
         LayoutInflater inflate = (LayoutInflater) PrivacyCall.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
