@@ -169,11 +169,11 @@ public class ToastCallGuideHelper {
                 }
 
                 if (toastLayer == null) getDefaultToastView();
-                // width_padding holds the 15 dp value and pads left, top and right. height_padding
+                // side_padding holds the 15 dp value and pads left, top and right. bottom_padding
                 // holds 25 dp and pads only the bottom.
-                int width_padding = Utils.dpToPx(HEIGHT_PADDING_IN_DIP);
-                int height_padding = Utils.dpToPx(WIDTH_PADDING_IN_DIP);
-                toastLayer.setPadding(width_padding, width_padding, width_padding, height_padding);
+                int side_padding = Utils.dpToPx(HEIGHT_PADDING_IN_DIP);
+                int bottom_padding = Utils.dpToPx(WIDTH_PADDING_IN_DIP);
+                toastLayer.setPadding(side_padding, side_padding, side_padding, bottom_padding);
 
                 // Stays 0 unless a factory set it, and resource 0 removes the background.
                 toastLayer.setBackgroundResource(toastLayerResID);
