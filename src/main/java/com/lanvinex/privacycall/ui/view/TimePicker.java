@@ -202,7 +202,7 @@ public class TimePicker extends LinearLayout implements View.OnClickListener {
     private void increaseHour() {
         if (curHour < MAX_HOUR) curHour++;
         // At 12 hours the minutes are forced to 0, which makes 12:00 the top value.
-        if (curHour == 12) curMinute = 0;
+        if (curHour == MAX_HOUR) curMinute = 0;
     }
 
     private void decreaseHour() {
@@ -221,7 +221,7 @@ public class TimePicker extends LinearLayout implements View.OnClickListener {
             curMinute -= MAX_MINUTE;
         }
 
-        if (curHour == 12) curMinute = 0;
+        if (curHour == MAX_HOUR) curMinute = 0;
     }
 
     /**
@@ -329,7 +329,7 @@ public class TimePicker extends LinearLayout implements View.OnClickListener {
         }
 
         // Hour + Minute이 0일 경우 10분
-        if (curHour == 0 && curMinute == 0) curMinute = 10;
+        if (curHour == 0 && curMinute == 0) curMinute = INCREASE_MINUTE;
 
         updateScreen();
 
