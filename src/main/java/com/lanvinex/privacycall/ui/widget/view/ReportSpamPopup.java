@@ -320,7 +320,7 @@ public class ReportSpamPopup extends RelativeLayout implements AdapterView.OnIte
 
             public View getDivider() {
                 if(divider == null) {
-                    divider = (View)base.findViewById(R.id.divider);
+                    divider = base.findViewById(R.id.divider);
                 }
                 return divider;
             }
