@@ -57,18 +57,18 @@ public class LockSettingProcessView extends RelativeLayout {
 	private void initLayout() {
 
 		mArrayLines = new View[4];
-		mArrayLines[0] = (View)findViewById(R.id.line_1);
-		mArrayLines[1] = (View)findViewById(R.id.line_2);
-		mArrayLines[2] = (View)findViewById(R.id.line_3);
-		mArrayLines[3] = (View)findViewById(R.id.line_4);
+		mArrayLines[0] = findViewById(R.id.line_1);
+		mArrayLines[1] = findViewById(R.id.line_2);
+		mArrayLines[2] = findViewById(R.id.line_3);
+		mArrayLines[3] = findViewById(R.id.line_4);
 		for(int i = 0 ; i < 4 ; i++) {
 			LogUtils.e(TAG, "initLayout() Line " + i + ")" + mArrayLines[i]);
 		}
 
 		mArrayCircles = new View[3];
-		mArrayCircles[0] = (View)findViewById(R.id.circle_1st);
-		mArrayCircles[1] = (View)findViewById(R.id.circle_2nd);
-		mArrayCircles[2] = (View)findViewById(R.id.circle_3th);
+		mArrayCircles[0] = findViewById(R.id.circle_1st);
+		mArrayCircles[1] = findViewById(R.id.circle_2nd);
+		mArrayCircles[2] = findViewById(R.id.circle_3th);
 		for(int i = 0 ; i < 3 ; i++) {
 			LogUtils.e(TAG, "initLayout() Circle " + i + ")" + mArrayCircles[i]);
 		}
@@ -82,9 +82,9 @@ public class LockSettingProcessView extends RelativeLayout {
 		}
 		
 		mArrayProcViews = new View[3];
-		mArrayProcViews[0] = (View)findViewById(R.id.progress_wheel1);
-		mArrayProcViews[1] = (View)findViewById(R.id.progress_wheel2);
-		mArrayProcViews[2] = (View)findViewById(R.id.progress_wheel3);
+		mArrayProcViews[0] = findViewById(R.id.progress_wheel1);
+		mArrayProcViews[1] = findViewById(R.id.progress_wheel2);
+		mArrayProcViews[2] = findViewById(R.id.progress_wheel3);
 		for(int i = 0 ; i < mArrayProcViews.length ; i++) {
 			mArrayProcViews[i].setVisibility(View.GONE);
 		}
