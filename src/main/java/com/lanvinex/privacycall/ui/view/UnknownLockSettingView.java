@@ -84,8 +84,8 @@ public class UnknownLockSettingView extends RelativeLayout implements CompoundBu
         init(context);
     }
 
-    public UnknownLockSettingView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public UnknownLockSettingView(Context context, AttributeSet attr, int defStyle) {
+        super(context, attr, defStyle);
         init(context);
     }
 
