@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists countries, each with an icon, and reports the tapped one. The row whose title equals
- * selectedEmail is highlighted.
+ * selectedCountry is highlighted.
  */
 public class RewardCountryDialog extends Dialog {
 
@@ -42,7 +42,7 @@ public class RewardCountryDialog extends Dialog {
     public ArrayList<String> arrTitle;
     public ArrayList<Integer> arrRes;
 
-    public String selectedEmail;
+    public String selectedCountry;
 
     @Override
     public void dismiss() {
@@ -50,16 +50,16 @@ public class RewardCountryDialog extends Dialog {
     }
 
     /**
-     * arrRes must hold at least as many entries as arrTitle, and selectedEmail must not be null.
-     * Each row indexes both lists and calls equals on selectedEmail.
+     * arrRes must hold at least as many entries as arrTitle, and selectedCountry must not be null.
+     * Each row indexes both lists and calls equals on selectedCountry.
      */
-    public RewardCountryDialog(Context context, String selectedEmail, ArrayList<String> arrTitle, ArrayList<Integer> arrRes, RewardCountryListener listener) {
+    public RewardCountryDialog(Context context, String selectedCountry, ArrayList<String> arrTitle, ArrayList<Integer> arrRes, RewardCountryListener listener) {
         super(context, R.style.popup_dailog);
         this.context = context;
         this.arrTitle = arrTitle;
         this.arrRes = arrRes;
         this.listener = listener;
-        this.selectedEmail = selectedEmail;
+        this.selectedCountry = selectedCountry;
         setContentView(R.layout.dialog_reward_country);
         ButterKnife.bind(this);
         init();
@@ -130,7 +130,7 @@ public class RewardCountryDialog extends Dialog {
 
             // Both branches set a colour because holders are reused. Setting only the highlight
             // would leave it on recycled rows.
-            if(!selectedEmail.equals(strTitle))
+            if(!selectedCountry.equals(strTitle))
                 holder.layer_bg.setBackgroundColor(0xFFffffff);
             else
                 holder.layer_bg.setBackgroundColor(0xFFeeeeee);
