@@ -107,7 +107,7 @@ public class GuideAdsListView extends RelativeLayout {
      */
     private int completeLayerSize = 0;
     // 0: idle, 1: animating, 2: "more" shown, 3: "more" hidden
-    private int isMoreAnimationing = 0;
+    private int moreAnimationState = 0;
     /**
      * Ads handed over by AdsPreloadManager; updateView() gives them to ad slots in order, and any
      * beyond the number of slots stay unused.
@@ -305,7 +305,7 @@ public class GuideAdsListView extends RelativeLayout {
             public void onScrollChanged() {
                // Only state 2 ("more" fully shown) starts the hide. State 1 blocks repeated starts
                // while a slide is still running.
-               if(isMoreAnimationing == 2) {
+               if(moreAnimationState == 2) {
                    startMoreAnimation(false);
                }
 
@@ -762,7 +762,7 @@ public class GuideAdsListView extends RelativeLayout {
      * (shown) or 3 (hidden).
      */
     private void startMoreAnimation(boolean isShow) {
-        isMoreAnimationing = 1;
+        moreAnimationState = 1;
 
         int startY = 0;
         int endY = 0;
@@ -791,10 +791,10 @@ public class GuideAdsListView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if(!isShow) {
-                    isMoreAnimationing = 3;
+                    moreAnimationState = 3;
                     layer_more.setVisibility(GONE);
                 } else {
-                    isMoreAnimationing = 2;
+                    moreAnimationState = 2;
                 }
 
                 startTentionAnimation();
