@@ -36,7 +36,7 @@ public final class InsetsFrameLayout extends FrameLayout {
     public final boolean fitSystemWindows(Rect insets) {
         // From API 19, the left, top and right insets are saved and zeroed, so the superclass
         // applies only the bottom inset.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mInsets[0] = insets.left;
             mInsets[1] = insets.top;
             mInsets[2] = insets.right;
