@@ -82,18 +82,16 @@ public class SettingMenuView extends LinearLayout {
         divider.setVisibility(View.GONE);
         // Attributes (indices into R.styleable.SettingMenu)
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingMenu);
-        // The indices follow the attribute order of R.styleable.SettingMenu, so reordering that
-        // declaration changes which attribute each read picks up. Only the divider defaults to
-        // shown.
-        resImage    = array.getResourceId(2, 0); // image
-        isArrow     = array.getBoolean   (4, false); // arrow
-        isSwitch        = array.getBoolean   (5, false); // on/off switch
-        isDivider       = array.getBoolean   (6, true); // divider
-        strTitle        = array.getString    (0); // title
-        strDescText     = array.getString    (1); // description
-        strValue        = array.getString    (3); // value
-        titleSize       = array.getDimensionPixelSize(7, 0); // title size
-        layerPaddingStart = array.getDimensionPixelSize(8, 0); // layer padding start
+        // Only the divider defaults to shown.
+        resImage    = array.getResourceId(R.styleable.SettingMenu_menuImage, 0); // image
+        isArrow     = array.getBoolean   (R.styleable.SettingMenu_menuArrow, false); // arrow
+        isSwitch        = array.getBoolean   (R.styleable.SettingMenu_menuSwitch, false); // on/off switch
+        isDivider       = array.getBoolean   (R.styleable.SettingMenu_menuDivider, true); // divider
+        strTitle        = array.getString    (R.styleable.SettingMenu_menuTitle); // title
+        strDescText     = array.getString    (R.styleable.SettingMenu_menuDescription); // description
+        strValue        = array.getString    (R.styleable.SettingMenu_menuValue); // value
+        titleSize       = array.getDimensionPixelSize(R.styleable.SettingMenu_menuTitleSize, 0); // title size
+        layerPaddingStart = array.getDimensionPixelSize(R.styleable.SettingMenu_menuLayerPaddingStart, 0); // layer padding start
         array.recycle();
     }
 
