@@ -76,15 +76,14 @@ public class SettingMenuTitle extends LinearLayout {
 
         // SettingMenu 스타일 속성 인덱스
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingMenu);
-        // The indices are positions in the R.styleable.SettingMenu array and must follow its
-        // declared order. Only the divider defaults to shown.
-        isSwitch = a.getBoolean(5, false);
-        isDivider = a.getBoolean(6, true);
-        isArrow = a.getBoolean(4, false);
-        strTitle = a.getString(0);
+        // Only the divider defaults to shown.
+        isSwitch = a.getBoolean(R.styleable.SettingMenu_menuSwitch, false);
+        isDivider = a.getBoolean(R.styleable.SettingMenu_menuDivider, true);
+        isArrow = a.getBoolean(R.styleable.SettingMenu_menuArrow, false);
+        strTitle = a.getString(R.styleable.SettingMenu_menuTitle);
         // -1 marks no icon or background; updateScreen checks for it.
-        icoResId = a.getResourceId(9, -1);
-        backgroundResId = a.getResourceId(10, -1);
+        icoResId = a.getResourceId(R.styleable.SettingMenu_menuIcon, -1);
+        backgroundResId = a.getResourceId(R.styleable.SettingMenu_menuBackground, -1);
         a.recycle();
     }
 
