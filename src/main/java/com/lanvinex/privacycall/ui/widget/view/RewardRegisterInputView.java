@@ -120,16 +120,15 @@ public class RewardRegisterInputView extends RelativeLayout {
         mainView = inflater.inflate(R.layout.view_reward_register_input, this, true);
         unbinder = ButterKnife.bind(this, mainView);
 
-        // Values are read by index, so the indices must follow the attribute order of the
-        // RewardInputView styleable. A missing view type falls back to VIEW_TYPE_NONE_WRONG, not
-        // to the field's VIEW_TYPE_NONE.
+        // A missing view type falls back to VIEW_TYPE_NONE_WRONG, not to the field's
+        // VIEW_TYPE_NONE.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RewardInputView);
-        title        = a.getString(4);
-        hint         = a.getString(3);
-        viewType     = a.getInteger(5, VIEW_TYPE_NONE_WRONG);
-        strCheck1    = a.getString(0);
-        strCheck2    = a.getString(1);
-        strDrop      = a.getString(2);
+        title        = a.getString(R.styleable.RewardInputView_inputTitle);
+        hint         = a.getString(R.styleable.RewardInputView_inputHint);
+        viewType     = a.getInteger(R.styleable.RewardInputView_inputViewType, VIEW_TYPE_NONE_WRONG);
+        strCheck1    = a.getString(R.styleable.RewardInputView_inputCheck1);
+        strCheck2    = a.getString(R.styleable.RewardInputView_inputCheck2);
+        strDrop      = a.getString(R.styleable.RewardInputView_inputDrop);
         a.recycle();
 
         // setEdittextMaxLength later replaces this filter rather than adding to it.
