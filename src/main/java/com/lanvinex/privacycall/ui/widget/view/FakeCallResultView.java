@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.utils.Utils;
 
 /**
@@ -109,7 +110,7 @@ public class FakeCallResultView extends RelativeLayout {
     }
 
     /**
-     * Secure types 9 and 10 share one message. Any type not listed here gives an empty string on
+     * The two PIN code secure types share one message. Any type not listed here gives an empty string on
      * failure.
      */
     private String getFailComments(boolean isSuccess) {
@@ -117,13 +118,13 @@ public class FakeCallResultView extends RelativeLayout {
         if(isSuccess) {
             comments = getResources().getString(R.string.fakecall_success);
         } else {
-            if (Global.getSecureType() == 4) { //패턴일경우
+            if (Global.getSecureType() == Constants.SECURE_TYPE_PATTERN) { //패턴일경우
                 comments = getResources().getString(R.string.set_pattern_lock_wrong_comment);
-            } else if (Global.getSecureType() == 9 || Global.getSecureType() == 10) { //PIN일경우
+            } else if (Global.getSecureType() == Constants.SECURE_TYPE_PINCODE_2_DIGIT || Global.getSecureType() == Constants.SECURE_TYPE_PINCODE_4_DIGIT) { //PIN일경우
                 comments = getResources().getString(R.string.set_number_lock_wrong_comment);
-            } else if (Global.getSecureType() == 6) { // 버튼일경우
+            } else if (Global.getSecureType() == Constants.SECURE_TYPE_BUTTON) { // 버튼일경우
                 comments = getResources().getString(R.string.set_button_lock_wrong_comment);
-            } else if(Global.getSecureType() == 8) { // 전화인경우
+            } else if(Global.getSecureType() == Constants.SECURE_TYPE_CALL_BUTTON) { // 전화인경우
                 comments = getResources().getString(R.string.fakecall_call_button_fail);
             }
         }
