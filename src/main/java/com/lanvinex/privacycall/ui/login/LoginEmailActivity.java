@@ -41,6 +41,7 @@ import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.listener.ItemClickSupport;
 import com.lanvinex.privacycall.ui.activity.MainActivity;
 import com.lanvinex.privacycall.ui.activity.SelectGuidePrivacyCallActivity;
@@ -572,9 +573,9 @@ public class LoginEmailActivity extends BaseActivity {
     }
 
     private void moveNextActivity() {
-        // Secure type 0 leads to the guide screen first. Any other value goes straight to the main
-        // screen.
-        if(Global.getSecureType() == 0) {
+        // With no secure type set, the guide screen comes first. Any other value goes straight to
+        // the main screen.
+        if(Global.getSecureType() == Constants.SECURE_TYPE_NONE) {
             startActivity(new Intent(LoginEmailActivity.this, SelectGuidePrivacyCallActivity.class));
         } else {
             startActivity(new Intent(LoginEmailActivity.this, MainActivity.class));
