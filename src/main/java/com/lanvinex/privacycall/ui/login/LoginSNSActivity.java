@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.api.model.AuthCheck;
 import com.lanvinex.privacycall.app.PrivacyCall;
 import com.lanvinex.privacycall.base.BaseActivity;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.ui.activity.MainActivity;
 import com.lanvinex.privacycall.ui.activity.SelectGuidePrivacyCallActivity;
 import com.lanvinex.privacycall.ui.login.auth.CAuth;
@@ -628,8 +629,8 @@ public class LoginSNSActivity extends BaseActivity implements CAuth.OnAuthListen
     }
 
     private void moveNextActivity(){
-        // Secure type 0 goes to the guide screen; any other value goes to the main screen.
-        if ( Global.getSecureType() == 0 )
+        // No secure type goes to the guide screen; any other value goes to the main screen.
+        if ( Global.getSecureType() == Constants.SECURE_TYPE_NONE )
             startActivity( new Intent(this, SelectGuidePrivacyCallActivity.class) );
         else
             startActivity( new Intent(this, MainActivity.class) );
