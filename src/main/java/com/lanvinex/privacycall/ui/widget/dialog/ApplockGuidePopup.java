@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.google.AnalyticsHelper;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.utils.Utils;
 
 /**
@@ -57,7 +58,7 @@ public class ApplockGuidePopup extends Dialog implements DialogInterface.OnDismi
         // Kept so that onDismiss can release the bindings.
         unbinder = ButterKnife.bind(this);
         // Mode 1 selects "keep". Any other stored value selects "always".
-        isKeep = (Global.getAppLockMode() == 1);
+        isKeep = (Global.getAppLockMode() == Constants.APP_LOCK_MODE_SCREEN_OFF);
         setCancelable(false);
         updateUI();
     }
@@ -94,9 +95,9 @@ public class ApplockGuidePopup extends Dialog implements DialogInterface.OnDismi
     @OnClick(R.id.btn_ok) public void onClickButton() {
         // The stored mode changes only here. Toggling the options alone is not saved.
         if (!isKeep) {
-            Global.setAppLockMode(0);
+            Global.setAppLockMode(Constants.APP_LOCK_MODE_IMMEDIATELY);
         } else {
-            Global.setAppLockMode(1);
+            Global.setAppLockMode(Constants.APP_LOCK_MODE_SCREEN_OFF);
         }
         dismiss();
     }
