@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
+import com.lanvinex.privacycall.constants.Constants;
 import com.lanvinex.privacycall.db.helper.ReportSpamNumberDbHelper;
 import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.Utils;
@@ -83,9 +84,10 @@ public class ReportSpamPopup extends RelativeLayout implements AdapterView.OnIte
 
     private int currentStep = 0;
     /**
-     * -1 means no category has been chosen; the send button stays disabled until a row is clicked.
+     * SPAM_CATEGORY_NONE means no category has been chosen; the send button stays disabled until a
+     * row is clicked.
      */
-    private int currentCategory = -1;
+    private int currentCategory = Constants.SPAM_CATEGORY_NONE;
 
     private ReportSpamListAdapter mAdapter;
 
