@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -348,7 +349,7 @@ public class LoginEmailActivity extends BaseActivity {
         // Opens on the current birth year with month 0 and day 1. Only the year matters.
         dialogDatePickerOnlyYear = new DialogDatePickerOnlyYear(this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, mDateSetListener, mYear, 0, 1);
         dialogDatePickerOnlyYear.setFixedTitle("");
-        dialogDatePickerOnlyYear.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogDatePickerOnlyYear.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The day and month spinners are looked up by their platform ids and hidden, so only the
         // year can be chosen.
