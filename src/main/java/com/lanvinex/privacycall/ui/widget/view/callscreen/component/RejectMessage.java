@@ -83,7 +83,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
             decline_button.setOnTouchListener(this);
 
             reject_button.setBackgroundResource(R.drawable.call_btn_lock_end_red);
-            weakHandler.sendEmptyMessageDelayed(1, MESSAGE_ARROW_ANIMATION_TIME);
+            weakHandler.sendEmptyMessageDelayed(MESSAGE_ARROW_ANIMATION, MESSAGE_ARROW_ANIMATION_TIME);
         }
 
         effectCircleSize = (int) PrivacyCall.getAppContext().getResources().getDimension(R.dimen.view_reject_message_declien_effect_size);
