@@ -232,9 +232,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int beforwPercentage;
-                int per = getValidAreaPercentage(event.getX(), event.getY());
-                beforwPercentage = per;
+                int beforwPercentage = getValidAreaPercentage(event.getX(), event.getY());
 
                 int before_size = circleSize + (((effectCircleSize - circleSize) / 10) * (beforwPercentage));
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) disconnet_call_bg.getLayoutParams();
