@@ -232,20 +232,20 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int beforwPercentage = getValidAreaPercentage(event.getX(), event.getY());
+                int percentage = getValidAreaPercentage(event.getX(), event.getY());
 
-                int before_size = circleSize + (((effectCircleSize - circleSize) / 10) * (beforwPercentage));
+                int currentCircleSize = circleSize + (((effectCircleSize - circleSize) / 10) * (percentage));
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) disconnet_call_bg.getLayoutParams();
                 if (param != null) {
-                    param.height = before_size;
-                    param.width = before_size;
+                    param.height = currentCircleSize;
+                    param.width = currentCircleSize;
 
-                    param.rightMargin = (Utils.dpToPx(5) + ((effectCircleSize - before_size) / 2));
+                    param.rightMargin = (Utils.dpToPx(5) + ((effectCircleSize - currentCircleSize) / 2));
                 }
                 disconnet_call_bg.setLayoutParams(param);
                 // Rebuild the background only when the drag crosses the completion threshold
-                if ((declienBeforePer > 9) != (beforwPercentage > 9) || declienBeforePer == -1) {
-                    Drawable drawable = PrivacyCall.getAppContext().getResources().getDrawable(beforwPercentage > 9 ? R.drawable.callbutton_declien_complete : R.drawable.callbutton_declien_drag);
+                if ((declienBeforePer > 9) != (percentage > 9) || declienBeforePer == -1) {
+                    Drawable drawable = PrivacyCall.getAppContext().getResources().getDrawable(percentage > 9 ? R.drawable.callbutton_declien_complete : R.drawable.callbutton_declien_drag);
                     GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(PrivacyCall.getAppContext().getResources());
                     builder.setBackground(drawable);
                     builder.setRoundingParams(RoundingParams.asCircle());
@@ -253,7 +253,7 @@ public class RejectMessage implements CallScene, View.OnTouchListener {
                     disconnet_call_bg.setHierarchy(hierarchy);
                 }
 
-                declienBeforePer = beforwPercentage;
+                declienBeforePer = percentage;
                 break;
         }
         return true;
