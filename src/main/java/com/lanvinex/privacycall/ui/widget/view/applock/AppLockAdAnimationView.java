@@ -63,8 +63,8 @@ public class AppLockAdAnimationView extends FrameLayout {
     private void initialize(Context con) {
         this.context = con;
         mainView = new RelativeLayout(context);
-        // -1 is MATCH_PARENT, so the inner layout fills this view in both directions.
-        addView(mainView, -1, -1);
+        // The inner layout fills this view in both directions.
+        addView(mainView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         preloadWall();
 
