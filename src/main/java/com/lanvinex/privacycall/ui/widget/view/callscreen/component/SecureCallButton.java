@@ -447,11 +447,8 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
 
                 } else {
                     declienBeforePer = -1;
-                    float x, y;
-                    x = event.getX();
-                    y = event.getY();
-                    mLastMotionX = x;
-                    mLastMotionY = y;
+                    mLastMotionX = event.getX();
+                    mLastMotionY = event.getY();
                     disconnet_call_bg.setVisibility(View.VISIBLE);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
