@@ -524,15 +524,15 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
 
                     disconnet_call_bg.setLayoutParams(param);
 
-                    boolean b1 = false;
-                    boolean b2 = false;
+                    boolean wasComplete = false;
+                    boolean isComplete = false;
                     if(declienBeforePer > 9){
-                        b1 = true;
+                        wasComplete = true;
                     }
                     if(percentage > 9){
-                        b2 = true;
+                        isComplete = true;
                     }
-                    if(b1 == b2 || declienBeforePer == -1) {
+                    if(wasComplete == isComplete || declienBeforePer == -1) {
                         Drawable d = mContext.getResources().getDrawable(percentage > 9 ? R.drawable.callbutton_declien_complete : R.drawable.callbutton_declien_drag);
                         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(mContext.getResources());
                         hierarchyBuilder.setBackground(d);
