@@ -533,12 +533,12 @@ public class SecureCallButton implements View.OnTouchListener, CallScene {
                         isComplete = true;
                     }
                     if(wasComplete == isComplete || declienBeforePer == -1) {
-                        Drawable d = mContext.getResources().getDrawable(percentage > 9 ? R.drawable.callbutton_declien_complete : R.drawable.callbutton_declien_drag);
+                        Drawable drawable = mContext.getResources().getDrawable(percentage > 9 ? R.drawable.callbutton_declien_complete : R.drawable.callbutton_declien_drag);
                         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(mContext.getResources());
-                        hierarchyBuilder.setBackground(d);
+                        hierarchyBuilder.setBackground(drawable);
                         hierarchyBuilder.setRoundingParams(RoundingParams.asCircle());
-                        GenericDraweeHierarchy h = hierarchyBuilder.build();
-                        disconnet_call_bg.setHierarchy(h);
+                        GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
+                        disconnet_call_bg.setHierarchy(hierarchy);
                     }
                     declienBeforePer = percentage;
                 }
