@@ -260,9 +260,9 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
         else {
             // Same centring, but taken from dimension resources, so it doesn't depend on the
             // view's measured size.
-            float btnWidth = (float)getResources().getDimensionPixelSize(R.dimen.button_view_image_width) / 5.0f;
-            float img_width = (float)getResources().getDimensionPixelSize(R.dimen.button_view_click_effect_size);
-            float x = (btnWidth * (float)idx) + (btnWidth / 2.0f) - (img_width/ 2.0f);
+            float btnWidth = getResources().getDimensionPixelSize(R.dimen.button_view_image_width) / 5.0f;
+            float img_width = getResources().getDimensionPixelSize(R.dimen.button_view_click_effect_size);
+            float x = (btnWidth * idx) + (btnWidth / 2.0f) - (img_width/ 2.0f);
             if (mButtonYPosition == -1) mButtonYPosition = (getHeight()/2);
             click_effect.setX(x);
             click_effect.setVisibility(View.VISIBLE);
@@ -277,9 +277,9 @@ public class ButtonView extends RelativeLayout implements View.OnTouchListener {
         // Dropping the pending hide stops an earlier tap's timer from hiding the effect of a fast
         // second tap.
         weakHandler.removeMessages(1);
-        float btnWidth = (float)getResources().getDimensionPixelSize(R.dimen.button_view_image_width) / 5.0f;
-        float img_width = (float)getResources().getDimensionPixelSize(R.dimen.button_view_click_effect_size);
-        float x = (btnWidth * (float)idx) + (btnWidth / 2.0f) - (img_width/ 2.0f);
+        float btnWidth = getResources().getDimensionPixelSize(R.dimen.button_view_image_width) / 5.0f;
+        float img_width = getResources().getDimensionPixelSize(R.dimen.button_view_click_effect_size);
+        float x = (btnWidth * idx) + (btnWidth / 2.0f) - (img_width/ 2.0f);
         if (mButtonYPosition == -1) mButtonYPosition = (getHeight()/2);
         click_effect.setX(x);
         click_effect.setVisibility(View.VISIBLE);
