@@ -24,8 +24,7 @@ public class ReflectUtils {
             // Pass null as object for static fields.
             Field field = className.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Object value = field.get(object);
-            return value;
+            return field.get(object);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -34,8 +33,7 @@ public class ReflectUtils {
 
     public static Method getMethod(Class className, String method, Class[] paramsType) {
         try {
-            Method declaredMethod = className.getDeclaredMethod(method, paramsType);
-            return declaredMethod;
+            return className.getDeclaredMethod(method, paramsType);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -48,8 +46,7 @@ public class ReflectUtils {
     public static Object invokeMethod(Object object, Method declaredMethod, Object... paramsclass) {
         try {
             declaredMethod.setAccessible(true);
-            Object invoke = declaredMethod.invoke(object, paramsclass);
-            return invoke;
+            return declaredMethod.invoke(object, paramsclass);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -60,8 +57,7 @@ public class ReflectUtils {
 
         try {
             declaredMethod.setAccessible(true);
-            Object invoke = declaredMethod.invoke(object);
-            return invoke;
+            return declaredMethod.invoke(object);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
