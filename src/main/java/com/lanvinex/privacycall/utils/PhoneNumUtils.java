@@ -114,8 +114,7 @@ public class PhoneNumUtils {
 				Phonenumber.PhoneNumber parseRlt = numUtil.parse(phoneNumber, defaultCountryIso);
 				// With local code 82, "+82 10-1234-5678" becomes "010-1234-5678" and then
 				// "01012345678". "+1 650-253-0000" keeps its prefix and ends as "+16502530000".
-				String formatPhone = numUtil.format(parseRlt, localCountryCode == countryCode ? PhoneNumberUtil.PhoneNumberFormat.NATIONAL : PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-				phoneNumber = formatPhone;
+				phoneNumber = numUtil.format(parseRlt, localCountryCode == countryCode ? PhoneNumberUtil.PhoneNumberFormat.NATIONAL : PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 			} catch (Exception e) {
 			}
 		}
@@ -190,8 +189,7 @@ public class PhoneNumUtils {
 			try {
 				PhoneNumberUtil util = PhoneNumberUtil.getInstance();
 				Phonenumber.PhoneNumber parseRlt = util.parse(phoneNumber, iso);
-				String format = util.format(parseRlt, PhoneNumberUtil.PhoneNumberFormat.E164);
-				tmpNumber = format;
+				tmpNumber = util.format(parseRlt, PhoneNumberUtil.PhoneNumberFormat.E164);
 			} catch (Exception e) {
 				LogUtils.e(TAG, "number:" + phoneNumber + ", error:" + e.getMessage());
 			}
