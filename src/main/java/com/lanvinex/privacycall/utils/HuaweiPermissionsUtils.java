@@ -72,7 +72,7 @@ public class HuaweiPermissionsUtils {
         // a failed launch is silent to callers.
         try {
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial(PrivacyCall.getAppContext());
             }
             Process process = Runtime.getRuntime().exec(cmd);
