@@ -175,7 +175,7 @@ public class HuaweiPermissionsUtils {
             // streams are closed; its output and exit code are ignored.
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
             // From API 17 the current user's serial is appended, e.g. "--user 0".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial(PrivacyCall.getAppContext());
             }
             Process process = Runtime.getRuntime().exec(cmd);
