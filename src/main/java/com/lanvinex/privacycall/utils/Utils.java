@@ -702,7 +702,7 @@ public class Utils {
  ********************************************************/
 public static boolean isAirplaneModeOn() {
     // API 17 moved AIRPLANE_MODE_ON to Settings.Global, so older versions read Settings.System.
-    return (Build.VERSION.SDK_INT < 17) ? (Settings.System.getInt(PrivacyCall.getAppContext().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0) : (Settings.Global.getInt(PrivacyCall.getAppContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
+    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) ? (Settings.System.getInt(PrivacyCall.getAppContext().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0) : (Settings.Global.getInt(PrivacyCall.getAppContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
 }
 
     public static boolean isNetworkConnected() {
