@@ -127,7 +127,7 @@ public class XiaomiPermissionsUtils {
         // If the app-op check throws, `allowed` keeps its initial true. The same holds for every
         // check below.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 // Outside a binder transaction this is the app's own uid. Only MODE_ALLOWED counts
                 // as granted, so MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT all report false.
@@ -146,7 +146,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isWriteContactAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_WRITE_CONTACTS, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -163,7 +163,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isStorageAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE,
                         Binder.getCallingUid(), PrivacyCall.getAppContext().getPackageName());
@@ -184,7 +184,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isReadSmsAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_READ_SMS, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -201,7 +201,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isSendSmsAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_SEND_SMS, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -218,7 +218,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isReceiveSMSAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_RECEIVE_SMS, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -235,7 +235,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isOutGoingCallAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_CALL_PHONE, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -252,7 +252,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isReadCallLogAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_READ_CALL_LOG, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
@@ -269,7 +269,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isWriteCallLogAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return true;
             }
             if ((PrivacyCall.getAppContext().getApplicationInfo().flags & 0x8000000) != 0x8000000) {
@@ -283,7 +283,7 @@ public class XiaomiPermissionsUtils {
     public static boolean isReadPhonestateAllowed() {
         boolean allowed = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager appOpsMgr = (AppOpsManager) PrivacyCall.getAppContext().getSystemService(Context.APP_OPS_SERVICE);
                 int state = appOpsMgr.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(),
                         PrivacyCall.getAppContext().getPackageName());
