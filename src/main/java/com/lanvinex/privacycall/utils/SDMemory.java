@@ -120,7 +120,7 @@ public class SDMemory {
     }
 
     // SDK Version 9 and higher
-    if(Build.VERSION.SDK_INT >= 9 && Environment.isExternalStorageRemovable() == false)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Environment.isExternalStorageRemovable() == false)
     {
       String default_sdcard = Environment.getExternalStorageDirectory().getPath();
 
