@@ -47,8 +47,8 @@ public class PubnubUtils {
     private boolean getIsStatusPubnubMessage(PubnubMessage pubnubMessage) {
         boolean isStatus = true;
         switch (pubnubMessage.type) {
-            case 2: // MESSAGE_TYPE_WHISPER_SEND
-            case 3: // MESSAGE_TYPE_WHISPER_RECEIVE
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_SEND:
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_RECEIVE:
                 isStatus = false;
                 break;
         }
@@ -59,15 +59,15 @@ public class PubnubUtils {
         EventBus.getDefault().post(pubnubMessage);
 
         switch (pubnubMessage.type) {
-            case 4: // MESSAGE_TYPE_WHISPER_INVITE
-                if (pubnubMessage.status == 0) {
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_INVITE:
+                if (pubnubMessage.status == PubnubMessage.MESSAGE_STATUS_NONE) {
                     processWhisperPopup(pubnubMessage);
                 }
                 break;
 
-            case 5: // MESSAGE_TYPE_ACK_SIMPLEX
+            case PubnubMessage.MESSAGE_TYPE_ACK_SIMPLEX:
                 switch (pubnubMessage.status) {
-                    case 260: // MESSAGE_STATUS_READY_INVITE
+                    case PubnubMessage.MESSAGE_STATUS_READY_INVITE:
                         if (isValidInviteWhisperMessage(pubnubMessage)) {
                             sendInvitePubnubMessage(pubnubMessage);
                         }
@@ -75,8 +75,8 @@ public class PubnubUtils {
                 }
                 break;
 
-            case 6: // MESSAGE_TYPE_ACK_DUPLEX
-                if (pubnubMessage.status == 259) { // MESSAGE_STATUS_CHECK_INVITE
+            case PubnubMessage.MESSAGE_TYPE_ACK_DUPLEX:
+                if (pubnubMessage.status == PubnubMessage.MESSAGE_STATUS_CHECK_INVITE) {
                     sendAnswerCheckInvitePubnubMessage(pubnubMessage);
                 }
                 break;
@@ -86,25 +86,25 @@ public class PubnubUtils {
     private String getMessageType(PubnubMessage msg) {
         String type;
         switch (msg.type) {
-            case 0 :
+            case PubnubMessage.MESSAGE_TYPE_SMS_SEND :
                 type = "MESSAGE_TYPE_SMS_SEND";
                 break;
-            case 1 :
+            case PubnubMessage.MESSAGE_TYPE_SMS_RECEIVE :
                 type = "MESSAGE_TYPE_SMS_RECEIVE";
                 break;
-            case 2 :
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_SEND :
                 type = "MESSAGE_TYPE_WHISPER_SEND";
                 break;
-            case 3 :
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_RECEIVE :
                 type = "MESSAGE_TYPE_WHISPER_RECEIVE";
                 break;
-            case 4 :
+            case PubnubMessage.MESSAGE_TYPE_WHISPER_INVITE :
                 type = "MESSAGE_TYPE_WHISPER_INVITE";
                 break;
-            case 5 :
+            case PubnubMessage.MESSAGE_TYPE_ACK_SIMPLEX :
                 type = "MESSAGE_TYPE_ACK_SIMPLEX";
                 break;
-            case 6 :
+            case PubnubMessage.MESSAGE_TYPE_ACK_DUPLEX :
                 type = "MESSAGE_TYPE_ACK_DUPLEX";
                 break;
             default :
@@ -117,19 +117,19 @@ public class PubnubUtils {
     private String getMessageState(PubnubMessage msg) {
         String state;
         switch (msg.status) {
-            case 256 :
+            case PubnubMessage.MESSAGE_STATUS_TYPING :
                 state = "MESSAGE_STATUS_TYPING";
                 break;
-            case 257 :
+            case PubnubMessage.MESSAGE_STATUS_TYPING_CANCEL :
                 state = "MESSAGE_STATUS_TYPING_CANCEL";
                 break;
-            case 258 :
+            case PubnubMessage.MESSAGE_STATUS_READ_MESSAGE :
                 state = "MESSAGE_STATUS_READ_MESSAGE";
                 break;
-            case 259 :
+            case PubnubMessage.MESSAGE_STATUS_CHECK_INVITE :
                 state = "MESSAGE_STATUS_CHECK_INVITE";
                 break;
-            case 260 :
+            case PubnubMessage.MESSAGE_STATUS_READY_INVITE :
                 state = "MESSAGE_STATUS_READY_INVITE";
                 break;
             default :
@@ -184,8 +184,8 @@ public class PubnubUtils {
     private void sendAnswerCheckInvitePubnubMessage(PubnubMessage pubnubMessage) {
         pubnubMessage.changeMuidSendToReceive();
         pubnubMessage.changeNumberSendToReceive();
-        pubnubMessage.type = 5; // MESSAGE_TYPE_ACK_SIMPLEX
-        pubnubMessage.status = 260; // MESSAGE_STATUS_READY_INVITE
+        pubnubMessage.type = PubnubMessage.MESSAGE_TYPE_ACK_SIMPLEX;
+        pubnubMessage.status = PubnubMessage.MESSAGE_STATUS_READY_INVITE;
         pubnubMessage.ackTime = pubnubMessage.time;
         pubnubMessage.time = Utils.getCurrentTime();
         pubnubMessage.messageId = Utils.getCurrentMessageID();
@@ -198,8 +198,8 @@ public class PubnubUtils {
 
         pubnubMessage.changeMuidSendToReceive();
         pubnubMessage.changeNumberSendToReceive();
-        pubnubMessage.type = 4; // MESSAGE_TYPE_WHISPER_INVITE
-        pubnubMessage.status = 0;
+        pubnubMessage.type = PubnubMessage.MESSAGE_TYPE_WHISPER_INVITE;
+        pubnubMessage.status = PubnubMessage.MESSAGE_STATUS_NONE;
         pubnubMessage.time = Utils.getCurrentTime();
         pubnubMessage.messageId = Utils.getCurrentMessageID();
 
@@ -233,8 +233,8 @@ public class PubnubUtils {
     }
 
     private void refreshUserUid(PubnubMessage pubnubMessage) {
-        if (pubnubMessage.getMessageStatus() >= 259 ||
-                pubnubMessage.getMessageStatus() < 256) {
+        if (pubnubMessage.getMessageStatus() >= PubnubMessage.MESSAGE_STATUS_CHECK_INVITE ||
+                pubnubMessage.getMessageStatus() < PubnubMessage.MESSAGE_STATUS_TYPING) {
             Phonebook phonebook = PhonebookDBHelper.getInstance().getPhonebook(PhoneNumUtils.replaceInternationalPhoneNumber(pubnubMessage.sendNumber));
 
             if (phonebook != null && phonebook.userUid.equals(pubnubMessage.sendMuid) == false) {
@@ -249,7 +249,7 @@ public class PubnubUtils {
         if (object != null) {
             PubnubMessage pubnubMessage = new Gson().fromJson(object.toString(), PubnubMessage.class);
             if (pubnubMessage != null) {
-                pubnubMessage.status = isSuccess ? 1 : 2;
+                pubnubMessage.status = isSuccess ? PubnubMessage.MESSAGE_STATUS_SUCCESS : PubnubMessage.MESSAGE_STATUS_FAIL;
                 EventBus.getDefault().post(pubnubMessage);
             }
         }
@@ -269,8 +269,8 @@ public class PubnubUtils {
 
     public void sendInviteCheckPubnubMessage(Phonebook phonebook) {
         PubnubMessage pubnubMessage = new PubnubMessage.Builder()
-                .setType(6)
-                .setStatus(259)
+                .setType(PubnubMessage.MESSAGE_TYPE_ACK_DUPLEX)
+                .setStatus(PubnubMessage.MESSAGE_STATUS_CHECK_INVITE)
                 .setReceiveNumber(phonebook.numberNormalized)
                 .setSendNumber(Global.getUserPhoneNumber())
                 .setMessageId(Utils.getCurrentMessageID())
@@ -284,7 +284,7 @@ public class PubnubUtils {
 
     public void sendTypingPubnubMessage(Phonebook phonebook, int status) {
         PubnubMessage pubnubMessage = new PubnubMessage.Builder()
-                .setType(5)
+                .setType(PubnubMessage.MESSAGE_TYPE_ACK_SIMPLEX)
                 .setStatus(status)
                 .setReceiveNumber(phonebook.numberNormalized)
                 .setSendNumber(Global.getUserPhoneNumber())
@@ -299,8 +299,8 @@ public class PubnubUtils {
 
     public void sendReadPubnubMessage(Phonebook phonebook) {
         PubnubMessage pubnubMessage = new PubnubMessage.Builder()
-                .setType(5)
-                .setStatus(258)
+                .setType(PubnubMessage.MESSAGE_TYPE_ACK_SIMPLEX)
+                .setStatus(PubnubMessage.MESSAGE_STATUS_READ_MESSAGE)
                 .setReceiveNumber(phonebook.numberNormalized)
                 .setSendNumber(Global.getUserPhoneNumber())
                 .setMessageId(Utils.getCurrentMessageID())
