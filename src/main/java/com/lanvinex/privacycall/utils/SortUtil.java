@@ -26,9 +26,9 @@ public class SortUtil {
     private static class IntruderCompare implements Comparator<File>{
         @Override
         public int compare(File obj1, File obj2) {
-            Long a1 = new Long(obj2.lastModified());
-            Long b2 = new Long(obj1.lastModified());
-            return a1.compareTo(b2);
+            Long obj2Modified = new Long(obj2.lastModified());
+            Long obj1Modified = new Long(obj1.lastModified());
+            return obj2Modified.compareTo(obj1Modified);
         }
     }
 
