@@ -493,10 +493,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] {};
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[]{};
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
 
             if (ob_phone != null)
             {
@@ -520,10 +520,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] {};
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
                 ret = (Integer)(ob_phone);
             }
@@ -545,10 +545,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] { int.class };
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
             	ret = (Integer)(ob_phone);
             }
@@ -567,10 +567,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] { long.class };
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
             	ret = (Integer)(ob_phone);
             }
@@ -589,10 +589,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] {};
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
                 ret = (Long)(ob_phone);
             }
@@ -614,10 +614,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] { long.class };
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
             	ret = (Long)(ob_phone);
             }
@@ -637,10 +637,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] {};
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] {};
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
                 ret = (String)(ob_phone);
             }
@@ -659,10 +659,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] { int.class };
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
                 ret = (String)(ob_phone);
             }
@@ -682,10 +682,10 @@ public final class TelephonyInfo {
             Class<?> telephonyClass = Class.forName(telephony.getClass()
                     .getName());
             Class<?>[] parameter = new Class[] { long.class };
-            Method getSimStateGemini = telephonyClass.getMethod(methodName,
+            Method method = telephonyClass.getMethod(methodName,
                     parameter);
             Object[] obParameter = new Object[] { par1 };
-            Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+            Object ob_phone = method.invoke(telephony, obParameter);
             if (ob_phone != null) {
                 ret = (String)(ob_phone);
             }
