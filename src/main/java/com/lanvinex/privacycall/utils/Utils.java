@@ -668,22 +668,20 @@ public class Utils {
 
         // split takes a regex, so the dot is escaped. A plain "." would match every char and leave
         // an empty array.
-        String[] a_split = before.split("\\.");
-        String[] a_split2 = after.split("\\.");
-        int a_number, b_number;
+        String[] beforeParts = before.split("\\.");
+        String[] afterParts = after.split("\\.");
+        int afterNumber, beforeNumber;
         try {
-            if (a_split.length == 3 || a_split2.length == 3) {
-                if (a_split.length == 3 && a_split2.length == 3) {
+            if (beforeParts.length == 3 || afterParts.length == 3) {
+                if (beforeParts.length == 3 && afterParts.length == 3) {
                     for (int i = 0; i < 3; i++) {
 
-                        // b_number holds the part from before and a_number the part from after,
-                        // and the return values follow that pairing.
-                        b_number = Integer.parseInt(a_split[i]);
-                        a_number = Integer.parseInt(a_split2[i]);
+                        beforeNumber = Integer.parseInt(beforeParts[i]);
+                        afterNumber = Integer.parseInt(afterParts[i]);
 
-                        if (b_number < a_number)
+                        if (beforeNumber < afterNumber)
                             return 2;
-                        else if (b_number > a_number)
+                        else if (beforeNumber > afterNumber)
                             return 1;
                     }
                 }
