@@ -1760,8 +1760,7 @@ public static boolean isAirplaneModeOn() {
         String regex = "^[_a-zA-Z0-9-\\.]+@[\\.a-zA-Z0-9-]+\\.[a-zA-Z]+$"; //'@' 와 '.'을 필수 포함
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mail);
-        boolean ret = m.matches();
-        return ret;
+        return m.matches();
     }
 
     /**
