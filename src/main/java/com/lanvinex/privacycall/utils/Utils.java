@@ -1000,12 +1000,11 @@ public static boolean isAirplaneModeOn() {
         HashMap<String, String> spamHashMap = SpamDbHelper.getInstance().getSpamHashMap();
 
         try {
-            HashMap<String, String> spamInfoHash = spamHashMap;
             List<ApplicationInfo> packages;
             PackageManager pm = PrivacyCall.getAppContext().getPackageManager();
             packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
-                if (spamInfoHash.containsKey(packageInfo.packageName)) {
+                if (spamHashMap.containsKey(packageInfo.packageName)) {
                     String appName = packageInfo.loadLabel(pm).toString();
                     if(!TextUtils.isEmpty(appName))
                         ret.add(packageInfo.loadLabel(pm).toString());
