@@ -63,8 +63,7 @@ public class SyncPhoneBookMonitor {
 
     public long getIntervalTime() {
         // 0 when monitoring has never started.
-        long intervalTime = Prefs.getInstance().getLong("sync_phone_book_interval_time", 0);
-        return intervalTime;
+        return Prefs.getInstance().getLong("sync_phone_book_interval_time", 0);
     }
 
     public void checkIntevalTime() {
