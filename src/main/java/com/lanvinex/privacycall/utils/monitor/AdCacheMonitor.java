@@ -88,8 +88,8 @@ public class AdCacheMonitor {
                 // continues even if startService throws, since the exception is caught and logged.
                 AlarmHelper.registerAlarmReceiver(context, AdCacheMonitorBR.class, MONITOR_ID, interval);
                 // 광고 캐시 서비스 실행
-                Intent analIntent = new Intent(context, AdCacheService.class);
-                context.startService(analIntent);
+                Intent serviceIntent = new Intent(context, AdCacheService.class);
+                context.startService(serviceIntent);
 
                 LogUtils.e("AdCacheMonitor", "onReceive. " + interval);
             } catch(Exception e) {
