@@ -87,18 +87,13 @@ public class AsusPermissionUtils extends BasePermissionUtils {
     }
 
     public static boolean hasIntentAutoStartManager() {
-        boolean isAvailable = isIntentAvailable(toPermissionManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toPermissionManager());
     }
 
     public static boolean isAutoRunAllowed() {
         // checkOp returns MODE_ERRORED (2) when reflection fails, so an op field unknown on this
         // build reads as not allowed.
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), OP_AUTO_RUN) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), OP_AUTO_RUN) == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
@@ -106,30 +101,22 @@ public class AsusPermissionUtils extends BasePermissionUtils {
      * MODE_ERRORED.
      */
     public static boolean isErrorAutoRunAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), OP_AUTO_RUN) == AppOpsManager.MODE_ERRORED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), OP_AUTO_RUN) == AppOpsManager.MODE_ERRORED;
     }
 
     public static boolean isFloatingWindowAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
      * READ_CONTACT_GROUP
      */
     public static boolean isReadContactAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), READ_CONTACTS) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), READ_CONTACTS) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isWriteContactAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), WRITE_CONTACTS) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), WRITE_CONTACTS) == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
@@ -143,33 +130,23 @@ public class AsusPermissionUtils extends BasePermissionUtils {
      * READ_SMS_GROUP
      */
     public static boolean isReadSmsAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), READ_SMS) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), READ_SMS) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isSendSmsAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), SEND_SMS) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), SEND_SMS) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isOutGoingCallAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), CALL_PHONE) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), CALL_PHONE) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isReadCallLogAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), READ_CALL_LOG) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), READ_CALL_LOG) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isWriteCallLogAllowed() {
-        boolean isAllowed = checkOp(PrivacyCall.getAppContext(), WRITE_CALL_LOG) == AppOpsManager.MODE_ALLOWED;
-
-        return isAllowed;
+        return checkOp(PrivacyCall.getAppContext(), WRITE_CALL_LOG) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean isReadPhonestateAllowed() {
