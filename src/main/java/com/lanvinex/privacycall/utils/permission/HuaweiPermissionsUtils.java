@@ -140,24 +140,15 @@ public class HuaweiPermissionsUtils {
 
 
     public static boolean hasIntentProtectPermissionManager() {
-        boolean isAvailable = isIntentAvailable(toProtectAppManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toProtectAppManager());
     }
 
     public static boolean hasIntentDropZonePermissionManager() {
-        boolean isAvailable = isIntentAvailable(toDropZoneManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toDropZoneManager());
     }
 
     public static boolean hasIntentPermissionManager() {
-        boolean isAvailable = isIntentAvailable(toPermissionManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toPermissionManager());
     }
 
     private static boolean isIntentAvailable(Intent intent) {
