@@ -71,17 +71,11 @@ public class OppoPermissionUtils {
      * toPermissionManager itself queries the package manager, so this makes two lookups.
      */
     public static boolean hasPermissionManager() {
-        boolean isAvailable = isIntentAvailable(toPermissionManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toPermissionManager());
     }
 
     public static boolean hasAlertWindowManager() {
-        boolean isAvailable = isIntentAvailable(toAlertWindowManager());
-
-
-        return isAvailable;
+        return isIntentAvailable(toAlertWindowManager());
     }
 
     /**
