@@ -34,8 +34,8 @@ public class BasePermissionUtils {
                 args[2] = String.class;
                 // Resolves checkOp(int, int, String). A SecurityException it raises for an errored
                 // op is caught below and leaves 2.
-                Method checkOpNoThrow = clazz.getMethod(CHECK_OP, args);
-                if (checkOpNoThrow != null) {
+                Method checkOpMethod = clazz.getMethod(CHECK_OP, args);
+                if (checkOpMethod != null) {
                     Class<?> OPSTR = Class.forName(APP_OPS_MANAGER);
 
                     Field field = OPSTR.getDeclaredField(permission);
@@ -51,7 +51,7 @@ public class BasePermissionUtils {
                     array[1] = android.os.Process.myUid();
                     array[2] = context.getPackageName();
 
-                    result = (int) checkOpNoThrow.invoke(ops, array);
+                    result = (int) checkOpMethod.invoke(ops, array);
                 }
 
             }
