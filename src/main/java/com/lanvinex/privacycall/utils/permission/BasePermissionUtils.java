@@ -1,5 +1,6 @@
 package com.lanvinex.privacycall.utils.permission;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 
 import com.lanvinex.privacycall.utils.LogUtils;
@@ -22,7 +23,7 @@ public class BasePermissionUtils {
      * when the service is absent or any reflection step fails.
      */
     public static int checkOp(Context context, String permission) {
-        int result = 2; // MODE_ERRORED
+        int result = AppOpsManager.MODE_ERRORED;
 
         try {
             Object ops = context.getSystemService(APP_OPS_SERVICE);
