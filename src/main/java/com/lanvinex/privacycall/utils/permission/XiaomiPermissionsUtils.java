@@ -485,26 +485,26 @@ public class XiaomiPermissionsUtils {
         try {
             // This class exists only on MIUI builds. On other systems the lookup throws, and the
             // method does nothing.
-            Class<?> windowManagerClassThree = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            Field darkModeFlag = windowManagerClassThree.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT");
-            int dark = darkModeFlag.getInt(null);
-            Field darkModeFlag2 = windowManagerClassThree.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-            int darkMode = darkModeFlag2.getInt(null);
+            Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            Field transparentFlagField = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT");
+            int transparent = transparentFlagField.getInt(null);
+            Field darkModeFlagField = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            int darkMode = darkModeFlagField.getInt(null);
 
-            Method extraFlagField = Window.class.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = Window.class.getMethod("setExtraFlags", int.class, int.class);
             switch (mode) {
                 case TRANSPARENT:
-                    extraFlagField.invoke(window, dark, dark);
+                    setExtraFlags.invoke(window, transparent, transparent);
                     break;
                 case TRANSPARENT_DARK_TEXT:
                     // Sets the transparent and dark-mode bits together, so the status bar is
                     // transparent and its text is dark.
-                    extraFlagField.invoke(window, dark | darkMode, dark | darkMode);
+                    setExtraFlags.invoke(window, transparent | darkMode, transparent | darkMode);
                     break;
                 case DARK_TEXT_CLEAN:
                     // Passes 0 as the first argument and only darkMode as the second, so
                     // transparency is not requested here.
-                    extraFlagField.invoke(window, 0, darkMode);
+                    setExtraFlags.invoke(window, 0, darkMode);
                     break;
             }
         } catch (Exception ignored) {
