@@ -667,14 +667,14 @@ public abstract class FakeCallBaseScreen {
 					.setResizeOptions(new ResizeOptions(Global.getScreenWidth(), Global.getScreenHeight()))
 					.build();
 
-			PipelineDraweeControllerBuilder mDraweeController =
+			PipelineDraweeControllerBuilder controllerBuilder =
 					Fresco.newDraweeControllerBuilder()
 							.setAutoPlayAnimations(false)
 							.setOldController(backgroundView.getController());
 
-			mDraweeController.setImageRequest(mImageRequest);
+			controllerBuilder.setImageRequest(mImageRequest);
 
-			DraweeController controller = mDraweeController.build();
+			DraweeController controller = controllerBuilder.build();
 			backgroundView.setController(controller);
 		}
 	}
