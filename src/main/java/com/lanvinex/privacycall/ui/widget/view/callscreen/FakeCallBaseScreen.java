@@ -737,10 +737,10 @@ public abstract class FakeCallBaseScreen {
 	 * The child fills the parent and is added on top of existing children.
 	 */
 	private void addDefaultDeviceView(RelativeLayout localLayout, View childView){
-		RelativeLayout.LayoutParams rejectMessageParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(
 		RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		childView.setLayoutParams(rejectMessageParams);
-		localLayout.addView(childView, rejectMessageParams);
+		childView.setLayoutParams(childParams);
+		localLayout.addView(childView, childParams);
 	}
 
 	/**
