@@ -863,7 +863,7 @@ public final class TelephonyInfo {
     private static String getStringMethodFunc(Context context,
             String predictedMethodName, int slotID)
             throws GeminiMethodNotFoundException {
-        String imei = null;
+        String value = null;
         TelephonyManager telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         try {
@@ -877,10 +877,10 @@ public final class TelephonyInfo {
             Object ob_phone = method.invoke(telephony, obParameter);
             
             if (ob_phone != null) {
-                imei = ob_phone.toString();
+                value = ob_phone.toString();
             }
 
-            return imei;
+            return value;
         } catch (Exception e) {
             throw new GeminiMethodNotFoundException(predictedMethodName);
         }
