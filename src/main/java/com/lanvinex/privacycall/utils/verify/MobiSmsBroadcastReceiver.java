@@ -28,8 +28,8 @@ public class MobiSmsBroadcastReceiver extends BroadcastReceiver {
 
                     if (smsMessage != null) {
                         if (smsMessage.getMessageBody() != null) {
-                            String sWhere = smsMessage.getMessageBody();
-                            mSmsInterceptor.onSmsMessage(sWhere, "intercept");
+                            String messageBody = smsMessage.getMessageBody();
+                            mSmsInterceptor.onSmsMessage(messageBody, "intercept");
                         }
                     }
                 }
@@ -41,8 +41,8 @@ public class MobiSmsBroadcastReceiver extends BroadcastReceiver {
 
                     if (smsMessage != null) {
                         if (smsMessage.getMessageBody() != null) {
-                            String sWhere = smsMessage.getMessageBody();
-                            mSmsInterceptor.onSmsMessage(sWhere, "intercept");
+                            String messageBody = smsMessage.getMessageBody();
+                            mSmsInterceptor.onSmsMessage(messageBody, "intercept");
                         }
                     }
                 }
