@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher Splash passes its gates, registers the first-run member by local ID and opens Main.
+ * The launcher Splash passes its gates, registers the first-run member by local ID and opens Main.
  * Also the README's start command: with -Dstart.print=true it prints what the main screen shows.
  */
 public class StartAppTest extends AppTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: the local phonebook's numbers uploaded to the server (/api/v1/address/insert and /sync). */
+/** The local phonebook's numbers uploaded to the server (/api/v1/address/insert and /sync). */
 public class ContactUploadTest extends AppTest {
 
     private Application app;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the find-device lock: a PIN overlay that only its PIN removes, and the siren. */
+/** The find-device lock: a PIN overlay that only its PIN removes, and the siren. */
 public class FindDeviceLockTest extends AppTest {
 
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J52: the keep-alive services and the alarms that restart them. */
+/** The keep-alive services and the alarms that restart them. */
 public class KeepAliveTest extends AppTest {
 
     private Application app;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: the terms screen, the first-run lock choice and the login screens. */
+/** The terms screen, the first-run lock choice and the login screens. */
 public class OnboardingTest extends AppTest {
 
     @Before

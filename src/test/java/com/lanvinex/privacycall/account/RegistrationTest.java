@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J48: registration and server login, the 401 path, and the package chores. */
+/** Registration and server login, the 401 path, and the package chores. */
 public class RegistrationTest extends AppTest {
 
     private Application app;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51: the server config fetched at start and applied; Remote Config (its fetch fails here) resolves to the server's app values, else its defaults. */
+/** The server config fetched at start and applied; Remote Config (its fetch fails here) resolves to the server's app values, else its defaults. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the defaults are checked before the server's values replace them
 public class RemoteConfigTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J50: statistics queued in STATISTICS.DB and sent to the logger (/api/v3/log) by the analytics alarm. */
+/** Statistics queued in STATISTICS.DB and sent to the logger (/api/v3/log) by the analytics alarm. */
 public class StatisticsTest extends AppTest {
 
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: phone verification against the stand-in (/v1/checknumber, /v1/validation/...), SMS read by the app. */
+/** Phone verification against the stand-in (/v1/checknumber, /v1/validation/...), SMS read by the app. */
 public class VerificationTest extends AppTest {
 
     private static final String NUMBER = "+16502530000";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the app-finish ad list keeps the chosen apps in AppFinishAdProvider; leaving it once offers intruder
+ * The app-finish ad list keeps the chosen apps in AppFinishAdProvider; leaving it once offers intruder
  * photos.
  */
 public class AppFinishAdListTest extends AppLockTest {

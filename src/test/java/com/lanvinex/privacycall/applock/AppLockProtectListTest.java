@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: choose the protected apps: sections, this app, recents, uninstall protection; the choices persist.
+ * Choose the protected apps: sections, this app, recents, uninstall protection; the choices persist.
  */
 public class AppLockProtectListTest extends AppLockTest {
 

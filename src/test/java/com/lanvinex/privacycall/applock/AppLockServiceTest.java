@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: other apps are locked. AppLockService sees the foreground app through UsageStatsManager and covers a
+ * Other apps are locked. AppLockService sees the foreground app through UsageStatsManager and covers a
  * protected one with the AppLockView overlay until the right pattern or the enrolled finger is given.
  */
 public class AppLockServiceTest extends AppLockTest {

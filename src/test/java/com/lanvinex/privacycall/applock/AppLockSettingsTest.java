@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the app-lock settings keep their choices; the password is changed by drawing a new pattern twice.
+ * The app-lock settings keep their choices; the password is changed by drawing a new pattern twice.
  */
 public class AppLockSettingsTest extends AppLockTest {
 

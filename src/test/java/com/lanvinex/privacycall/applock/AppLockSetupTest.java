@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: set up app lock from the main screen: usage access, the pattern drawn twice, the recommended apps.
+ * Set up app lock from the main screen: usage access, the pattern drawn twice, the recommended apps.
  */
 public class AppLockSetupTest extends AppLockTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the lock-screen wallpaper from the built-in gallery or a device folder: preview, apply, and the lock
+ * The lock-screen wallpaper from the built-in gallery or a device folder: preview, apply, and the lock
  * screen shows it.
  */
 public class AppLockWallpaperTest extends AppLockTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: with "lock this app" on, the app asks for the pattern whenever it comes to the foreground.
+ * With "lock this app" on, the app asks for the pattern whenever it comes to the foreground.
  */
 public class CouchLockTest extends AppLockTest {
 

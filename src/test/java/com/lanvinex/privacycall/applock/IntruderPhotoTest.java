@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: with intruder photos on, a wrong entry on the lock takes a front-camera photo; the photos are listed,
+ * With intruder photos on, a wrong entry on the lock takes a front-camera photo; the photos are listed,
  * shown one by one and deleted.
  */
 @Config(shadows = ShadowFrontCamera.class)

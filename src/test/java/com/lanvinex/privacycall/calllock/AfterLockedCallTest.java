@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: what follows a locked call: the failure guide with its lite-mode offer, the unknown-number offer. */
+/** What follows a locked call: the failure guide with its lite-mode offer, the unknown-number offer. */
 public class AfterLockedCallTest extends LockedCallTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the contacts mirror, PHONEBOOK.DB filled from the device contacts. */
+/** The contacts mirror, PHONEBOOK.DB filled from the device contacts. */
 public class ContactsMirrorTest extends AppTest {
 
     private Application app;

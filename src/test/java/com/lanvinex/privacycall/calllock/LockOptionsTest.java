@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the lock options in Settings → incoming-call lock. */
+/** The lock options in Settings → incoming-call lock. */
 public class LockOptionsTest extends AppTest {
 
     @After

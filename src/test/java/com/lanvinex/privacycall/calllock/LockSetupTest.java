@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: choose a lock type, set its secret, and try it in the test call. */
+/** Choose a lock type, set its secret, and try it in the test call. */
 public class LockSetupTest extends AppTest {
 
     @Test

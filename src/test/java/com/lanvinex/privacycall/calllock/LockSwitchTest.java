@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: turning the lock on and off, from Main and from the settings, with its guards. */
+/** Turning the lock on and off, from Main and from the settings, with its guards. */
 public class LockSwitchTest extends AppTest {
 
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: an incoming call from a locked contact, through the manifest's PHONE_STATE receiver. */
+/** An incoming call from a locked contact, through the manifest's PHONE_STATE receiver. */
 public class LockedCallTest extends LockedCallTestBase {
 
     private static final String ALICE = "01012345678";

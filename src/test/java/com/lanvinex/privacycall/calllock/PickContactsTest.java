@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: picking which contacts are locked. */
+/** Picking which contacts are locked. */
 public class PickContactsTest extends AppTest {
 
     private final List<ActivityController<PhonebookActivity>> opened = new ArrayList<>();

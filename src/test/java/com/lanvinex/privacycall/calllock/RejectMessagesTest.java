@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the reject messages: list, add, edit, delete. */
+/** The reject messages: list, add, edit, delete. */
 public class RejectMessagesTest extends AppTest {
 
     private FragmentActivity screen;

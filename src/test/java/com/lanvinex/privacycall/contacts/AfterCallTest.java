@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 the after-call card: an unknown caller's call ends, the receiver starts CallerIdService, the
+ * The after-call card: an unknown caller's call ends, the receiver starts CallerIdService, the
  * service opens AfterCallActivity with the number; its block button puts the number on the list.
  */
 public class AfterCallTest extends AppTest {

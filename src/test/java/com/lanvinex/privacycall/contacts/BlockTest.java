@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 block numbers: picked on the add screen, listed on the block list, seen through the
+ * Block numbers: picked on the add screen, listed on the block list, seen through the
  * provider's manifest authority, and hung up when they ring.
  */
 @Config(shadows = CallRecorder.class)

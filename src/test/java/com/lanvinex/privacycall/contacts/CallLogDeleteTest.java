@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 delete the call-log entries of chosen numbers: picked on the add screen, listed; after a
+ * Delete the call-log entries of chosen numbers: picked on the add screen, listed; after a
  * call from that number the receiver starts CallLogObserverStartService, which deletes the
  * number's rows from the phone's call log once the call's entry is written.
  */

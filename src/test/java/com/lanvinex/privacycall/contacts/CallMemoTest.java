@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 the call-ending overlay and call memos. Nothing in the live code starts CallEndingService
+ * The call-ending overlay and call memos. Nothing in the live code starts CallEndingService
  * (only the left-out old receiver did), so it runs from its manifest entry with the intent that
  * receiver sent at the end of a call.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 hide a caller's name or number, J11 nicknames: set on the app's screens, shown on the
+ * Hiding a caller's name or number, and nicknames: set on the app's screens, shown on the
  * fake-call preview that the screens open.
  */
 public class DisguiseTest extends AppTest {

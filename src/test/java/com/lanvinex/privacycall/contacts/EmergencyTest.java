@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12 emergency contacts: marked on the Emergency screen, their calls ring without the lock
+ * Emergency contacts: marked on the Emergency screen, their calls ring without the lock
  * screen while other hidden contacts still get it.
  */
 public class EmergencyTest extends AppTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: developer mode. Five taps on the main screen's logo within two seconds turn it on and start
+ * Developer mode. Five taps on the main screen's logo within two seconds turn it on and start
  * the log overlay (LogService); a long press turns it off. In developer mode Settings shows the ad
  * platform switches (SettingAdsDevelFragment).
  */

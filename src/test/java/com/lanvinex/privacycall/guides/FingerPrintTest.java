@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J40: the fingerprint setting. Whether this phone is a supported target comes from the server's
+ * The fingerprint setting. Whether this phone is a supported target comes from the server's
  * config (GetAppConfigService, as Splash starts it, or the screen's own request while nothing is
  * stored); a supported phone gets the on/off switch for fingerprint unlock, an unsupported one the
  * "check my phone" step.

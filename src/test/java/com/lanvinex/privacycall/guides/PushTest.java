@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: a push reaches MyFirebaseMessagingService (the manifest's MESSAGING_EVENT service), becomes
+ * A push reaches MyFirebaseMessagingService (the manifest's MESSAGING_EVENT service), becomes
  * notification 0, and its tap opens PopupNotificationActivity, which routes by the push's type.
  * A new token goes through MyFirebaseInstanceIdService to /api/v1/user/token. AppAliveCheckService
  * hands a push to the running app or through the launcher entry.

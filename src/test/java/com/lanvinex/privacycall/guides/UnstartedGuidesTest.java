@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43, first half: guides and popups that nothing in the app starts, each started from its
+ * Guides and popups that nothing in the app starts, each started from its
  * manifest entry (with the extras its own code reads), showing its screen and doing its one job.
  */
 public class UnstartedGuidesTest extends AppTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43, second half: screens that nothing in the app starts, each started from its manifest entry
+ * Screens that nothing in the app starts, each started from its manifest entry
  * (with the extras its own code reads): the nickname popup and its guide, the mask, the password
  * lock and its setting, the contact detail, and the unknown-number lock settings.
  */

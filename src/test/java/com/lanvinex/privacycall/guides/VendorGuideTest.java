@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: the vendor permission guides on a Huawei phone (whose system manager has the permission
+ * The vendor permission guides on a Huawei phone (whose system manager has the permission
  * screen): the permission notification and its tap, the guide it opens, the 5-second guide alarm,
  * the maker's guide fragments; and the Asus auto-run guide.
  */

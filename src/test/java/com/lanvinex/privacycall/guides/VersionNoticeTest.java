@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: the version notice. VersionInfoService (started from its manifest entry: its monitor is
+ * The version notice. VersionInfoService (started from its manifest entry: its monitor is
  * retired, see the report) posts the server's notice once per content URL; its tap opens
  * PopupAlertActivity, whose buttons run the server's commands. The update note from the main
  * screen has only OK.

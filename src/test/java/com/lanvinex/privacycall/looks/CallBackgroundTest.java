@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: SettingCallScreenActivity lists the server's backgrounds (to the member of a new install's first
+ * SettingCallScreenActivity lists the server's backgrounds (to the member of a new install's first
  * run, as Splash leaves it); a tapped one opens SettingThemeDetailActivity, whose apply downloads its zip
  * (FileDownloader) from the stand-in, unpacks it and makes it the current background, which the call
  * screen then shows.

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: TheaterModeActivity starts TheaterModeService, which dims the screen with an overlay, turns the
+ * TheaterModeActivity starts TheaterModeService, which dims the screen with an overlay, turns the
  * ringer to vibrate (audio option) and sets the brightness mode to manual; the off alarm at the set time
  * ends it (overlay clear, ringer and brightness mode back), and so does a change of the ringer volume.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: ad-free (purchase through the billing stand-in, ad-free coupons, the ad-free dialog). */
+/** Ad-free (purchase through the billing stand-in, ad-free coupons, the ad-free dialog). */
 public class AdFreeTest extends RewardTestBase {
 
     private static final String SKU = "lanvinex_ad_free";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: ads. */
+/** Ads. */
 public class AdsTest extends RewardTestBase {
 
     private final List<Integer> failed = new ArrayList<>();

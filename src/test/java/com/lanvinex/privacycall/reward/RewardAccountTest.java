@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the reward account (sign up, temporary ID, log in, find ID or password, profile, password, withdraw). */
+/** The reward account (sign up, temporary ID, log in, find ID or password, profile, password, withdraw). */
 public class RewardAccountTest extends RewardTestBase {
 
     private static Activity signUp(String id, String password, String email) {

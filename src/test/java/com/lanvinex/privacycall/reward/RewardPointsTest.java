@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: earning and spending points. */
+/** Earning and spending points. */
 public class RewardPointsTest extends RewardTestBase {
 
     private static void korean() {

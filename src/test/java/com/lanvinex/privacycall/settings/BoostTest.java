@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31 Boost: the Main boost button through LanvinexService to TaskClean's overlay, the boost
+ * Boost: the Main boost button through LanvinexService to TaskClean's overlay, the boost
  * notification from BoostMonitor, the boost settings and the home-screen shortcut screen.
  */
 public class BoostTest extends AppTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32 app language, J33 help/FAQ/terms/notice pages, J36 share and recommend.
+ * App language, help/FAQ/terms/notice pages, share and recommend.
  */
 public class SettingsPagesTest extends AppTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 asking support a question, J35 version and update.
+ * Asking support a question; the version and update.
  */
 public class SupportTest extends AppTest {
 

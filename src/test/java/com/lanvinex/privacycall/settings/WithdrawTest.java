@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 Withdraw: Settings, General, Withdraw, OK: the server forgets the member, the local data is
+ * Withdraw: Settings, General, Withdraw, OK: the server forgets the member, the local data is
  * wiped, the survey page opens and the settings task closes.
  */
 public class WithdrawTest extends AppTest {

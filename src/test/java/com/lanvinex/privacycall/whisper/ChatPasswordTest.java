@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the chat password is set from Settings -> Whisper -> lock (SettingLockWhisperActivity, typed
+ * The chat password is set from Settings -> Whisper -> lock (SettingLockWhisperActivity, typed
  * twice) and then guards PopupChatActivity: the chat opens behind the password view, which only the
  * right password lifts.
  */

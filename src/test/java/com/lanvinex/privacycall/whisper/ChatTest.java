@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: with Whisper on, a call from a friend connects the app to its PubNub channel (stand-in relay);
+ * With Whisper on, a call from a friend connects the app to its PubNub channel (stand-in relay);
  * a message the friend publishes opens PopupChatActivity and shows there, and a reply typed there is
  * published on the friend's channel.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20, SMS fallback: during a call Whisper starts SMSReceiveService, which registers SmsReceiver; a text
+ * The chat's SMS fallback: during a call Whisper starts SMSReceiveService, which registers SmsReceiver; a text
  * from the caller with the whisper mark (U+3000) opens PopupChatActivity with it, and a reply typed there
  * goes out by SMS with the mark.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: Settings -> Whisper -> tutorial shows the fake call (FakeCallActivity type 4) with the whisper
+ * Settings -> Whisper -> tutorial shows the fake call (FakeCallActivity type 4) with the whisper
  * slide; sliding it opens TutorialPopupChatActivity, whose scripted chat runs to its closing guide.
  */
 public class TutorialTest extends AppTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: Settings -> Whisper -> the on switch opens the guide; the phone verification (sign-in stand-in)
+ * Settings -> Whisper -> the on switch opens the guide; the phone verification (sign-in stand-in)
  * turns Whisper on and certified, logs in on the server and uploads the phonebook, whose answer gives
  * each contact that uses the app its chat channel.
  */
