@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The version notice. VersionInfoService (started from its manifest entry: its monitor is
- * retired, see the report) posts the server's notice once per content URL; its tap opens
+ * retired) posts the server's notice once per content URL; its tap opens
  * PopupAlertActivity, whose buttons run the server's commands. The update note from the main
  * screen has only OK.
  */
