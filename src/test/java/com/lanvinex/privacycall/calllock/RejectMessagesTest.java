@@ -52,7 +52,7 @@ public class RejectMessagesTest extends AppTest {
         assertEquals(defaults + 1, list().getAdapter().getItemCount());
 
         Screens.click(list().getChildAt(0));                       // Edit the first one
-        EditText input = (EditText) screen.findViewById(R.id.input_text);
+        EditText input = screen.findViewById(R.id.input_text);
         assertEquals(stored().get(0), input.getText().toString());
         input.setText("Busy now");
         Screens.click(screen.findViewById(R.id.bottom_button));
@@ -83,7 +83,7 @@ public class RejectMessagesTest extends AppTest {
         for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
             if (child instanceof OptionMenuDialog) dialog = (OptionMenuDialog) child;
         }
-        ListView rows = (ListView) dialog.getView().findViewById(R.id.listview);
+        ListView rows = dialog.getView().findViewById(R.id.listview);
         View view = rows.getAdapter().getView(row, null, rows);
         Screens.click(view.findViewById(R.id.row_layout));
         settle(300);
@@ -91,7 +91,7 @@ public class RejectMessagesTest extends AppTest {
 
     private RecyclerView list() {
         settle(300);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3000);
