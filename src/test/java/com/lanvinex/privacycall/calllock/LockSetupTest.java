@@ -38,7 +38,7 @@ public class LockSetupTest extends AppTest {
         assertEquals(4, setting.getIntExtra("secure_set_type", 0));
 
         Activity lock = Robolectric.buildActivity(SettingLockBaseActivity.class, setting).setup().get();
-        PatternView grid = (PatternView) lock.findViewById(R.id.pattern_view);
+        PatternView grid = lock.findViewById(R.id.pattern_view);
         Screens.drawPattern(grid, 1, 2, 3, 6);
         settle(500);                                   // moves on to the confirmation by itself
         Screens.drawPattern(grid, 1, 2, 3, 6);
