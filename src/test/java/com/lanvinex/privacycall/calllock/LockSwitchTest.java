@@ -73,7 +73,7 @@ public class LockSwitchTest extends AppTest {
     @Test
     public void settingsSwitchTurnsTheLockOffAndAsksForATypeFirst() {
         Activity settings = openIncomingCallLockSettings();
-        CompoundButton title = (CompoundButton) settings.findViewById(R.id.title_privacy_mode).findViewById(R.id.onoff);
+        CompoundButton title = settings.findViewById(R.id.title_privacy_mode).findViewById(R.id.onoff);
         Screens.click(title);
         assertFalse(Global.getPrivacyOnOff());
         Intent choose = Started.activity(SelectCallLockActivity.class);
@@ -82,7 +82,7 @@ public class LockSwitchTest extends AppTest {
 
         Global.setSecureType(4);
         Activity again = openIncomingCallLockSettings();
-        title = (CompoundButton) again.findViewById(R.id.title_privacy_mode).findViewById(R.id.onoff);
+        title = again.findViewById(R.id.title_privacy_mode).findViewById(R.id.onoff);
         assertTrue(title.isChecked());
         Screens.click(title);
         assertFalse(Global.getPrivacyOnOff());
@@ -98,6 +98,6 @@ public class LockSwitchTest extends AppTest {
     private CompoundButton mainSwitch() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
-        return (CompoundButton) main.findViewById(R.id.privacy_swtich);
+        return main.findViewById(R.id.privacy_swtich);
     }
 }
