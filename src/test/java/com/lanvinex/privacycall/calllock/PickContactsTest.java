@@ -150,7 +150,7 @@ public class PickContactsTest extends AppTest {
     /** Waits for the list to load and lays it out. */
     private RecyclerView shownList(Activity phonebook) {
         settle(800);
-        RecyclerView list = (RecyclerView) phonebook.findViewById(R.id.listview);
+        RecyclerView list = phonebook.findViewById(R.id.listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
