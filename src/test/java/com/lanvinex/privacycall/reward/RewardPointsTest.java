@@ -66,7 +66,7 @@ public class RewardPointsTest extends RewardTestBase {
         categories.measure(0, 0);
         categories.layout(0, 0, 1080, 1920);
         settle(300);
-        GridView brands = (GridView) categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_view);
+        GridView brands = categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_view);
         brands.performItemClick(null, 0, 0);
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(RewardShopProductActivity.class.getName(), list.getComponent().getClassName());
