@@ -140,7 +140,7 @@ public class PhoneNumUtils {
 
         // The framework's two-argument formatNumberToE164 exists only from API 21, so older
         // devices parse with libphonenumber directly.
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             try{
                 PhoneNumberUtil phoneNumUtil = PhoneNumberUtil.getInstance();
                 Phonenumber.PhoneNumber phoneNumber = phoneNumUtil.parse(dirtyPhoneNumber, countryCodeUser);
@@ -173,7 +173,7 @@ public class PhoneNumUtils {
 
         String cleanPhoneNumber = null;
 
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             try{
                 PhoneNumberUtil phoneNumUtil = PhoneNumberUtil.getInstance();
                 Phonenumber.PhoneNumber phoneNumber = phoneNumUtil.parse(dirtyPhoneNumber, countryCode);
@@ -203,7 +203,7 @@ public class PhoneNumUtils {
 
         // Before API 21 the one-argument formatNumber is used, so the country code has no effect
         // on those devices.
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             formattedPhoneNumber = PhoneNumberUtils.formatNumber(unformattedCleanPhoneNumber);
         }else{
             formattedPhoneNumber = PhoneNumberUtils.formatNumber(unformattedCleanPhoneNumber, countryCodeUser);
@@ -221,7 +221,7 @@ public class PhoneNumUtils {
 
         String formattedPhoneNumber = "";
 
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             formattedPhoneNumber = PhoneNumberUtils.formatNumber(unformattedCleanPhoneNumber);
         }else{
             formattedPhoneNumber = PhoneNumberUtils.formatNumber(unformattedCleanPhoneNumber, countryCode);
