@@ -29,7 +29,7 @@ public class MobiSmsBroadcastReceiver extends BroadcastReceiver {
 
         if (null != bundle) {
             String smsFullMsg = "";
-            if(Build.VERSION.SDK_INT >=23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SmsMessage smsMessage = null;
                 Object[] pdusObj = (Object[]) bundle.get("pdus");
 
