@@ -179,11 +179,11 @@ public class PhoneUtils {
     }
 
     public static void acceptCall_4_1(Context context) {
-        AudioManager meg = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         boolean fakeHeadsetPlug = false;
         // This applies only to HTC devices with no wired headset plugged in.
-        if (MANUFACTURER_HTC.equalsIgnoreCase(Build.MANUFACTURER) && !meg.isWiredHeadsetOn()) {
+        if (MANUFACTURER_HTC.equalsIgnoreCase(Build.MANUFACTURER) && !audioManager.isWiredHeadsetOn()) {
             fakeHeadsetPlug = true;
         }
         if (fakeHeadsetPlug) {
