@@ -647,16 +647,16 @@ public abstract class BaseCallScreen {
     }
 
     private void incomingCallRejectMessageClick(View v) {
-        // The call is disconnected before either branch runs, so the reject message overlay opens
-        // after hang-up.
-        disconnectCall();
+        // Only a decline hangs up and removes the screen. The reject message overlay opens over the
+        // ringing call, which a sent message then ends.
         if (v.getId() == R.id.reject_layout) {
             addRejectMessageView();
             Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE_MESSAGE);
         } else {
+            disconnectCall();
             Global.setCallReceiveType(Constants.CALL_RECEIVE_TYPE_DECLINE);
+            removeCallView();
         }
-        removeCallView();
     }
 
     private void incomingCallWhisperSlideEvent() {
