@@ -108,10 +108,11 @@ public class CallStateChageListener {
 
 		layoutParams = buildLayoutParams();
 		windowManager = getWindowManager();
-		mHomeKeyLocker = new HomeKeyLocker();
 		
-		// isShow stops a repeated onCall from adding a second screen over the first.
+		// isShow stops a repeated onCall from adding a second screen over the first, or replacing
+		// the home-key locker that the first one locked.
 		if (!isShow) {
+			mHomeKeyLocker = new HomeKeyLocker();
 			setTheme(phoneNumber);
 		}
 	

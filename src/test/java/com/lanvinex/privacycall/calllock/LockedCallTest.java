@@ -1,11 +1,13 @@
 package com.lanvinex.privacycall.calllock;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
@@ -18,11 +20,14 @@ import com.lanvinex.privacycall.ui.widget.view.callscreen.view.CallRejectMessage
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,6 +201,20 @@ public class LockedCallTest extends LockedCallTestBase {
         assertEquals(ALICE, sms.getDestinationAddress());
         assertEquals("In a meeting", sms.getText());
         assertEquals(1, CallRecorder.ended);
+    }
+
+    @Test
+    public void repeatedRingingLeavesNoHomeKeyLockAfterTheCall() {
+        Global.setUnknownNumberLock(true);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);    // the same ring again, without the number
+        assertEquals(1, Screens.overlays(app).size());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            assertNotEquals("a home-key lock window stays after the call", WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    ((WindowManager.LayoutParams) view.getLayoutParams()).type);
+        }
     }
 
     @Test
