@@ -89,7 +89,7 @@ public class PinCodeLock extends BaseLock {
                 }
 
                 // Once two digits are in, the attempt is checked and the input reset either way.
-                // Only a wrong code gets feedback here.
+                // A wrong code gets feedback here, and a correct one is reported to the listener.
                 if (mTempPinCode.length() == 2) {
 
                     /** Authenticate password. */
@@ -100,6 +100,8 @@ public class PinCodeLock extends BaseLock {
 
                         if (!isValidPinCode()) {
                             securePinCodeView.showWrongPincodeAnimation();
+                        } else if (appLockViewEventListener != null) {
+                            appLockViewEventListener.inputSecureResult(true, mPassword[0], 0);
                         }
                     }
 
@@ -131,6 +133,8 @@ public class PinCodeLock extends BaseLock {
 
                         if (!isValidPinCode()) {
                             securePinCodeView.showWrongPincodeAnimation();
+                        } else if (appLockViewEventListener != null) {
+                            appLockViewEventListener.inputSecureResult(true, mPassword[0], 0);
                         }
                     }
 
