@@ -2,6 +2,7 @@ package com.lanvinex.privacycall.reward;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.lanvinex.privacycall.R;
@@ -13,6 +14,7 @@ import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterTransParentActivity;
 import com.lanvinex.privacycall.ui.activity.SettingRewardManageAccountActivity;
 import com.lanvinex.privacycall.ui.fragment.RewardRegisterAgreePageFragment;
+import com.lanvinex.privacycall.ui.fragment.SettingRewardWithDrawFragment;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 
 import org.junit.Test;
@@ -210,5 +212,18 @@ public class RewardAccountTest extends RewardTestBase {
         Global.clearRewardMemberInfo();
         login("member05", "secret77");
         assertEquals("a withdrawn member stays out", "", Global.getRewardID());
+    }
+
+    @Test
+    public void withdrawDialogHandsBackTheTypedPasswordWhenCancelled() {
+        member("member07", "secret99", "member07@mail.test");
+        login("member07", "secret99");
+        Activity a = account();
+        click(a, R.id.layer_withdraw);
+        click(a, R.id.btn_done);
+        type(dialog(), R.id.layer_pw, "secret99");
+        click(dialog(), R.id.btn_cancel);
+        SettingRewardWithDrawFragment page = (SettingRewardWithDrawFragment) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(SettingRewardWithDrawFragment.TAG);
+        assertEquals("the typed password was lost on dismiss", "secret99", page.tempPassword);
     }
 }

@@ -85,6 +85,11 @@ public class RewardCommonDialog extends Dialog {
     public Unbinder unbinder;
     @Override
     public void dismiss() {
+        // The input is read before unbind(), which nulls layer_pw.
+        String strEdit = "";
+        if(isEditMode && layer_pw != null){
+            strEdit = layer_pw.getInput();
+        }
         // unbind() throws if it is called twice, so the binder is nulled right after use and a
         // later dismiss() skips it.
         if(unbinder != null){
@@ -92,10 +97,6 @@ public class RewardCommonDialog extends Dialog {
         }
         unbinder = null;
         if(listener != null){
-            String strEdit = "";
-            if(isEditMode && layer_pw != null){
-                strEdit = layer_pw.getInput();
-            }
             // onDismiss runs on every close, including after a button click whose listener
             // returned true.
             listener.onDismiss(strEdit);
