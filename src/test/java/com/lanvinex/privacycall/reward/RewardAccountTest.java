@@ -14,6 +14,7 @@ import com.lanvinex.privacycall.ui.activity.RewardRegisterInputActivity;
 import com.lanvinex.privacycall.ui.activity.RewardRegisterTransParentActivity;
 import com.lanvinex.privacycall.ui.activity.SettingRewardManageAccountActivity;
 import com.lanvinex.privacycall.ui.fragment.RewardRegisterAgreePageFragment;
+import com.lanvinex.privacycall.ui.fragment.RewardRegisterUpdateUserFragment;
 import com.lanvinex.privacycall.ui.fragment.SettingRewardWithDrawFragment;
 import com.lanvinex.privacycall.ui.widget.view.RewardRegisterInputView;
 
@@ -225,5 +226,18 @@ public class RewardAccountTest extends RewardTestBase {
         click(dialog(), R.id.btn_cancel);
         SettingRewardWithDrawFragment page = (SettingRewardWithDrawFragment) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(SettingRewardWithDrawFragment.TAG);
         assertEquals("the typed password was lost on dismiss", "secret99", page.tempPassword);
+    }
+
+    @Test
+    public void updateUserCheckOffersAnActiveMemberLogIn() {
+        Global.setAdvertiseID("adid-member08");
+        member("member08", "secret99", "member08@mail.test");
+        RewardRegisterActivity a = Robolectric.buildActivity(RewardRegisterActivity.class, new Intent().putExtra("MOVE_LOGIN_PAGE", true)).setup().get();
+        a.replace(R.id.main_frame, RewardRegisterUpdateUserFragment.newInstance(), RewardRegisterUpdateUserFragment.TAG, false);
+        settle(1500);
+        String shown = text(dialog());
+        assertFalse("an active member was told the account is inactive: " + shown, shown.contains(a.getString(R.string.deactive_user_comment)));
+        click(dialog(), R.id.btn_done);
+        assertEquals("member08", ((RewardRegisterInputView) a.findViewById(R.id.layer_id)).getInput());
     }
 }

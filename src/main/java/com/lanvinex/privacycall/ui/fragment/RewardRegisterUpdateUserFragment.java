@@ -228,14 +228,15 @@ public class RewardRegisterUpdateUserFragment extends RewardBaseFragment {
 
 
 	/**
-	 * A deactivated user sees only Done and the activity finishes on dismiss. Otherwise any
-	 * non-right click opens login with the existing ID.
+	 * A deactivated user is told so, sees only Done and the activity finishes on dismiss. Otherwise
+	 * the dialog offers login, and Done opens it with the existing ID.
 	 */
 	private void showExistenceUserIDDlg() {
 		String commonDlgDescText = getResources().getString(R.string.deactive_user_comment);
 		String commonDlgCancelText = "";
 
 		if (!isDeactiveUser) {
+			commonDlgDescText = getResources().getString(R.string.already_reward_register);
 			commonDlgCancelText = getResources().getString(R.string.Close);
 		}
 
