@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.AppServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,38 @@ public class WithdrawTest extends AppTest {
         assertEquals("", Global.getID());
         assertFalse(Global.getRegistMember());
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void withdrawKeepsTheMemberWhenTheServerCannotBeReached() {
+        AuthCheck login = Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo()).toBlocking().first();
+        String id = login.data.id;
+        Global.setID(id);
+        Global.setRegistMember(true);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.layer_general_setting);
+        click(settings, R.id.menu_withdraw);
+        String at = System.getProperty(AppServer.SETTING);
+        System.setProperty(AppServer.SETTING, "http://127.0.0.1:1");
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            settle(1500);
+        } finally {
+            System.setProperty(AppServer.SETTING, at);
+        }
+
+        assertTrue(server.hasUser(id));
+        assertEquals("a failed withdraw wiped the local member", id, Global.getID());
+        assertTrue(Global.getRegistMember());
+        assertFalse(settings.isFinishing());
+
+        // Retry asks again, and then the withdraw goes through.
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        settle(1500);
+        assertFalse(server.hasUser(id));
         assertTrue(settings.isFinishing());
     }
 }

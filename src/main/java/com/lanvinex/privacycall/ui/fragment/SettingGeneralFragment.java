@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
+import com.lanvinex.privacycall.api.UnauthorizedObservable;
 import com.lanvinex.privacycall.api.body.ReqUnregister;
 import com.lanvinex.privacycall.api.model.BaseData;
 import com.lanvinex.privacycall.app.PrivacyCall;
@@ -126,8 +127,8 @@ public class SettingGeneralFragment extends BaseFragment implements CompoundButt
     public void onDestroy() {
         super.onDestroy();
 
-        // Unsubscribing here drops a pending withdrawal request. Its doOnTerminate then never
-        // runs, so local unregistration is skipped.
+        // Unsubscribing here drops a pending withdrawal request. Its callbacks then never run,
+        // so local unregistration is skipped.
         clearMemory();
 
         if (subscription != null) {
@@ -313,19 +314,30 @@ public class SettingGeneralFragment extends BaseFragment implements CompoundButt
                                     @Override
                                     public void call() {
                                         dismissLoading();
-                                        withdraw();
                                     }
                                 })
                                 .subscribe(new Action1<BaseData>() {
                                     @Override
                                     public void call(BaseData baseData) {
                                         if (baseData.success == true) {
-
+                                            withdraw();
                                         }
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        // 401: the server no longer knows this ID, so only the local
+                                        // registration is left. Other failures keep it and offer a retry.
+                                        if (UnauthorizedObservable.isHttpErrorUnregister(throwable)) {
+                                            withdraw();
+                                        } else {
+                                            networkNotConnectedPopup(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    onClickMenuAppWithDraw(menu_withdraw);
+                                                }
+                                            }, null).show();
+                                        }
                                     }
                                 })
                 );
