@@ -19,6 +19,7 @@ import com.lanvinex.privacycall.service.DownloadAdsAnimService;
 import com.lanvinex.privacycall.service.UpdateGuideAdsInfoService;
 import com.lanvinex.privacycall.ui.activity.GuideAdsListActivity;
 import com.lanvinex.privacycall.ui.activity.RewardMainActivity;
+import com.lanvinex.privacycall.ui.widget.toast.ToastHelper;
 import com.lanvinex.privacycall.utils.monitor.AdCacheMonitor;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.mobvista.msdk.shell.MVActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,5 +197,20 @@ public class AdsTest extends RewardTestBase {
         assertTrue(anim.f2_path, new java.io.File(anim.f2_path).isFile());
         InduceAdsAnimationData shown = InduceAdsAnimationDBHelper.getInstance().getAdAnimationByPriority();
         assertEquals("the animation due today is the one to show", "anim_1", shown == null ? null : shown.f_id);
+    }
+
+    @Test
+    public void aToastClosesOnTheMainThreadWhenItsTimeIsUp() {
+        List<Thread> dismissedOn = new CopyOnWriteArrayList<>();
+        ToastHelper toast = ToastHelper.makeTextCenter(RuntimeEnvironment.getApplication(), "Saved", 100, false);
+        toast.setOnDismissListener(helper -> dismissedOn.add(Thread.currentThread()));
+        toast.show();
+        settle(50);
+        assertTrue(toast.isShowing());
+        for (int i = 0; i < 30 && dismissedOn.isEmpty(); i++) {
+            pass(100);
+        }
+        assertEquals(Arrays.asList(Thread.currentThread()), dismissedOn);
+        assertFalse(toast.isShowing());
     }
 }

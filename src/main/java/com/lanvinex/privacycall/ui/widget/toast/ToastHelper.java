@@ -250,9 +250,9 @@ public class ToastHelper {
 
                         isShowing = true;
 
-                        // Emits once after time ms, for example 2000, then completes. Completion
-                        // unsubscribes, which triggers the cancel below.
-                        return Observable.timer(time, TimeUnit.MILLISECONDS);
+                        // Emits once after time ms, for example 2000, then completes on the main
+                        // thread. Completion unsubscribes, which triggers the cancel below.
+                        return Observable.timer(time, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                     }
                 })
             .doOnUnsubscribe(new Action0() {
