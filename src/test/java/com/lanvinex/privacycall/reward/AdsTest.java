@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.ads.AdCacheService;
@@ -46,6 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,5 +214,17 @@ public class AdsTest extends RewardTestBase {
         }
         assertEquals(Arrays.asList(Thread.currentThread()), dismissedOn);
         assertFalse(toast.isShowing());
+    }
+
+    @Test
+    public void aToastShowsTheViewItIsGiven() {
+        TextView mine = new TextView(RuntimeEnvironment.getApplication());
+        ToastHelper toast = ToastHelper.makeTextCenter(RuntimeEnvironment.getApplication(), "Saved", 100, false);
+        toast.setView(mine);
+        toast.show();
+        settle(50);
+        assertTrue(mine.isAttachedToWindow());
+        assertEquals("Saved", mine.getText().toString());
+        assertSame(mine, toast.getView());
     }
 }

@@ -285,6 +285,9 @@ public class ToastHelper {
     public void setView(View view) {
         removeView(false);
         toastView = (TextView) view;
+        toastLayer = new LinearLayout(context);
+        toastLayer.addView(view);
+        toastIco = new View(context);
     }
 
     /**
