@@ -61,7 +61,7 @@ public class BlockTest extends AppTest {
         settle(1000);
         Shown.row(adding, R.id.listview, "Frank").performClick();
         adding.findViewById(R.id.bottom_button).performClick();
-        settle(2500);
+        pass(2500);
         assertTrue("the add screen did not close", adding.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
 
