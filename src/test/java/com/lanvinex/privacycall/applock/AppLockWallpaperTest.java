@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.common.Global;
+import com.lanvinex.privacycall.db.data.ThumbNail;
+import com.lanvinex.privacycall.db.data.source.gallery.GalleryRepository;
 import com.lanvinex.privacycall.ui.applock.screen.AppLockPreviewScreenActivity;
 import com.lanvinex.privacycall.ui.applock.screen.CouchLockScreenActivity;
 import com.lanvinex.privacycall.ui.applockgallery.couch.AppLockCouchGalleryListActivity;
@@ -24,8 +26,14 @@ import com.lanvinex.privacycall.ui.applocksetting.settings.SettingAppLockActivit
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +98,34 @@ public class AppLockWallpaperTest extends AppLockTest {
         click(detail.findViewById(R.id.complete));
         settle(3000);
         assertEquals("/sdcard/DCIM/Camera/b.jpg", Global.getCurAppLockResThemeID());
+    }
+
+    @Test
+    public void eachGalleryQueryGetsItsOwnImages() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        GalleryRepository gallery = GalleryRepository.getInstance();
+        // Nothing cached yet, as in a new process.
+        Field cache = GalleryRepository.class.getDeclaredField("thumNailCache");
+        cache.setAccessible(true);
+        cache.set(gallery, null);
+        Field dirty = GalleryRepository.class.getDeclaredField("cacheIsDirty");
+        dirty.setAccessible(true);
+        dirty.set(gallery, false);
+
+        gallery.getThumNailList();
+        List<String> folders = Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/Pictures/Screenshots/c.png");
+        assertEquals("a second call before the first has run", folders, paths(gallery.getThumNailList()));
+        assertEquals(Arrays.asList("/sdcard/Pictures/Screenshots/c.png"), paths(gallery.getThumNailList("20")));
+        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"), paths(gallery.getThumNailList("10")));
+        assertEquals("the folders after a folder's images", folders, paths(gallery.getThumNailList()));
+    }
+
+    private static List<String> paths(Observable<List<ThumbNail>> query) {
+        List<String> paths = new ArrayList<>();
+        for (ThumbNail thumbNail : query.toBlocking().single()) {
+            paths.add(thumbNail.path);
+        }
+        return paths;
     }
 
     private static String backgroundOf(Activity activity) {

@@ -22,6 +22,10 @@ public class GalleryRepository implements GalleryDataSource {
      */
     private boolean cacheIsDirty = false;
     private Map<String, ThumbNail> thumNailCache;
+    /**
+     * Folder whose thumbnails the cache holds; null when it holds the folder list.
+     */
+    private String cachedFolderId;
     private GalleryLocalDataSource galleryLocalDataSource;
 
     private static class GalleryRepositoryLazy {
@@ -36,9 +40,9 @@ public class GalleryRepository implements GalleryDataSource {
     @Override
     public Observable<List<ThumbNail>> getThumNailList() {
         Observable<List<ThumbNail>> thumNailList;
-        // The cache is served once it exists and is not dirty; the values are copied so the
-        // emitted list is a snapshot.
-        if(thumNailCache != null && !cacheIsDirty) {
+        // The cache is served once it exists, is not dirty and holds the folder list; the values
+        // are copied so the emitted list is a snapshot.
+        if(thumNailCache != null && !cacheIsDirty && cachedFolderId == null) {
             thumNailList = Observable.from(new ArrayList<>(
                     thumNailCache.values())).toList();
         } else {
@@ -46,6 +50,8 @@ public class GalleryRepository implements GalleryDataSource {
             if(thumNailCache == null){
                 thumNailCache = new LinkedHashMap<>();
             }
+            // Dirty until the load completes, and emptied of another query's thumbnails.
+            clearCache();
             thumNailList = galleryLocalDataSource.getThumNailList()
                 .flatMap(new Func1<List<ThumbNail>, Observable<List<ThumbNail>>>() {
                     @Override
@@ -64,6 +70,7 @@ public class GalleryRepository implements GalleryDataSource {
                                 // Reset only when the list completes; the cache is filled as a
                                 // side effect when the result is subscribed.
                                 cacheIsDirty = false;
+                                cachedFolderId = null;
                             }
                         });
                     }
@@ -75,14 +82,16 @@ public class GalleryRepository implements GalleryDataSource {
     @Override
     public Observable<List<ThumbNail>> getThumNailList(String folerId) {
         Observable<List<ThumbNail>> thumNailList;
-        // Checks the same cache and dirty flag as the unfiltered query.
-        if(thumNailCache != null && !cacheIsDirty) {
+        // Shares the cache and dirty flag with the unfiltered query, so it is served only when it
+        // holds this folder's thumbnails.
+        if(thumNailCache != null && !cacheIsDirty && cachedFolderId != null && cachedFolderId.equals(folerId)) {
             thumNailList = Observable.from(new ArrayList<>(
                     thumNailCache.values())).toList();
         } else {
             if(thumNailCache == null){
                 thumNailCache = new LinkedHashMap<>();
             }
+            clearCache();
             thumNailList = galleryLocalDataSource.getThumNailList(folerId)
                     .flatMap(new Func1<List<ThumbNail>, Observable<List<ThumbNail>>>() {
                         @Override
@@ -99,6 +108,7 @@ public class GalleryRepository implements GalleryDataSource {
                                 @Override
                                 public void call() {
                                     cacheIsDirty = false;
+                                    cachedFolderId = folerId;
                                 }
                             });
                         }
