@@ -166,6 +166,20 @@ public class CallBackgroundTest extends AppTest {
         assertEquals(photo.getPath(), Global.getCurResThemeID());
     }
 
+    @Test
+    public void aFolderGridChangesOnlyOnTheMainThread() throws Exception {
+        FakeMedia.install();
+        FakeMedia.add(12, "b-2", "Trips", new File(app.getFilesDir(), "beach.jpg").getPath());
+        Intent folder = new Intent(app, GalleryListlActivity.class).putExtra("gallery_folder_id", "b-2");
+        GalleryListlActivity images = Robolectric.buildActivity(GalleryListlActivity.class, folder).create().start().resume().get();
+        RecyclerView grid = images.findViewById(R.id.gridview);
+        // The query is done on its own thread while the main thread, drawing the grid, runs nothing else.
+        Thread.sleep(1000);
+        assertEquals("the grid's list changed off the main thread", 0, grid.getAdapter().getItemCount());
+        settle(500);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
     /**
      * Opens the server list and taps the background at this list position (one below the screen's
      * edge: the tap's intent differs only in the position); returns the detail screen.

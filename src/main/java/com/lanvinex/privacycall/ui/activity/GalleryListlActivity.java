@@ -96,6 +96,7 @@ public class GalleryListlActivity extends BaseActivity {
                         return nails.size() > 0;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<ThumbNail>, Boolean>() {
                     @Override
                     public Boolean call(List<ThumbNail> nails) {
@@ -108,7 +109,6 @@ public class GalleryListlActivity extends BaseActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
