@@ -115,7 +115,9 @@ public class AppLockWallpaperTest extends AppLockTest {
         gallery.getThumNailList();
         List<String> folders = Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/Pictures/Screenshots/c.png");
         assertEquals("a second call before the first has run", folders, paths(gallery.getThumNailList()));
-        assertEquals(Arrays.asList("/sdcard/Pictures/Screenshots/c.png"), paths(gallery.getThumNailList("20")));
+        List<String> screenshots = Arrays.asList("/sdcard/Pictures/Screenshots/c.png", "/sdcard/Pictures/Screenshots/c.jpg");
+        assertEquals(screenshots, paths(gallery.getThumNailList("20")));
+        assertEquals("the same folder again, from the cache", screenshots, paths(gallery.getThumNailList("20")));
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"), paths(gallery.getThumNailList("10")));
         assertEquals("the folders after a folder's images", folders, paths(gallery.getThumNailList()));
     }
@@ -133,12 +135,13 @@ public class AppLockWallpaperTest extends AppLockTest {
         return String.valueOf(background.getController());
     }
 
-    /** The device's pictures: two in Camera, one in Screenshots. */
+    /** The device's pictures: two in Camera, two in Screenshots. */
     public static class Media extends ContentProvider {
         private static final String[][] IMAGES = {
                 {"1", "10", "Camera", "/sdcard/DCIM/Camera/a.jpg"},
                 {"2", "10", "Camera", "/sdcard/DCIM/Camera/b.jpg"},
-                {"3", "20", "Screenshots", "/sdcard/Pictures/Screenshots/c.png"}};
+                {"3", "20", "Screenshots", "/sdcard/Pictures/Screenshots/c.png"},
+                {"4", "20", "Screenshots", "/sdcard/Pictures/Screenshots/c.jpg"}};
 
         @Override
         public boolean onCreate() {

@@ -13,7 +13,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Repository that caches thumbnails in memory, keyed by file name.
+ * Repository that caches thumbnails in memory, keyed by path.
  */
 public class GalleryRepository implements GalleryDataSource {
 
@@ -59,9 +59,9 @@ public class GalleryRepository implements GalleryDataSource {
                         return Observable.from(thumbNails).doOnNext(new Action1<ThumbNail>() {
                                                                         @Override
                                                                         public void call(ThumbNail thumbNail) {
-                                                                            // Entries with the same file name overwrite each
-                                                                            // other, so the cache holds one entry per name.
-                                                                            thumNailCache.put(thumbNail.fileName, thumbNail);
+                                                                            // Keyed by path, so images whose names differ only
+                                                                            // in case or extension each keep their entry.
+                                                                            thumNailCache.put(thumbNail.path, thumbNail);
                                                                         }
                                                                     }
                         ).toList().doOnCompleted(new Action0() {
@@ -101,7 +101,7 @@ public class GalleryRepository implements GalleryDataSource {
                                                                             public void call(ThumbNail thumbNail) {
                                                                                 // Writes into the same cache used by the unfiltered
                                                                                 // query.
-                                                                                thumNailCache.put(thumbNail.fileName, thumbNail);
+                                                                                thumNailCache.put(thumbNail.path, thumbNail);
                                                                             }
                                                                         }
                             ).toList().doOnCompleted(new Action0() {
