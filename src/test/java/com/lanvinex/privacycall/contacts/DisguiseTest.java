@@ -3,9 +3,11 @@ package com.lanvinex.privacycall.contacts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.lanvinex.privacycall.ContactRows;
 import com.lanvinex.privacycall.AppTest;
@@ -138,6 +140,22 @@ public class DisguiseTest extends AppTest {
         ((CompoundButton) all.findViewById(R.id.switch_visible_name)).setChecked(false);
         settle(2500);
         assertTrue(PhonebookDBHelper.getInstance().getPhonebook("+16505550003").isVisibleName);
+    }
+
+    @Test
+    public void scrollingRightAfterASearchEditDoesNotCrash() {
+        for (int i = 10; i < 40; i++) {
+            ContactRows.add(i, "Guy" + i, "+165055500" + i);
+        }
+        Activity rename = Robolectric.buildActivity(RenameContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RenameContactsActivity.class)).setup().get();
+        settle(1500);
+        row(rename, "Guy10");
+
+        ((EditText) rename.findViewById(R.id.search)).setText("Guy39");
+        ((RecyclerView) rename.findViewById(R.id.listview)).scrollBy(0, 2000);
+        settle(1000);
+        row(rename, "Guy39");
     }
 
     private static View row(Activity activity, String name) {

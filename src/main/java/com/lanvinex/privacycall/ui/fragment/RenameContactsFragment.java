@@ -661,6 +661,7 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
         }
 
         adapter.getPhonebookList().clear();
+        adapter.notifyDataSetChanged();
         initSubscription();
         searchSubject.onNext(text);
     }
