@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.contacts;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
 import com.lanvinex.privacycall.ui.activity.HideContactsActivity;
 import com.lanvinex.privacycall.ui.activity.RenameContactsActivity;
+import com.lanvinex.privacycall.ui.adapter.PhonebookAdapter;
 import com.lanvinex.privacycall.ui.widget.dialog.RenameContactPopup;
 
 import org.junit.Before;
@@ -26,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +145,33 @@ public class DisguiseTest extends AppTest {
         ((CompoundButton) all.findViewById(R.id.switch_visible_name)).setChecked(false);
         settle(2500);
         assertTrue(PhonebookDBHelper.getInstance().getPhonebook("+16505550003").isVisibleName);
+    }
+
+    @Test
+    public void hideAllNamesSwapsTheRenameListOnTheMainThread() throws InterruptedException {
+        ContactRows.add(5, "Fay", "+16505550005");
+        Activity rename = Robolectric.buildActivity(RenameContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RenameContactsActivity.class)).setup().get();
+        settle(1500);
+        RecyclerView list = rename.findViewById(R.id.listview);
+        List<Phonebook> rows = ((PhonebookAdapter) list.getAdapter()).getPhonebookList();
+        Phonebook before = rows.get(0);
+
+        rename.findViewById(R.id.visible_all).performClick();
+        Dialog all = ShadowDialog.getLatestDialog();
+        ((CompoundButton) all.findViewById(R.id.switch_visible_name)).setChecked(true);
+        all.findViewById(R.id.apply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        // The main thread runs nothing meanwhile, so the list that the RecyclerView reads must
+        // stay as it is until the main thread swaps it.
+        for (int i = 0; i < 40 && PhonebookDBHelper.getInstance().getPhonebook("+16505550005").isVisibleName; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(1000);
+        assertSame("the list was replaced off the main thread", before, rows.get(0));
+        settle(2500);
+        assertFalse(rows.get(0).isVisibleName);
     }
 
     @Test

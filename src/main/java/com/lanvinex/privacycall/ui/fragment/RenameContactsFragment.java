@@ -524,8 +524,8 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
         phoneBookRepository.refreshSearchMembers();
 
         // zip emits only once both the bulk visibility update and the fresh list have produced a
-        // value. The combiner swaps the adapter list and forwards the start time, which the
-        // flatMap below uses to size the remaining delay.
+        // value. The combiner swaps the adapter list on the main thread and forwards the start
+        // time, which the flatMap below uses to size the remaining delay.
         compositeSubscription.add(Observable.zip(
                 Observable.create(new Observable.OnSubscribe<Long>() {
                     @Override
@@ -535,8 +535,8 @@ public class RenameContactsFragment extends BaseFragment implements RecyclerView
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
-                }),
-                PhonebookDBHelper.getInstance().getPhonebookList(0, null),
+                }).observeOn(AndroidSchedulers.mainThread()),
+                PhonebookDBHelper.getInstance().getPhonebookList(0, null).observeOn(AndroidSchedulers.mainThread()),
                 new Func2<Long, List<Phonebook>, Long>() {
                     @Override
                     public Long call(Long time, List<Phonebook> rowNumbers) {
