@@ -13,6 +13,7 @@ import com.lanvinex.privacycall.service.BackgroundService;
 import com.lanvinex.privacycall.service.sync.PhoneBookInsertService;
 import com.lanvinex.privacycall.service.sync.PhoneBookSyncService;
 import com.lanvinex.privacycall.service.sync.SyncPhoneBookService;
+import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,14 @@ public class ContactUploadTest extends AppTest {
         settle(1500);
         assertNull(Started.service(PhoneBookInsertService.class, PhoneBookSyncService.class));
         assertEquals(0, server.addresses(Global.getID()).size());
+    }
+
+    @Test
+    public void syncLeftRunningByAKilledProcessDoesNotStopLaterSyncs() {
+        // what a process killed in the middle of a sync left behind
+        Prefs.getInstance().putBoolean("is_sync", true);
+        FakeContacts.add(6, "Finn", "010-1212-3434");
+        resync();
     }
 
     /** Runs the app's local resync and returns the upload service it starts. */

@@ -11,7 +11,6 @@ import com.lanvinex.privacycall.db.helper.BlackListDbHelper;
 import com.lanvinex.privacycall.db.helper.CallLogDeleteMemberDbHepler;
 import com.lanvinex.privacycall.db.helper.PhonebookDBHelper;
 import com.lanvinex.privacycall.utils.LogUtils;
-import com.lanvinex.privacycall.utils.preference.Prefs;
 
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -25,6 +24,7 @@ import rx.schedulers.Schedulers;
 public class SyncPhoneBookService extends Service {
 
   private static final String TAG = SyncPhoneBookService.class.getSimpleName();
+  private static volatile boolean isSync;
 
   @Override public void onCreate() {
     super.onCreate();
@@ -37,9 +37,9 @@ public class SyncPhoneBookService extends Service {
 
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
     if (intent != null) {
-      // The "is_sync" preference keeps a second start from running another local phonebook sync
-      // while one is in progress.
-      boolean isSyncing = Prefs.getInstance().getBoolean("is_sync", false);
+      // The isSync flag keeps a second start from running another local phonebook sync while one
+      // is in progress. It lives only as long as the process, as the sync does.
+      boolean isSyncing = isSync;
       if (!isSyncing) {
         try {
           PhonebookDBHelper.getInstance().syncPhonebook()
@@ -49,12 +49,12 @@ public class SyncPhoneBookService extends Service {
                 @Override public void call() {
                   // The flag is set on subscribe and cleared on unsubscribe, which also follows
                   // error or completion.
-                  Prefs.getInstance().putBoolean("is_sync", true);
+                  isSync = true;
                 }
               })
               .doOnUnsubscribe(new Action0() {
                 @Override public void call() {
-                  Prefs.getInstance().putBoolean("is_sync", false);
+                  isSync = false;
                 }
               })
               .flatMap(new Func1<SyncData, Observable<SyncData>>() {
