@@ -1,6 +1,9 @@
 package com.lanvinex.privacycall.utils;
 
 import android.content.Context;
+import android.os.Build;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -818,8 +821,9 @@ public final class TelephonyInfo {
         for(String func : FUNC_IMSI_STATE)
         {
             try {
-                telephonyInfo.imsiSIM1 = getStringMethodFunc(context, func, 0);
-                telephonyInfo.imsiSIM2 = getStringMethodFunc(context, func, 1);
+                boolean bySubId = func.equals("getSubscriberId");
+                telephonyInfo.imsiSIM1 = bySubId ? (String) getSlotSubIdMethodFunc(context, func, 0) : getStringMethodFunc(context, func, 0);
+                telephonyInfo.imsiSIM2 = bySubId ? (String) getSlotSubIdMethodFunc(context, func, 1) : getStringMethodFunc(context, func, 1);
             } catch (GeminiMethodNotFoundException e) {}
         }
         
@@ -843,8 +847,9 @@ public final class TelephonyInfo {
 		for(String func : FUNC_IMSI_STATE)
 		{
 			try {
-				telephonyInfo.serialNumberSIM1 = (String) getObjectMethodFunc(context, func, 0);
-				telephonyInfo.serialNumberSIM2 = (String) getObjectMethodFunc(context, func, 1);
+				boolean bySubId = func.equals("getSimSerialNumber");
+				telephonyInfo.serialNumberSIM1 = (String) (bySubId ? getSlotSubIdMethodFunc(context, func, 0) : getObjectMethodFunc(context, func, 0));
+				telephonyInfo.serialNumberSIM2 = (String) (bySubId ? getSlotSubIdMethodFunc(context, func, 1) : getObjectMethodFunc(context, func, 1));
 			} catch (GeminiMethodNotFoundException e) {}
 		}
         
@@ -936,6 +941,25 @@ public final class TelephonyInfo {
         } catch (Exception e) {
             throw new GeminiMethodNotFoundException(predictedMethodName);
         }
+    }
+
+    /**
+     * From API 22 the int forms of getSubscriberId and getSimSerialNumber take a subscription id,
+     * not a slot index, so there this calls name(int) with the id of the SIM in slotID, and gives
+     * null for an empty slot. Before API 22 it is getObjectMethodFunc.
+     */
+    private static Object getSlotSubIdMethodFunc(Context context, String predictedMethodName, int slotID)
+        throws GeminiMethodNotFoundException {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            return getObjectMethodFunc(context, predictedMethodName, slotID);
+        }
+        SubscriptionInfo info;
+        try {
+            info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slotID);
+        } catch (Exception e) {
+            throw new GeminiMethodNotFoundException(predictedMethodName);
+        }
+        return info == null ? null : getObjectMethodFunc(context, predictedMethodName, info.getSubscriptionId());
     }
 
     /**
