@@ -364,14 +364,15 @@ public class RewardRegisterMainFragment extends RewardBaseFragment {
 	}
 
 	/**
-	 * A deactivated user gets no cancel button, only Done, and any dismiss finishes the activity.
-	 * An active user reaches login by any click other than the right button.
+	 * A deactivated user is told so, gets no cancel button, only Done, and any dismiss finishes the
+	 * activity. An active user is offered login and reaches it by any click other than the right button.
 	 */
 	private void showExistenceUserIDDlg() {
 		String commonDlgDescText = getResources().getString(R.string.deactive_user_comment);
 		String commonDlgCancelText = "";
 
 		if (!isDeactiveUser) {
+			commonDlgDescText = getResources().getString(R.string.already_reward_register);
 			commonDlgCancelText = getResources().getString(R.string.Close);
 		}
 
