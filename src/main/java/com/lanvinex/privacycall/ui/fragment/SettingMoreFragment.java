@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.analytics.couch.StatisticsUtils;
+import com.lanvinex.privacycall.api.UnauthorizedObservable;
 import com.lanvinex.privacycall.api.body.ReqUnregister;
 import com.lanvinex.privacycall.api.model.BaseData;
 import com.lanvinex.privacycall.base.BaseActivity;
@@ -219,13 +220,12 @@ public class SettingMoreFragment extends BaseFragment {
                         @Override
                         public void call() {
                             dismissLoading();
-                            withdraw();
                         }
                     }).subscribe(new Action1<BaseData>() {
                         @Override
                         public void call(BaseData baseData) {
                             if (baseData.success) {
-                                // nothing
+                                withdraw();
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -235,7 +235,18 @@ public class SettingMoreFragment extends BaseFragment {
                         // doOnTerminate above.
                         @Override
                         public void call(Throwable throwable) {
-                            // nothing
+                            // 401: the server no longer knows this ID, so only the local
+                            // registration is left. Other failures keep it and offer a retry.
+                            if (UnauthorizedObservable.isHttpErrorUnregister(throwable)) {
+                                withdraw();
+                            } else {
+                                networkNotConnectedPopup(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        onClickWithdraw();
+                                    }
+                                }, null).show();
+                            }
                         }
                     }));
             }

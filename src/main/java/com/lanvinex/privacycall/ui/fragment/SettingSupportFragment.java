@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 
 import com.lanvinex.privacycall.R;
+import com.lanvinex.privacycall.api.UnauthorizedObservable;
 import com.lanvinex.privacycall.api.body.ReqUnregister;
 import com.lanvinex.privacycall.api.model.BaseData;
 import com.lanvinex.privacycall.base.BaseActivity;
@@ -258,20 +259,30 @@ public class SettingSupportFragment extends SettingBaseFragment implements Setti
                             @Override
                             public void call() {
                                 dismissLoading();
-                                withdraw();
                             }
                         })
                         .subscribe(new Action1<BaseData>() {
                             @Override
                             public void call(BaseData baseData) {
                                 if(baseData.success){
-
+                                    withdraw();
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                // 401: the server no longer knows this ID, so only the local
+                                // registration is left. Other failures keep it and offer a retry.
+                                if (UnauthorizedObservable.isHttpErrorUnregister(throwable)) {
+                                    withdraw();
+                                } else {
+                                    networkNotConnectedPopup(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            onClickedWithdraw();
+                                        }
+                                    }, null).show();
+                                }
                             }
                         })
                 );
