@@ -14,6 +14,7 @@ import com.lanvinex.privacycall.R;
 import com.lanvinex.privacycall.call.receiver.PhonecallReceiver;
 import com.lanvinex.privacycall.common.Global;
 import com.lanvinex.privacycall.ui.widget.dialog.CustomPopup;
+import com.lanvinex.privacycall.ui.widget.dialog.SetThemeCompletePopup;
 import com.lanvinex.privacycall.utils.FileUtils;
 import com.google.gson.JsonObject;
 import com.lanvinex.privacycall.ui.activity.FakeCallActivity;
@@ -232,6 +233,24 @@ public class CallBackgroundTest extends AppTest {
         popup.dismiss();
         settle(100);
         assertEquals("", Global.getID());
+    }
+
+    @Test
+    public void completionPopupClosedWhileScalingInIsReleased() throws Exception {
+        File unpacked = new File(FileUtils.getCouchBackgroundDir(), "bg_1.png");
+        try (InputStream in = new URL(server.url() + "/files/bg_1.png").openStream()) {
+            Files.copy(in, unpacked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        SettingThemeDetailActivity apply = detailOf(1);
+        apply.findViewById(R.id.complete).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue("no completion popup", popup instanceof SetThemeCompletePopup && popup.isShowing());
+        // A touch outside the popup while it scales in.
+        popup.cancel();
+        pass(3000);
+        assertTrue(apply.isFinishing());
+        assertFalse("the closed popup keeps its bindings and timers",
+                popup.findViewById(R.id.view_set_theme_dlg).hasOnClickListeners());
     }
 
     @Test

@@ -92,6 +92,14 @@ public class SetThemeCompletePopup extends Dialog implements DialogInterface.OnD
         destroyPopup();
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Callers set their own dismiss listener, so the release runs here for a tap, back or a
+        // touch outside alike.
+        destroyPopup();
+    }
+
     /**
      * Releases animations, view bindings, the ad and pending timers. Each field is nulled, so a
      * repeated call skips whatever was already released.
@@ -193,7 +201,8 @@ public class SetThemeCompletePopup extends Dialog implements DialogInterface.OnD
 
             @Override
             public void onAnimationEnd(Animator animator) {
-
+                // Closed while scaling in: destroyPopup has already released the popup.
+                if (compositeSubscription == null) return;
                 compositeSubscription.add(
                         Observable.timer(600, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +256,7 @@ public class SetThemeCompletePopup extends Dialog implements DialogInterface.OnD
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                animationScaleYAdLayer();
+                if (compositeSubscription != null) animationScaleYAdLayer();
             }
 
             @Override
@@ -278,7 +287,8 @@ public class SetThemeCompletePopup extends Dialog implements DialogInterface.OnD
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Hides the effect layer once the ad is in place; clearing the flag re-enables
-                // back.
+                // back. A popup closed meanwhile has no views left to change.
+                if (compositeSubscription == null) return;
                 layer_effect.setVisibility(View.GONE);
                 layer_ad_view.setVisibility(View.VISIBLE);
                 isAnimationing = false;
