@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -159,6 +161,47 @@ public class PushTest extends AppTest {
         // stored from the server's answer, which echoes the token it kept for this user
         assertEquals(token, Prefs.getInstance().getString("pref_gcm_registration_id", ""));
         assertEquals(auth.data.id, Global.getID());
+    }
+
+    @Test
+    public void tokenDroppedOfflineIsRegisteredAtTheNextMainStart() throws Exception {
+        AuthCheck auth = Global.getRequestApiServer().reqLogin(Global.getReqLoginInfo()).toBlocking().first();
+        Global.setID(auth.data.id);
+        newToken();
+        EtcPrefs.getInstance().putBoolean("pref_agree", true);
+        // a main-screen start while offline: the refresh's new token is not sent
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            assertTrue("no token refresh at the main start", refreshAtMainStart());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        assertEquals("", Prefs.getInstance().getString("pref_gcm_registration_id", ""));
+
+        // back online, the next main-screen start tries again
+        assertTrue("the dropped token is never tried again", refreshAtMainStart());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), Prefs.getInstance().getString("pref_gcm_registration_id", ""));
+        // the other cases start with no token registered
+        Prefs.getInstance().putString("pref_gcm_registration_id", "");
+    }
+
+    /** Starts the main screen; runs the token service if its token refresh made a new token. */
+    private boolean refreshAtMainStart() {
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] event = new Intent[1];
+        settleUntil(5000, () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if ("com.google.firebase.INSTANCE_ID_EVENT".equals(i.getAction())) event[0] = i;
+            }
+            return event[0] != null;
+        });
+        if (event[0] == null) return false;
+        Robolectric.buildService(MyFirebaseInstanceIdService.class, event[0]).create().startCommand(0, 1);
+        settle(1500);
+        return true;
     }
 
     /** Makes a new token; the library then starts the manifest's INSTANCE_ID_EVENT service. */

@@ -31,11 +31,12 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     }
 
     /**
-     * The stored token is written only after a successful server reply, so a failed registration
-     * is tried again on the next refresh.
+     * The stored token is written only after a successful server reply; a failed registration is
+     * tried again with a new token at the next main-screen start (MainActivity.fcmTokenRefresh).
      */
     private void sendRegistrationToServer(String token) {
-        // Without a network the token is not sent and nothing is queued.
+        // Without a network the token is not sent and nothing is queued; the next main-screen start
+        // tries again.
         if (Utils.isNetworkConnected()) {
             Global.getRequestApiServer()
                     .reqGcmToken(new ReqGcmToken(Global.getID(), token))
@@ -56,7 +57,8 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                             }
                         }
                     }, new Action1<Throwable>() {
-                        // Errors are dropped, and the stored token stays unchanged.
+                        // Errors are dropped, and the stored token stays unchanged; the next
+                        // main-screen start tries again.
                         @Override
                         public void call(Throwable throwable) {
                         }

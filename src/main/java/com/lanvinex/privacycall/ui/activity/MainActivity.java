@@ -127,11 +127,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Runs only when a registration id is stored. If deleteInstanceId throws, the stored id is
-     * kept, so the refresh is tried again on the next onCreate.
+     * Runs whenever a member ID is stored, also when the last token registration failed or was
+     * skipped offline (the stored registration id is then empty), so each onCreate tries again.
      */
     public void fcmTokenRefresh() {
-        if (!TextUtils.isEmpty(EtcPrefs.getInstance().getString("pref_gcm_registration_id", ""))) {
+        if (!TextUtils.isEmpty(Global.getID())) {
             Completable.fromAction(new Action0() {
                 @Override
                 public void call() {
