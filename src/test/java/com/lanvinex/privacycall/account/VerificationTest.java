@@ -1,6 +1,7 @@
 package com.lanvinex.privacycall.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+
+import standin.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +118,32 @@ public class VerificationTest extends AppTest {
         assertNotNull("the server did not learn the number", user);
         assertEquals(user[0], Global.getID());
         assertEquals(user[1], Global.getChannelID());
+    }
+
+    @Test
+    public void loginFailingAfterTheCodeIsAcceptedIsShownAndRetried() {
+        Activity screen = openSmsVerification();
+        FakeSms.receive(lastSms());
+        shadowOf(Looper.getMainLooper()).idle(); // the code is read and sent
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield(); // until the server's answer waits on the main thread
+        }
+        String at = System.getProperty(AppServer.SETTING);
+        System.setProperty(AppServer.SETTING, "http://127.0.0.1:1"); // the login finds no server
+        try {
+            settle(1500);
+        } finally {
+            System.setProperty(AppServer.SETTING, at);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.verifi_calling_text_sucess_layout).getVisibility());
+        assertEquals("", Global.getID());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue("the failed login was not shown", popup.isShowing());
+
+        popup.findViewById(R.id.ok).performClick();
+        settle(1500);
+        assertEquals(server.user(NUMBER)[0], Global.getID());
     }
 
     @Test

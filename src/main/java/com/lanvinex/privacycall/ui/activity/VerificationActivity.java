@@ -425,7 +425,7 @@ public class VerificationActivity extends BaseActivity {
         }
 
         // doOnUnsubscribe runs after success, after an error, or when onDestroy unsubscribes. In
-        // each case it closes the dialog shown by checkDelay.
+        // each case it closes the dialog shown by checkDelay or by a retry.
         compositeSubscription.add(
                 Global.getRequestApiServer().reqLogin(reqLogin).retryWhen(new RetryWithDelay(3, 100))
                         .doOnUnsubscribe(new Action0() {
@@ -456,8 +456,21 @@ public class VerificationActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 // A failed login resets the count so the next verification starts
-                                // over as a first attempt.
+                                // over as a first attempt. The popup's retry sends the login again;
+                                // cancel closes this screen.
                                 Global.verifyReqCnt = 0;
+                                networkFailedPopup(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        ShowLoadingMessage();
+                                        reqAuthReNew(socialAuth, userInfo);
+                                    }
+                                }, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        finish();
+                                    }
+                                }, throwable instanceof HttpException ? ((HttpException) throwable).code() : 0).show();
                             }
                         }));
     }
